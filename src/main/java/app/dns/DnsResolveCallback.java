@@ -1,0 +1,68 @@
+/*
+ * Parses a Google DNS reply the same way as HostResolveCallback but reports to a ResolveListener.
+ * On an HTTP error or parse failure it clears AppConfig.flagA and retries the same host through
+ * Cloudflare. The listener is passed along, so it still hears the final result from
+ * CloudflareDnsCallback.
+ */
+package app.dns;
+
+import h.Call;
+import h.Response;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import d.p.a.b.StringCallback;
+
+/**
+ * 解析Google DNS返回的JSON.
+ */
+public class DnsResolveCallback extends StringCallback {
+    public final String hostName;
+    public final DnsResolver.ResolveListener listener;
+
+    public DnsResolveCallback(String hostName, DnsResolver.ResolveListener listener) {
+        this.hostName = hostName;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        AppConfig.flagA = false;
+        DnsResolver.resolveHostWithCloudflare(hostName, listener);
+    }
+
+    @Override
+    public void onSuccess(String response, Call call, Response response2) {
+        try {
+            JSONObject root = new JSONObject(response);
+            JSONArray answer = root.optJSONArray("Answer");
+            JSONObject first;
+            // A null or empty Answer array throws inside this block, which routes the lookup to
+            // the Cloudflare fallback rather than to the listener.
+            if (answer.length() == 1) {
+                first = new JSONObject(answer.get(0).toString());
+            } else {
+                Random rand = new Random();
+                int index = rand.nextInt(answer.length());
+                first = new JSONObject(answer.get(index).toString());
+            }
+            String address = first.optString("data");
+            // The address is cached before the listener runs, so code the listener triggers can
+            // already read it from AppConfig.headers.
+            AppConfig.headers.put(hostName, address);
+
+            if (listener != null) {
+                listener.onResolved(address);
+            }
+
+            AppConfig.logStep("step_7_DoDNS OK:Host=" + hostName + ",IP=" + address);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppConfig.flagA = false;
+            DnsResolver.resolveHostWithCloudflare(hostName, listener);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Parses the Google DNS reply for resolveHostWithGoogle with the same random Answer pick and
+ * Cloudflare fallback as DnsResolveCallback. Unlike that class, it leaves AppConfig.flagA
+ * untouched, logs the exception message on both failure paths, and closes the response in finally.
+ * Success stores the address in AppConfig.headers before calling listener.onResolved.
+ */
+package app.dns;
+
+import h.Call;
+import h.Response;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import d.p.a.b.StringCallback;
+
+public class GoogleDnsCallback extends StringCallback {
+
+    public final String hostName;
+    public final DnsResolver.ResolveListener listener;
+
+    public GoogleDnsCallback(String hostName, DnsResolver.ResolveListener listener) {
+        this.hostName = hostName;
+        this.listener = listener;
+
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        AppConfig.logStep("step Google Parse Err:Host=" + hostName + ",exception=" + e.getMessage());
+        DnsResolver.resolveHostWithCloudflare(hostName, listener);
+    }
+
+    @Override
+    public void onSuccess(String response, Call call, Response response2) {
+        try {
+            JSONObject o1 = new JSONObject(response);
+            JSONArray answer = o1.optJSONArray("Answer");
+            JSONObject oo;
+            if (answer.length() == 1) {
+                oo = new JSONObject(answer.get(0).toString());
+            } else {
+                Random rand = new Random();
+                int index = rand.nextInt(answer.length());
+                oo = new JSONObject(answer.get(index).toString());
+            }
+            String address = oo.optString("data");
+            AppConfig.headers.put(hostName, address);
+            if (listener != null) {
+                listener.onResolved(address);
+            }
+            AppConfig.logStep("step Google Parse OK:Host=" + hostName + ",IP=" + address);
+        } catch (Exception e) {
+            AppConfig.logStep("step Google Parse Exception:Host=" + hostName + ",exception=" + e.getMessage());
+            DnsResolver.resolveHostWithCloudflare(hostName, listener);
+        } finally {
+            // Runs on every path, including the Cloudflare fallback, so the response is always
+            // closed once parsing finishes.
+            response2.close();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+/*
+ * Handles a Google DNS JSON reply for one host: it picks an address from the Answer array, stores
+ * it in AppConfig.headers under hostName, and posts messageWhat to the handler. The handler gets
+ * the same empty message on success, HTTP error or parse failure. It cannot tell these apart and
+ * must look in AppConfig.headers to see whether an address arrived.
+ */
+package app.dns;
+
+import android.os.Handler;
+
+import h.Call;
+import h.Response;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import d.p.a.b.StringCallback;
+
+/**
+ * 解析Google DNS返回的JSON.
+ */
+public class HostResolveCallback extends StringCallback {
+
+    public final String hostName;
+    public final Handler handler;
+    public final int messageWhat;
+
+    public HostResolveCallback(String hostName,Handler handler,int messageWhat) {
+        this.hostName = hostName;
+        this.handler = handler;
+        this.messageWhat = messageWhat;
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        if(handler!=null) {
+            handler.sendEmptyMessage(messageWhat);
+        }
+    }
+
+    @Override
+    public void onSuccess(String response, Call call, Response response2) {
+        try {
+            JSONObject o1 = new JSONObject(response);
+            JSONArray answer = o1.optJSONArray("Answer");
+            JSONObject oo;
+            // A missing Answer array makes answer null, and an empty one makes nextInt(0) throw.
+            // Both cases land in the catch block, which still notifies the handler. With several
+            // answers, one is chosen at random.
+            if (answer.length() == 1) {
+                oo = new JSONObject(answer.get(0).toString());
+            } else {
+                Random rand = new Random();
+                int index = rand.nextInt(answer.length());
+                oo = new JSONObject(answer.get(index).toString());
+            }
+            String address = oo.optString("data");
+            AppConfig.headers.put(hostName, address);
+            if(handler!=null){
+                handler.sendEmptyMessage(messageWhat);
+            }
+
+            AppConfig.logStep("step:Host=" + hostName + ",IP=" + address);
+        } catch (Exception e) {
+            if(handler!=null){
+                handler.sendEmptyMessage(messageWhat);
+            }
+        }
+    }
+}

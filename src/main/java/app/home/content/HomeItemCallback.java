@@ -1,0 +1,47 @@
+/*
+ * Handles the HTTP reply for one home tab's item list. A 200 reply is posted to the fragment
+ * through postVodMessage and then stored in PrefsStore under cacheKey, which LoadDataTask reads
+ * first on its next run. Failures and non-200 replies are only logged.
+ */
+package app.home.content;
+
+import app.dns.AppConfig;
+import app.util.PrefsStore;
+import h.Call;
+import h.Callback;
+import h.Response;
+
+import java.io.IOException;
+
+public class HomeItemCallback implements Callback {
+    public final LoadDataTask loader;
+    public final String cacheKey;
+
+    public HomeItemCallback(LoadDataTask r, String cacheKey) {
+        this.loader = r;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        AppConfig.logStep("step_8: Get Item Select onError " + e.getMessage());
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            // The body is read before the status check, so the body of a non-200 reply is logged
+            // too.
+            String json = response.body().string();
+            AppConfig.logStep("step_8: Get Item Select Success " + json);
+            if (response.code() == 200) {
+                HomeContentFragment.postVodMessage(loader.fragment, json);
+                PrefsStore.putString(cacheKey, json);
+            } else {
+                d.k.c.k_2.a("itme not 200");
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

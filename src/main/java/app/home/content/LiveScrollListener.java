@@ -1,0 +1,26 @@
+/*
+ * Forwards the home list's scroll state to the object that d.f.a.c_2.a returns for the fragment's
+ * activity. An idle list calls sF, and a list that is dragging or settling calls rF.
+ */
+package app.home.content;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class LiveScrollListener extends RecyclerView.OnScrollListener {
+    public final HomeContentFragment fragment;
+
+    public LiveScrollListener(HomeContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            d.f.a.c_2.a(HomeContentFragment.getActivity(fragment)).sF();
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            d.f.a.c_2.a(HomeContentFragment.getActivity(fragment)).rF();
+        }
+    }
+
+}

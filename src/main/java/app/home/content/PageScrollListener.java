@@ -1,0 +1,29 @@
+/*
+ * Forwards the program list's scroll state to the object that d.f.a.c_2.a returns for the
+ * fragment's activity. An idle list calls sF, and every other state calls rF.
+ */
+package app.home.content;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PageScrollListener extends RecyclerView.OnScrollListener {
+    public final ProgramFragment fragment;
+
+    public PageScrollListener(ProgramFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // Both branches skip the call when the fragment has no activity.
+            if (fragment.getActivity() != null) {
+                d.f.a.c_2.a(fragment.getActivity()).sF();
+            }
+        } else {
+            if (fragment.getActivity() != null) {
+                d.f.a.c_2.a(fragment.getActivity()).rF();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.newhome.callback;
+
+import com.google.gson.reflect.TypeToken;
+import com.calvemex.android.model.BindInfoModel;
+
+public class BindInfoTypeToken extends TypeToken<BindInfoModel> {
+    public final QrBindInfoCallback outer;
+
+    public BindInfoTypeToken(QrBindInfoCallback qrBindInfoCallback) {
+        this.outer = qrBindInfoCallback;
+    }
+}

@@ -1,0 +1,59 @@
+package app.newhome.callback;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.calvemex.android.model.BindInfoModel;
+import com.calvemex.android.newhome.QrCodeActivity;
+import com.yby.v13.venus.tv.R;
+
+import app.dns.AppConfig;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class QrBindInfoCallback extends StringCallback {
+    public final com.calvemex.android.newhome.QrCodeActivity activity;
+
+    public QrBindInfoCallback(com.calvemex.android.newhome.QrCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        AppConfig.logStep("step:info error " + e.getMessage());
+    }
+
+    @Override
+    public void onSuccess(String data, Call call, Response response) {
+        String videoName = data;
+        try {
+            AppConfig.logStep("step:info end " + data);
+
+            byte[] b = android.util.Base64.decode(data, android.util.Base64.NO_WRAP);
+            byte[] c = com.calvemex.android.iptv.arb.film.MyApplication.getInstance().decodeAESbyComm("AES_KEY_16_BYTES".getBytes(), b);
+            videoName = new String(c);
+
+            BindInfoModel model = new Gson().fromJson(videoName, new BindInfoTypeToken(this).getType());
+            if (model.getCode() == 0) {
+                BindInfoModel.DataBean bean = model.getData().get(0);
+                String resultNum = activity.getResources().getString(R.string.qrcode_bound_info_number, bean.getNumber());
+                QrCodeActivity.setFirstAccount(activity, bean.getName());
+                String mailbox = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getFirstAccount(activity));
+                String bindTime = activity.getResources().getString(R.string.qrcode_bound_info_time, bean.getBindTime());
+                QrCodeActivity.showFirstBindInfo(activity, resultNum, mailbox, bindTime, 0);
+
+                if (model.getData().size() > 1) {
+                    BindInfoModel.DataBean bean1 = model.getData().get(1);
+                    String resultNum1 = activity.getResources().getString(R.string.qrcode_bound_info_number, bean1.getNumber());
+                    QrCodeActivity.setSecondAccount(activity, bean1.getName());
+                    String mailbox1 = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getSecondAccount(activity));
+                    String bindTime1 = activity.getResources().getString(R.string.qrcode_bound_info_time, bean1.getBindTime());
+                    QrCodeActivity.showSecondBindInfo(activity, resultNum1, mailbox1, bindTime1, 0);
+                }
+            }
+        } catch (Exception e) {
+            AppConfig.logStep("step:info exception " + e.getMessage() + ",str=" + videoName);
+        }
+    }
+}

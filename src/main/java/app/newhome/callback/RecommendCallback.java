@@ -1,0 +1,70 @@
+/*
+ * Loads the recommendation data: a 200 body is parsed as Vod1Content and stored raw under
+ * "tuijian8888", and while AppConfig.flagA is unset the logo domain is resolved from the first
+ * data item. Failures either go to the step log when verbose is true or call
+ * fetchRecommendDataFrom with true.
+ */
+package app.newhome.callback;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.calvemex.android.model.Vod1Content;
+import com.calvemex.android.newhome.NewHomeV12Activity;
+
+import app.common.log.ErrorLog;
+import app.newhome.util.JsonParser;
+import app.newhome.util.LocalStore;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import app.dns.AppConfig;
+
+public class RecommendCallback extends StringCallback {
+    public final NewHomeV12Activity activity;
+    public final boolean verbose;
+
+    public RecommendCallback(NewHomeV12Activity newHomeV12Activity, boolean z) {
+        this.activity = newHomeV12Activity;
+        this.verbose = z;
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        if (this.verbose) {
+            AppConfig.logStep("step_7: Start Recommend Data onError " + e.getMessage());
+        } else {
+            NewHomeV12Activity.fetchRecommendDataFrom(this.activity, true);
+        }
+    }
+
+    @Override
+    public void onSuccess(String str, Call call, Response response) {
+        AppConfig.logStep("step_7: Start Recommend Data Success " + str);
+        try {
+            if (response.code() == 200) {
+                Vod1Content vod1Content = JsonParser.parse(str, Vod1Content.class);
+                LocalStore.putString("tuijian8888", str);
+                // The flag is set before the call, so later successes skip resolveLogoDomainFrom
+                // while it stays set.
+                if (!AppConfig.flagA) {
+                    AppConfig.flagA = true;
+                    // An empty data list makes get(0) throw; the catch below handles it after the
+                    // raw string was already stored.
+                    NewHomeV12Activity.resolveLogoDomainFrom(this.activity, (Vod1Content.DataBean) vod1Content.getData().get(0));
+                }
+            } else if (this.verbose) {
+                AppConfig.logStep("step_7: Start Recommend Data not 200 " + str);
+            } else {
+                NewHomeV12Activity.fetchRecommendDataFrom(this.activity, true);
+            }
+        } catch (Exception e) {
+            if (this.verbose) {
+                ErrorLog.log("home excep:" + e.getMessage());
+                AppConfig.logStep("step_7: Start Recommend Data Throw Exception " + e.getMessage());
+            } else {
+                NewHomeV12Activity.fetchRecommendDataFrom(this.activity, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Turns row selection events into a delayed what 19 message on the activity's handler, carrying
+ * the view holder as obj and the third argument as arg1.
+ */
+package app.newhome.callback;
+
+import android.os.Message;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvemex.android.newhome.NewHomeV12Activity;
+
+import a.q.i.va;
+
+public class RowSelectListener extends va {
+    public final NewHomeV12Activity activity;
+
+    public RowSelectListener(NewHomeV12Activity newHomeV12Activity) {
+        this.activity = newHomeV12Activity;
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+        super.b(recyclerView, viewHolder, i, i2);
+        // Removing the pending message first makes this a 100 ms debounce: of several selections
+        // in quick succession only the last one is delivered.
+        NewHomeV12Activity.getHandler(this.activity).removeMessages(19);
+        Message obtainMessage = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
+        obtainMessage.what = 19;
+        obtainMessage.obj = viewHolder;
+        obtainMessage.arg1 = i;
+        NewHomeV12Activity.getHandler(this.activity).sendMessageDelayed(obtainMessage, 100);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Subclasses a_2 with List<DateModel> fixed, so that type argument stays readable at run time
+ * through the generic superclass.
+ */
+package app.playback.control;
+
+import com.jalderen.model.DateModel;
+import com.jalderen.player.NewPBMyPlayerActivity;
+
+import d.j.c.c.a_2;
+
+import java.util.List;
+
+public class DateModelListToken extends a_2<List<DateModel>> {
+    private final NewPBMyPlayerActivity activity;
+
+    public DateModelListToken (NewPBMyPlayerActivity activity) {
+        this.activity = activity;
+    }
+}

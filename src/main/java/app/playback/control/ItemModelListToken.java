@@ -1,0 +1,20 @@
+/*
+ * Follows the same pattern as DateModelListToken, fixing List<ItemModel.Data> as a_2's type
+ * argument so it survives erasure in the superclass.
+ */
+package app.playback.control;
+
+import com.jalderen.model.ItemModel;
+import com.jalderen.player.NewPBMyPlayerActivity;
+
+import d.j.c.c.a_2;
+
+import java.util.List;
+
+public class ItemModelListToken extends a_2<List<ItemModel.Data>> {
+    private final NewPBMyPlayerActivity activity;
+
+    public ItemModelListToken(NewPBMyPlayerActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Fixes a_2's type argument to AdMode so AdResponseCallback can pass getType() to helper.a.
+ */
+package app.player.listener;
+
+import com.live.palyer.model.AdMode;
+
+import d.j.c.c.a_2;
+
+/**
+ * 广告模式响应类型令牌
+ */
+public class AdModeTypeToken extends a_2<AdMode> {
+
+    private final AdResponseCallback callback;
+
+    public AdModeTypeToken(AdResponseCallback callback) {
+        this.callback = callback;
+    }
+}

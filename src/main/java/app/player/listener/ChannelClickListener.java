@@ -1,0 +1,26 @@
+/*
+ * On a click, stores the clicked position as the activity's classify position and sends message 0
+ * to its program handler straight away, without the delay EpgSelectListener uses.
+ */
+package app.player.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.live.palyer.MyPlayerActivity;
+
+public class ChannelClickListener implements AdapterView.OnItemClickListener {
+
+    public final MyPlayerActivity playerActivity;
+
+    public ChannelClickListener(MyPlayerActivity playerActivity) {
+        this.playerActivity = playerActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+        MyPlayerActivity.setClassifyPos(playerActivity, i);
+        MyPlayerActivity.getProgramHandler(playerActivity).sendEmptyMessage(0);
+    }
+}

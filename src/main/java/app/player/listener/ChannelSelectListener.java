@@ -1,0 +1,35 @@
+/*
+ * On a selection, replaces any pending message 102 with one carrying the position, sent 150 ms
+ * later. It shares that message code with FocusChangeListener, so a focus gain also cancels a
+ * pending channel message.
+ */
+package app.player.listener;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.live.palyer.MyPlayerActivity;
+
+public class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
+
+    public final MyPlayerActivity playerActivity;
+
+    public ChannelSelectListener(MyPlayerActivity playerActivity) {
+        this.playerActivity = playerActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> a, View v, int i, long l) {
+        MyPlayerActivity.getMainHandler(playerActivity).removeMessages(102);
+        Message msg = MyPlayerActivity.getMainHandler(playerActivity).obtainMessage();
+        msg.what = 102;
+        msg.arg1 = i;
+        MyPlayerActivity.getMainHandler(playerActivity).sendMessageDelayed(msg, 150);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> a) {
+
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Fixes a_2's type argument to EpgDateBean so DateListCallback can pass getType() to helper.a.
+ */
+package app.player.listener;
+
+import com.live.palyer.model.EpgDateBean;
+
+import d.j.c.c.a_2;
+
+/**
+ * 日期列表响应类型令牌
+ */
+public class DateListTypeToken extends a_2<EpgDateBean> {
+
+    private final DateListCallback callback;
+
+    public DateListTypeToken(DateListCallback callback) {
+        this.callback = callback;
+    }
+}

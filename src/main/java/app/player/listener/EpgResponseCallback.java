@@ -1,0 +1,58 @@
+/*
+ * Handles one EPG program response for channelId. It passes the response to callLoadEpgCache only
+ * while the list layout is visible and the activity's EPG index still equals the index this
+ * request was made for. Otherwise the response is dropped.
+ */
+package app.player.listener;
+
+import com.live.palyer.MyPlayerActivity;
+
+import app.dns.AppConfig;
+import app.dns.ServerRequests;
+
+/**
+ * EPG节目单请求回调
+ */
+public class EpgResponseCallback implements ServerRequests.RequestCallback {
+
+    private final MyPlayerActivity activity;
+    private final int requestIndex;
+    private final String channelId;
+
+    public EpgResponseCallback(MyPlayerActivity activity, int requestIndex, String channelId) {
+        this.activity = activity;
+        this.requestIndex = requestIndex;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public void onSuccess(String strMsg) {
+        try {
+            if (activity.isFinishing()) {
+                return;
+            }
+
+            AppConfig.logStep("step:" + (MyPlayerActivity.getListLayout(activity).getVisibility() != 0)
+                    + "," + requestIndex + "," + MyPlayerActivity.getEpgIndex(activity));
+
+            // 0 is View.VISIBLE; any other visibility drops the response.
+            if (MyPlayerActivity.getListLayout(activity).getVisibility() != 0) {
+                return;
+            }
+            // Choosing another date changes the EPG index, so an answer to an older request cannot
+            // overwrite the newer one.
+            if (requestIndex != MyPlayerActivity.getEpgIndex(activity)) {
+                return;
+            }
+
+            MyPlayerActivity.callLoadEpgCache(activity, strMsg, channelId);
+        } catch (Exception e) {
+            AppConfig.logStep("step:EPG Json Exception " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String strMsg) {
+        // 失败时不执行任何操作
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * A click on a program marks it as playing in the right adapter. It records the classify position,
+ * program position, timeshift URL and static channel id, then hides the list. If the program is
+ * already the current channel, its info is shown. Otherwise it becomes the current channel,
+ * timeshift is exited and a visible error icon is hidden.
+ */
+package app.player.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.live.palyer.MyPlayerActivity;
+import com.live.palyer.model.Model_LiveProgram;
+
+/**
+ * 节目项点击监听器
+ */
+public class ProgramItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final MyPlayerActivity activity;
+
+    public ProgramItemClickListener(MyPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MyPlayerActivity.getRightAdapter(activity).setPlayingItem(position,
+                ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getClassifyId());
+        MyPlayerActivity.setCurrentClassifyId(activity, MyPlayerActivity.getClassifyPos(activity));
+        MyPlayerActivity.setProgramPos(activity, position);
+        activity.timeshiftUrl = ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getTimeshifturl();
+        // currentChannelId is static, so other code reads it too; TimelineHandler uses it as the
+        // preference key for cached EPG.
+        MyPlayerActivity.currentChannelId = ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getId();
+        MyPlayerActivity.callSetListVisible(activity, false);
+
+        if (MyPlayerActivity.getCurrentChannel(activity) != null) {
+            if (MyPlayerActivity.getRightPrograms(activity) != null) {
+                // Ids are compared with equals; a match means the clicked program is already the
+                // current channel, so nothing is restarted.
+                if (MyPlayerActivity.getCurrentChannel(activity).getId().equals(((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getId())) {
+                    MyPlayerActivity.callShowChannelInfo(activity, true);
+                } else {
+                    MyPlayerActivity.setCurrentChannel(activity, (Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position));
+                    activity.exitTimeshift();
+                    // 0 is View.VISIBLE and 8 is View.GONE; the icon is hidden only if it is
+                    // shown.
+                    if (MyPlayerActivity.getErrorIcon(activity).getVisibility() == 0) {
+                        MyPlayerActivity.getErrorIcon(activity).setVisibility(8);
+                    }
+                }
+            }
+        }
+    }
+}

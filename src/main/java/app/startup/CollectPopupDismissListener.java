@@ -1,0 +1,13 @@
+package app.startup;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.calvemex.android.activity.Collect3Activity;
+
+public class CollectPopupDismissListener implements View.OnClickListener {
+    private final Collect3Activity af; private final PopupWindow popupWindow;
+    public CollectPopupDismissListener(Collect3Activity a, PopupWindow w) { af=a;popupWindow=w; }
+
+    @Override public void onClick(View v) { if (popupWindow != null && popupWindow.isShowing()) { popupWindow.dismiss(); } }
+}

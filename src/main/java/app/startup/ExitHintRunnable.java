@@ -1,0 +1,20 @@
+/*
+ * Shows the press-again-to-exit toast for the SettingActivity reached through the listener's
+ * upgrade task.
+ */
+package app.startup;
+
+import com.calvemex.android.activity.SettingActivity;
+import com.yby.v13.venus.tv.R;
+
+import app.client.core.util.view.ToastUtil;
+
+/**
+ * Reads the activity through BackKeyListener2's package-visible af field.
+ */
+public class ExitHintRunnable implements Runnable {
+    private final BackKeyListener2 af;
+    public ExitHintRunnable(BackKeyListener2 a) { af=a; }
+
+    @Override public void run() { ToastUtil.show(SettingActivity.getContext(af.af.activity), af.af.activity.getResources().getString(R.string.press_again_to_exit)); }
+}

@@ -1,0 +1,26 @@
+/*
+ * Handles clicks inside the favourite popup: any click closes it, and only the delete button
+ * removes the selected item.
+ */
+package app.startup;
+
+import android.view.View;
+
+import com.calvemex.android.activity.FavoriteActivity;
+
+import app.data.local.db.store.DbManager;
+
+public class FavoritePopupClickListener implements View.OnClickListener {
+    private final FavoriteActivity af;
+    public FavoritePopupClickListener(FavoriteActivity a) { af=a; }
+
+    @Override public void onClick(View view) {
+        // The popup is dismissed and its reference cleared first, so a later popup starts fresh
+        // whichever button was hit.
+        FavoriteActivity.getPopupWindow(af).dismiss(); FavoriteActivity.setPopupWindow(af, null);
+        // Buttons are compared by identity. Only the stored delete button deletes the selected sid
+        // and then calls onDeleteDone.
+        if (view == FavoriteActivity.getDeleteButton(af)) { DbManager.getInstance(af.getBaseContext()).deleteItem(FavoriteActivity.getSelectedSid(af));
+            FavoriteActivity.onDeleteDone(af); }
+    }
+}

@@ -1,0 +1,81 @@
+package app.startup;
+
+import com.calvemex.android.activity.WangluoceshiActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Date;
+
+public class PingRunnable implements Runnable {
+
+    public final WangluoceshiActivity activity;
+
+    public PingRunnable(WangluoceshiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String line = "";
+        try {
+            Process process;
+            process = Runtime.getRuntime().exec("ping -c 4 " + "203.0.113.10");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            while ((line = bufferedReader.readLine()) != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.UltimaRichiesta = new Date();
+                    }
+                });
+                if (line.contains("packet loss")) {
+                    int i = line.indexOf("received");
+                    int j = line.indexOf("%");
+                    final String pkg = line.substring(i + 10, j + 1);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.pacchettiPersi.setText(pkg);
+                        }
+                    });
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.pacchettiPersi.setText("-");
+                        }
+                    });
+                }
+                if (line.contains("avg")) {
+                    int i = line.indexOf("/", 20);
+                    int j = line.indexOf(".", i);
+                    final String s1 = line.substring(i + 1, j);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            activity.ping.setText(s1 + "ms");
+
+                        }
+                    });
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.ping.setText("-");
+                        }
+                    });
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.Jitter.setText("-");
+                }
+            });
+        }
+    }
+}

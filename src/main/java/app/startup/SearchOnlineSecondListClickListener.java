@@ -1,0 +1,30 @@
+/*
+ * Switches the online search results to the category picked in the second list, then re-applies
+ * the current search keyword and scope.
+ */
+package app.startup;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calvemex.android.activity.Search_OnlineActivity;
+
+public class SearchOnlineSecondListClickListener implements AdapterView.OnItemClickListener {
+    private final Search_OnlineActivity af;
+    public SearchOnlineSecondListClickListener(Search_OnlineActivity a) { af=a; }
+
+    @Override public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+        try {
+            // The picked item's cid is the key into the cid map. A position past the end of the
+            // list throws, and the catch below only prints it, so the later steps are skipped.
+            af.resultList = Search_OnlineActivity.getCidMap(af).get(Search_OnlineActivity.getSecondListItems(af).get(pos).getCid());
+            Search_OnlineActivity.getSecondAdapter(af).setData(af.resultList);
+            Search_OnlineActivity.getSecondAdapter(af).notifyDataSetChanged();
+            // The page count is read from the adapter after the new data is set, so it counts the
+            // new category. Paging then restarts at 0 before the filter runs.
+            Search_OnlineActivity.setPageCount(af, Search_OnlineActivity.getSecondAdapter(af).getCount());
+            Search_OnlineActivity.setCurrentPage(af, 0);
+            Search_OnlineActivity.applyFilter(af, Search_OnlineActivity.getSearchKeyword(af), Search_OnlineActivity.getSearchScope(af));
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Forwards a click on its view, together with the activity it was built with, to
+ * Search_OnlineActivity.onSettingsClick.
+ */
+package app.startup;
+
+import android.view.View;
+
+import com.calvemex.android.activity.Search_OnlineActivity;
+
+public class SearchOnlineSettingsClickListener implements View.OnClickListener {
+    private final Search_OnlineActivity af;
+    public SearchOnlineSettingsClickListener(Search_OnlineActivity a) { af=a; }
+
+    @Override public void onClick(View v) { Search_OnlineActivity.onSettingsClick(af, v); }
+}

@@ -1,0 +1,63 @@
+package app.startup;
+
+import android.content.Context;
+
+import cn.dolit.utils.common.Debuger;
+import cn.dolit.utils.common.SuperDownloadManager;
+
+import com.calvemex.android.activity.OneKeyCruiseActivity;
+import com.yby.v13.venus.tv.R;
+
+import app.base.util.FileUtils;
+import app.concurrent.TaskExecutor;
+
+import java.util.List;
+
+public class SpeedDownloadManager extends SuperDownloadManager {
+
+    public final OneKeyCruiseActivity activity;
+
+    public SpeedDownloadManager(OneKeyCruiseActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish(String s) {
+        float f = 0.0F;
+        if (OneKeyCruiseActivity.getSpeedSamples(activity).size() > 0) {
+            for (Float sample : (List<Float>) OneKeyCruiseActivity.getSpeedSamples(activity)) {
+                f += sample;
+            }
+
+        }
+        if (f > 0.0F) {
+            activity.averageSpeed = f / (OneKeyCruiseActivity.getSpeedSamples(activity).size() * 1024);
+        }
+        TaskExecutor.mainThread().execute(new SpeedResultRunnable(this));
+        Debuger.printfError("SuperDownloadManager", "文件下载完成-----");
+        FileUtils.deleteFile(s);
+    }
+
+    @Override
+    public void onProgress(long l, long l1, float f, float f1) {
+        Debuger.printfError("SuperDownloadManager", (new StringBuilder()).append("文件大小-----").append(l).append("  文件下载进度-----").append(f).append("  文件下载速度-----").append(f1).toString());
+        OneKeyCruiseActivity.getSpeedSamples(activity).add(Float.valueOf(f1));
+        final String s = activity.speedFormat.format(f1 / 1024F) + "Mbps";
+        float total = 0F;
+        if (OneKeyCruiseActivity.getSpeedSamples(activity).size() > 0) {
+            for (Float sample : (List<Float>) OneKeyCruiseActivity.getSpeedSamples(activity)) {
+                total += sample;
+            }
+
+        }
+        if (total > 0.0F) {
+            activity.averageSpeed = total / (OneKeyCruiseActivity.getSpeedSamples(activity).size() * 1024);
+        }
+        TaskExecutor.mainThread().execute( () -> {
+            OneKeyCruiseActivity.getStatusText(activity).setText(activity.getString(R.string.real_time_speed, s));
+            OneKeyCruiseActivity.getAverageText(activity).setText(activity.getString(R.string.average_speed, activity.speedFormat.format(activity.averageSpeed) + "Mbps"));
+            OneKeyCruiseActivity.setLastSpeed(activity, s);
+        });
+    }
+}

@@ -1,0 +1,524 @@
+/*
+ * Adapts a player built in the constructor to the BaseInternalPlayer contract. setDataSource
+ * resolves a Uri, builds a source for it and prepares the player, and start, pause, resume, seekTo
+ * and stop then drive it. The class records its own state with updateStatus, checks it with
+ * getState before acting, and reports each step with submitPlayerEvent or submitErrorEvent codes.
+ * init builds a DecoderPlan with PLAN_ID, hands it on together with PLAN_ID, and passes the app
+ * context to c_2.init.
+ */
+package com.kk.taurus.exoplayer;
+
+import android.content.Context;
+import android.net.TrafficStats;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.entity.DecoderPlan;
+import com.kk.taurus.playerbase.entity.TimedTextSource;
+import com.kk.taurus.playerbase.player.BaseInternalPlayer;
+
+import d.j.a.b.Hb;
+import d.j.a.b.Ta;
+import d.j.a.b.db;
+import d.j.a.b.k.I;
+import d.j.a.b.k.N;
+import d.j.a.b.k.S;
+import d.j.a.b.k.da;
+import d.j.a.b.k.ga;
+import d.j.a.b.kb;
+import d.j.a.b.m.u;
+import d.j.a.b.m.y;
+import d.j.a.b.o.A;
+import d.j.a.b.o.K;
+import d.j.a.b.o.j_2;
+import d.j.a.b.o.p;
+import d.j.a.b.o.x;
+import d.j.a.b.p.X;
+import d.j.a.b.p.e_2;
+import d.j.a.b.wb;
+import d.j.a.b.yb;
+import d.m.a.a.a_2;
+import d.m.a.a.b;
+import d.m.a.c.c.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ExoMediaPlayer extends BaseInternalPlayer {
+
+    public static final int PLAN_ID = 200;
+
+    public final String TAG = "ExoMediaPlayer";
+
+    public final Context mAppContext;
+    public Hb mInternalPlayer;
+    public u trackSelector;
+    public final x mBandwidthMeter;
+    public int mVideoWidth;
+    public int mVideoHeight;
+    /**
+     * Written by start(int) when it does not seek at once.
+     */
+    public int mStartPos = -1;
+    public boolean isPreparing = true;
+    public boolean isBuffering = false;
+    public boolean isPendingSeek = false;
+    /**
+     * Baseline for getNetSpeed; both start at 0, so the first call divides by the whole epoch time
+     * in milliseconds and returns a value near 0.
+     */
+    public long lastTimeStamp = 0, lastTotalRxBytes = 0;
+
+    public ExoMediaPlayer() {
+        // Everything is built from the application context rather than a caller's context.
+        mAppContext = d.m.a.c.c.a_2.getApplicationContext();
+        Ta renderersFactory = new Ta(mAppContext);
+        trackSelector = new u(mAppContext);
+
+        Hb.a_2 builder = new Hb.a_2(mAppContext, renderersFactory);
+        builder.b(trackSelector);
+        mInternalPlayer = builder.build();
+        mBandwidthMeter = new x.a_2(mAppContext).build();
+
+        // mEventListener is declared at the end of the class, but all field initializers run
+        // before the constructor body, so it is already non-null here. mVideoListener is added
+        // later, in setDataSource.
+        mInternalPlayer.b(mEventListener);
+    }
+
+    // picks the media source factory by the stream type inferred from the uri
+    private I getMediaSource(Uri uri, p.a_2 dataSourceFactory) {
+        int type = X.Q(uri);
+        I mediaSource;
+        kb.b builder = new kb.b();
+        builder.setUri(uri);
+        builder.setMimeType("application/dash+xml");
+        kb mediaItem = builder.build();
+        // Type 0 goes to the DASH factory, 1 to SmoothStreaming, 2 to HLS, and any other value to
+        // S.a_2. Every branch wraps the same dataSourceFactory, so the user agent chosen in
+        // setDataSource applies to all of them.
+        switch (type) {
+            case 0:
+                mediaSource = new DashMediaSource.Factory(dataSourceFactory)
+                        .d(mediaItem);
+                break;
+            case 1:
+                mediaSource = new SsMediaSource.Factory(dataSourceFactory)
+                        .d(mediaItem);
+                break;
+            case 2:
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                        .d(mediaItem);
+                break;
+            default: {
+                mediaSource = new S.a_2(dataSourceFactory)
+                        .d(mediaItem);
+            }
+            break;
+        }
+        return mediaSource;
+    }
+
+    public static void init(Context appContext) {
+        DecoderPlan plan = new DecoderPlan(PLAN_ID, ExoMediaPlayer.class.getName(), "exoplayer");
+        d.m.a.c.c.b.a(plan);
+        d.m.a.c.c.b.fn(PLAN_ID);
+        c_2.init(appContext);
+    }
+
+    private boolean isInPlaybackState() {
+        int state = getState();
+        // False for -2, -1, 1 and 5. destroy stores -2, setDataSource stores 1 and stop stores 5,
+        // so right after any of those calls pause and resume do nothing.
+        return state != -2
+                && state != -1
+                && state != 1
+                && state != 5;
+    }
+
+    @Override
+    public void destroy() {
+        isPreparing = true;
+        isBuffering = false;
+        updateStatus(-2);
+        // Removes both listeners before release; mInternalPlayer is neither cleared nor rebuilt,
+        // so this instance is not meant to play again after destroy.
+        mInternalPlayer.a(mEventListener);
+        mInternalPlayer.a(mVideoListener);
+        mInternalPlayer.release();
+        submitPlayerEvent(-99009, null);
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return mInternalPlayer.getAudioSessionId();
+    }
+
+    @Override
+    public List<d.m.a.c.b.a_2> getAudioTrack() {
+        if (mInternalPlayer == null) {
+            return null;
+        }
+        // Returns null, not an empty list, in states -1, 1 and 0, when trackSelector is null, or
+        // when any step throws; callers must check for null.
+        if (getState() == -1 || getState() == 1 || getState() == 0) {
+            return null;
+        }
+        try {
+            if (trackSelector != null) {
+                List<d.m.a.c.b.a_2> mTracks = new ArrayList<>();
+                // Only index 1 is examined.
+                int rendererIndex = 1;
+                y.a_2 mappedTrackInfo = trackSelector.oS();
+                ga groups = mappedTrackInfo.nl(rendererIndex);
+                for (int j = 0; j < groups.length; j++) {
+                    String mMimeType = groups.get(j).L(0).leb;
+                    String mLang = groups.get(j).L(0).language;
+                    String mId = groups.get(j).L(0).id;
+                    // A group counts only when its first format's leb contains audio and both its
+                    // id and language are set; a null leb throws and makes the whole call return
+                    // null. The stored index is the group position j, which selectTrack later
+                    // reads back. Example: groups [video, audio "en", audio without language] give
+                    // one track ("en", 1).
+                    if (mMimeType.contains("audio") && mId != null && mLang != null) {
+                        mTracks.add(new d.m.a.c.b.a_2(mLang, j));
+                    }
+                }
+                return mTracks;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        // Narrows a long to an int; values beyond Integer.MAX_VALUE milliseconds, about 24.8 days,
+        // wrap.
+        return (int) mInternalPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration() {
+        // Same narrowing as getCurrentPosition, so a long outside int range wraps.
+        return (int) mInternalPlayer.getDuration();
+    }
+
+    // received bytes per second since the previous call
+    @Override
+    public long getNetSpeed(Context c) {
+        if (c == null) {
+            return 0;
+        }
+        // The per-uid counter only serves as a check for support. The figure used is
+        // TrafficStats.getTotalRxBytes for the whole device, or 0 when the counter is unsupported.
+        long total = TrafficStats.getUidRxBytes(c.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalRxBytes());
+        long time = System.currentTimeMillis();
+        long timeDiff = time - lastTimeStamp;
+        // Guards the division: two calls within the same millisecond return 0 and leave the
+        // baseline unchanged.
+        if (timeDiff == 0) {
+            return timeDiff;
+        }
+        // Example: 500,000 new bytes over 2,000 ms gives 500000 * 1000 / 2000 = 250,000 bytes per
+        // second; the baseline moves only after this.
+        long speed = ((total - lastTotalRxBytes) * 1000 / timeDiff);
+        lastTimeStamp = time;
+        lastTotalRxBytes = total;
+        return speed;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return mVideoHeight;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return mVideoWidth;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        if (mInternalPlayer == null) {
+            return false;
+        }
+        int mState = mInternalPlayer.getPlaybackState();
+        // Only playback states 2 and 3 can count as playing; in those states, the result of Z()
+        // decides.
+        if (mState != 2 && mState != 3) {
+            return false;
+        }
+        return mInternalPlayer.Z();
+    }
+
+    @Override
+    public void pause() {
+        int state = getState();
+        // Together with isInPlaybackState, this lets pause act only when the state is none of -2,
+        // -1, 0, 1, 4 or 5. Example: state 3 pauses; state 4 is left to resume.
+        if (isInPlaybackState() && state != -2
+                && state != -1
+                && state != 0
+                && state != 1
+                && state != 4
+                && state != 5) {
+            mInternalPlayer.r(false);
+        }
+    }
+
+    @Override
+    public void reset() {
+        // Shares stop's whole path, so it stores state 5 and emits stop's event -99007 rather than
+        // an event of its own.
+        stop();
+    }
+
+    @Override
+    public void resume() {
+        // Only state 4 resumes; isInPlaybackState is true for 4, so the first check adds nothing
+        // beyond it.
+        if (isInPlaybackState() && getState() == 4) {
+            mInternalPlayer.r(true);
+        }
+    }
+
+    @Override
+    public void seekTo(int msec) {
+        // The seek and its event happen in every state; only isPendingSeek depends on
+        // isInPlaybackState.
+        if (isInPlaybackState()) {
+            isPendingSeek = true;
+        }
+        mInternalPlayer.seekTo(msec);
+        Bundle data = d.m.a.c.d.b.obtain();
+        // The event carries the target under int_data, for example 30000 for a seek to thirty
+        // seconds.
+        data.putInt("int_data", msec);
+        submitPlayerEvent(-99013, data);
+    }
+
+    @Override
+    public void selectTrack(d.m.a.c.b.a_2 track) {
+        if (trackSelector == null) {
+            trackSelector = new u(mAppContext);
+        }
+        y.a_2 mappedTrackInfo = trackSelector.oS();
+        e_2.R(mappedTrackInfo);
+        u.c_2.a_2 parametersBuilder = trackSelector.getParameters().buildUpon();
+        for (int i = 0; i < mappedTrackInfo.XR(); i++) {
+            // For every index whose ch value is 1, the parameters are changed and an override is
+            // set from track.getIndex() with the single entry 0; that index is the group position
+            // found by getAudioTrack.
+            if (mappedTrackInfo.ch(i) == 1) {
+                parametersBuilder.sl(i);
+                parametersBuilder.W(i, false);
+                int id = track.getIndex();
+                u.d_2 override = new u.d_2(id, new int[]{0});
+                parametersBuilder.a(i, mappedTrackInfo.nl(i), override);
+            }
+        }
+        // The changes apply together only once the built parameters are passed back through f.
+        trackSelector.f(parametersBuilder.build());
+    }
+
+    public void setAudioTrack(String lang) {
+        if (trackSelector == null) {
+            trackSelector = new u(mAppContext);
+        }
+        // Unlike selectTrack, this reads no mapped track information; it passes lang to two
+        // builder calls after ZR_2.
+        u.c_2.a_2 parametersBuilder = trackSelector.getParameters().buildUpon();
+        parametersBuilder.ZR_2();
+        parametersBuilder.Cd_2(lang);
+        parametersBuilder.Bd_2(lang);
+        trackSelector.f(parametersBuilder.build());
+    }
+
+    @Override
+    public void setDataSource(DataSource dataSource) {
+        // State 1 is stored first, so pause, resume and getAudioTrack decline to act while the
+        // source is being set.
+        updateStatus(1);
+        // Added again on every call and removed only in destroy.
+        mInternalPlayer.b(mVideoListener);
+        Uri mediaUri;
+        String data = dataSource.getData();
+        mediaUri = dataSource.getUri();
+        String assetsPath = dataSource.getAssetsPath();
+        int rawId = dataSource.getRawId();
+        // The first present source wins: the data string, then an existing Uri, then an assets
+        // path, then a raw id above 0. Example: a DataSource with both data and assetsPath plays
+        // the data string.
+        if (!TextUtils.isEmpty(data)) {
+            mediaUri = Uri.parse(data);
+        } else if (mediaUri != null) {
+
+        } else if (!TextUtils.isEmpty(assetsPath)) {
+            try {
+                // Asset and raw sources are passed through a data source here only to read back
+                // its Uri; a failure leaves mediaUri null.
+                d.j.a.b.o.u dataSpec = new d.j.a.b.o.u(DataSource.buildAssetsUri(assetsPath));
+                j_2 assetDataSource = new j_2(mAppContext);
+                assetDataSource.a(dataSpec);
+                mediaUri = assetDataSource.getUri();
+            } catch (j_2.a_2 e) {
+                e.printStackTrace();
+                mediaUri = null;
+            }
+        } else if (rawId > 0) {
+            try {
+                d.j.a.b.o.u dataSpec = new d.j.a.b.o.u(K.buildRawResourceUri(dataSource.getRawId()));
+                K rawResourceDataSource = new K(mAppContext);
+                rawResourceDataSource.a(dataSpec);
+                mediaUri = rawResourceDataSource.getUri();
+            } catch (K.a_2 e) {
+                e.printStackTrace();
+                mediaUri = null;
+            }
+        }
+        // Any missing or failing source ends here with error -88015 and no player call, leaving
+        // the state at 1.
+        if (mediaUri == null) {
+            Bundle data1 = d.m.a.c.d.b.obtain();
+            data1.putString("string_data", "Incorrect setting of playback data!");
+            submitErrorEvent(-88015, data1);
+            return;
+        }
+
+        mediaUri.getScheme();
+        HashMap<String, String> headers = dataSource.getExtra();
+
+        String userAgent = null;
+        if (headers != null) {
+            // Only the User-Agent entry of the extra headers is read; other entries are not passed
+            // on here.
+            userAgent = headers.get("User-Agent");
+        }
+        if (TextUtils.isEmpty(userAgent)) {
+            // When no User-Agent is given, the value comes from X.l with the app context and
+            // package name.
+            userAgent = X.l(mAppContext, mAppContext.getPackageName());
+        }
+        d.j.a.b.o.y.a_2 dataSourceFactory;
+        A.a_2 factory = new A.a_2();
+        factory.setUserAgent(userAgent);
+
+        if (mBandwidthMeter != null) {
+            factory.d(mBandwidthMeter);
+        }
+        dataSourceFactory = new d.j.a.b.o.y.a_2(mAppContext, factory);
+        isPreparing = true;
+        I mediaSource = getMediaSource(mediaUri, dataSourceFactory);
+        TimedTextSource timedTextSource = dataSource.getTimedTextSource();
+        // With a subtitle source, the main source and the subtitle source are merged into one N;
+        // without one, the main source is used alone.
+        if (timedTextSource != null) {
+            db.a_2 format = new db.a_2();
+            format.mc(timedTextSource.getMimeType());
+            format.vh(timedTextSource.getFlag());
+            db textFormat = format.build();
+            // subtitles use their own factory without the bandwidth meter
+            A.a_2 subHttpFactory = new A.a_2();
+            subHttpFactory.setUserAgent(userAgent);
+            d.j.a.b.o.y.a_2 finalFactory = new d.j.a.b.o.y.a_2(mAppContext, subHttpFactory);
+            da.a_2 subFactory = new da.a_2(finalFactory);
+            Uri subtitleUri = Uri.parse(timedTextSource.getPath());
+            String leb = textFormat.leb;
+            e_2.R(leb);
+            kb.j_2 subtitle = new kb.j_2(subtitleUri,
+                    leb, textFormat.language, textFormat.eeb);
+            da textMediaSource = subFactory.a(subtitle, -9223372036854775807L);
+            mediaSource = new N(new I[]{mediaSource, textMediaSource});
+        }
+        // The order is: set the source, prepare, then r(false); start() later calls r(true).
+        mInternalPlayer.a(mediaSource);
+        mInternalPlayer.prepare();
+        mInternalPlayer.r(false);
+        Bundle bundle = d.m.a.c.d.b.obtain();
+        // Event -99001 carries the whole DataSource under serializable_data.
+        bundle.putSerializable("serializable_data", dataSource);
+        Log.e("XXXX", "" + dataSource + "===sourceBundle===" + bundle.getString("serializable_data"));
+        submitPlayerEvent(-99001, bundle);
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder surfaceHolder) {
+        mInternalPlayer.c(surfaceHolder);
+        submitPlayerEvent(-99002, null);
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        // true maps to repeat mode 2, false to 0.
+        mInternalPlayer.setRepeatMode(looping ? 2 : 0);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        // Only the first value follows speed; the second is always 1.0f.
+        wb parameters = new wb(speed, 1.0f);
+        mInternalPlayer.c(parameters);
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        mInternalPlayer.c(surface);
+        submitPlayerEvent(-99003, null);
+    }
+
+    @Override
+    public void setVolume(float v1, float v2) {
+        // Only v1 is passed on; v2 is ignored, so both channels get the same level.
+        mInternalPlayer.setVolume(v1);
+    }
+
+    public void start() {
+        mInternalPlayer.r(true);
+    }
+
+    @Override
+    public void stop() {
+        isPreparing = true;
+        isBuffering = false;
+        // Unlike destroy, this neither releases the player nor removes listeners, so setDataSource
+        // can follow.
+        updateStatus(5);
+        mInternalPlayer.stop();
+        submitPlayerEvent(-99007, null);
+    }
+
+    @Override
+    public void start(int msec) {
+        // In state 2 with a positive offset, playback starts and then seeks. Otherwise the offset
+        // is only stored in mStartPos. Example: start(5000) in state 2 seeks to 5000; in state 1
+        // it stores 5000 and calls start().
+        if (getState() == 2 && msec > 0) {
+            start();
+            seekTo(msec);
+        } else {
+            mStartPos = msec;
+            start();
+        }
+    }
+
+    /**
+     * Created with this instance; added in setDataSource and removed in destroy.
+     */
+    public yb.c_2 mVideoListener = new a_2(this);
+
+    /**
+     * Added in the constructor and removed in destroy.
+     */
+    public yb.c_2 mEventListener = new b(this);
+}
