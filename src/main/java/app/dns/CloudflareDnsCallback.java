@@ -6,9 +6,9 @@
  */
 package app.dns;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Random;
@@ -40,7 +40,7 @@ public class CloudflareDnsCallback implements Callback {
         try {
             // The reply text is parsed with the same Answer selection as the Google callbacks. A
             // missing or empty Answer array throws and ends in onError.
-            String res = response.oja().Nka();
+            String res = response.body().string();
             JSONObject o = new JSONObject(res);
             JSONArray answer = o.optJSONArray("Answer");
             JSONObject oo;

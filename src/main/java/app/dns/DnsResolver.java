@@ -17,8 +17,8 @@ import app.dns.support.TrackerCrypto;
 import cn.dolit.p2ptrans.P2PTrans;
 import cn.dolit.utils.common.DLString;
 
-import h.OkHttpClient;
-import h.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.Random;
 
@@ -32,12 +32,6 @@ public class DnsResolver {
     public int maxRetry = 5;
     public int retryCount = 0;
 
-    /**
-     * A shared prefix: each query appends the host name unescaped, followed by a stbnum value that
-     * changes per call.
-     */
-    public static String googleDnsUrl = "https://dns.google.com/resolve?name=";
-
     public interface ResolveListener {
         void onResolved(String serverIp);
 
@@ -48,7 +42,7 @@ public class DnsResolver {
      * Resolves the host through Google DNS and sends the given message id to the handler when done.
      */
     public static void resolveHostToHandler(String hostName, int messageId, Handler handler) {
-        String dnsUrl = googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000;
+        String dnsUrl = AppConfig.googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000;
         // HostResolveCallback posts messageId on every outcome and never falls back to Cloudflare.
         d.p.a.a_2.get(dnsUrl)
                 .a(new HostResolveCallback(hostName, handler, messageId));
@@ -59,7 +53,7 @@ public class DnsResolver {
      * Cloudflare without changing AppConfig.flagA.
      */
     public static void resolveHostWithGoogle(final String hostName, final ResolveListener listener) {
-        d.p.a.a_2.get(googleDnsUrl + hostName + "&stbnum=" + System.currentTimeMillis())
+        d.p.a.a_2.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + System.currentTimeMillis())
                 .ld(5000L)
                 .a(new GoogleDnsCallback(hostName, listener));
     }
@@ -68,7 +62,7 @@ public class DnsResolver {
      * Google DNS lookup with all three timeouts set to 2; on failure it falls back to Cloudflare.
      */
     public static void resolveHostWithRetry(String hostName, ResolveListener listener) {
-        d.p.a.a_2.get(googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000)
+        d.p.a.a_2.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000)
                 .ld(2L)
                 .md(2L)
                 .nd(2L)
@@ -121,9 +115,9 @@ public class DnsResolver {
     }
 
     public static void resolveHostWithCloudflare(String hostName, ResolveListener listener) {
-        String dnsUrl = "https://1.1.1.1/dns-query?name=" + hostName + "&type=A&stb="
+        String dnsUrl = AppConfig.cloudflareDnsUrl + "?name=" + hostName + "&type=A&stb="
                 + System.currentTimeMillis();
-        Request request = new Request.Builder().Ke(dnsUrl)
+        Request request = new Request.Builder().url(dnsUrl)
                 .header("Host", "cloudflare-dns.com")
                 .header("accept", "application/dns-json")
                 .build();

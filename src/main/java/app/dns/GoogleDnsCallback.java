@@ -6,15 +6,15 @@
  */
 package app.dns;
 
-import h.Call;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import d.p.a.b.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 public class GoogleDnsCallback extends StringCallback {
 

@@ -13,7 +13,7 @@ import android.util.Base64;
 
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
-import h.Headers;
+import okhttp3.Headers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;

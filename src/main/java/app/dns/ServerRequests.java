@@ -15,13 +15,13 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 
 import app.startup.core.AppConstants;
 import app.dns.support.NetworkInterceptor;
-import app.util.log.ErrorLog;
+import app.common.log.ErrorLog;
 
-import h.FormBody;
-import h.MediaType;
-import h.OkHttpClient;
-import h.Request;
-import h.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,10 +55,10 @@ public class ServerRequests {
         FormBody formBody = new FormBody.Builder().add("key", encryptS).add("dev", "20261209").build();
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.b(5L, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
 
         OkHttpClient okHttpClient = okHttpClientBuilder.build();
-        Request request = new Request.Builder().Ke(updateUrl)
+        Request request = new Request.Builder().url(updateUrl)
                 .header("model", AppConfig.DeviceInfo.MODEL)
                 .header("utctime", fixedUtc)
                 .header("mac", AppConfig.DeviceInfo.macAddress)
@@ -66,7 +66,7 @@ public class ServerRequests {
                 .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3")
                 .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36")
                 .header("Content-Type", "application/json;charset=UTF-8")
-                .c(formBody)
+                .post(formBody)
                 .build();
 
         okHttpClient.newCall(request).enqueue(new UpdateCallback(callback));
@@ -76,7 +76,7 @@ public class ServerRequests {
      * Posts encryptKey as a JSON body to cf_control with the current millisecond time appended as
      * a path segment, so every URL differs. The X-Encrypted-Data header comes from realPath and a
      * seconds timestamp. needNpost chooses whether the builder's a call receives a
-     * NetworkInterceptor(true) or h.s.pnc. The same flag and arguments are handed to
+     * NetworkInterceptor(true) or okhttp3.Dns.SYSTEM. The same flag and arguments are handed to
      * EncryptedPostCallback.
      */
     public static void postEncrypted(boolean needNpost, String encryptKey, String realPath, RequestCallback callback) {
@@ -95,13 +95,13 @@ public class ServerRequests {
         // newBuilder starts from the fresh client, so the extra settings below apply only to
         // newClient.
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        newBuilder.a(needNpost ? new NetworkInterceptor(true) : h.s.pnc);
-        newBuilder.b(5, TimeUnit.SECONDS);
+        newBuilder.dns(needNpost ? new NetworkInterceptor(true) : okhttp3.Dns.SYSTEM);
+        newBuilder.connectTimeout(5, TimeUnit.SECONDS);
         OkHttpClient newClient = newBuilder.build();
         Request request = new Request.Builder()
-                .Ke(url)
+                .url(url)
                 .headers(RequestUtils.buildEncryptedHeaders(realPath, encryptUtc))
-                .c(body)
+                .post(body)
                 .build();
         newClient.newCall(request).enqueue(new EncryptedPostCallback(needNpost, callback, url, encryptKey, realPath));
     }

@@ -4,11 +4,11 @@ import com.calvemex.android.activity.IndexActivity;
 
 import app.dns.AppConfig;
 
-import d.p.a.b.c_2;
+import com.lzy.okgo.callback.StringCallback;
 
 import h.e_2;
 
-public class ConfigServerCallback extends c_2 {
+public class ConfigServerCallback extends StringCallback {
 
     public final IndexActivity activity;
 

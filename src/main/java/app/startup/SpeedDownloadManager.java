@@ -8,7 +8,7 @@ import cn.dolit.utils.common.SuperDownloadManager;
 import com.calvemex.android.activity.OneKeyCruiseActivity;
 import com.yby.v13.venus.tv.R;
 
-import app.base.util.FileUtils;
+import app.common.util.FileUtils;
 import app.concurrent.TaskExecutor;
 
 import java.util.List;

@@ -3,11 +3,11 @@ package app.startup;
 import com.calvemex.android.activity.IndexActivity;
 import com.yby.v13.venus.tv.R;
 
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.dialog.UpdateDialog;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
-import app.report.ErrorLog;
+import app.common.log.ErrorLog;
 
 public class UpdateCallback implements ServerRequests.RequestCallback {
 

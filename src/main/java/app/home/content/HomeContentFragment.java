@@ -34,7 +34,7 @@ import app.dns.AppConfig;
 import app.dns.NetApi;
 import app.dns.RequestUtils;
 import app.dns.ServerRequests;
-import app.dns.store.PrefsUtils;
+import app.dns.util.PrefsUtils;
 import app.home.card.CardPresenter;
 import app.home.presenter.LiveBackPresenter113;
 import app.home.presenter.LiveBackPresenter114;

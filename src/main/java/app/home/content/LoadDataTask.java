@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.live.palyer.model.Model_Classify;
 import com.calvemex.android.model.Vod1Content;
 
-import app.dns.http.NetworkInterceptor;
+import app.dns.support.NetworkInterceptor;
 import app.util.JsonParser;
 import app.util.PrefsStore;
 

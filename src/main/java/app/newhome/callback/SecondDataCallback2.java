@@ -18,9 +18,9 @@ import com.calvemex.android.newhome.NewHomeStarActivity;
 import com.calvemex.android.newhome.model.ItemLeftDataBean;
 import com.calvemex.android.newhome.model.SecondModelBean;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.auth.net.AesDecryptor;
-import app.newhome.security.crypto.KeyUtils;
+import app.auth.net.HashUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -58,7 +58,7 @@ public class SecondDataCallback2 extends StringCallback {
                 // The key is the 16 characters at indices 8 to 23 of the derived key, so deriveKey
                 // must return at least 24 characters; a shorter result throws here and ends in the
                 // "100003" path.
-                String decrypt = AesDecryptor.decrypt(str, KeyUtils.deriveKey(AppConfig.secretKey).substring(8, 24));
+                String decrypt = AesDecryptor.decrypt(str, HashUtils.hash(AppConfig.secretKey).substring(8, 24));
                 Debuger.printfError("Data", str);
                 SecondModelBean.DataBean dataBean = (SecondModelBean.DataBean) new Gson().fromJson(decrypt, new SecondItemCallback(this).getType());
                 List<ItemLeftDataBean> speList = dataBean.getSpeList();

@@ -16,7 +16,7 @@ import com.calvemex.android.newhome.model.ItemLeftDataBean;
 import com.calvemex.android.newhome.model.SecondModelBean;
 
 import app.auth.net.AesDecryptor;
-import app.newhome.security.crypto.KeyUtils;
+import app.auth.net.HashUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -66,7 +66,7 @@ public class SecondDataResponseCallback implements Callback {
                 if (response.isSuccessful() && !TextUtils.isEmpty(bodyText)) {
                     // The key is the 16 characters at indices 8 to 23 of the derived key; a
                     // derived key shorter than 24 characters throws into the catch below.
-                    String substring = KeyUtils.deriveKey(AppConfig.secretKey).substring(8, 24);
+                    String substring = HashUtils.hash(AppConfig.secretKey).substring(8, 24);
                     string = AesDecryptor.decrypt(bodyText, substring);
                     List<ItemLeftDataBean> speList = ((SecondModelBean.DataBean) NewHomeV12Activity.getGson().fromJson(string, new SecondDataTypeToken(this).getType())).getSpeList();
                     // An empty spe list adds what 18 but does not stop the caching or the what 15

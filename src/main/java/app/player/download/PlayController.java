@@ -38,12 +38,12 @@ import app.startup.core.AppConstants;
 import app.player.tv.playback.task.DownloadTask;
 import app.dns.AppConfig;
 import app.settings.core.util.DnsSigner;
-import app.settings.core.util.PrefsUtils;
-import app.support.log.ErrorLog;
-import app.task.core.executor.BackgroundTask;
-import app.utils.common.helper.HashUtils;
+import app.dns.util.PrefsUtils;
+import app.common.log.ErrorLog;
+import app.task.core.exec.BackgroundTask;
+import app.auth.net.HashUtils;
 import app.utils.common.helper.PathResolver;
-import app.utils.common.helper.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

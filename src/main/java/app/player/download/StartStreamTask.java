@@ -22,8 +22,8 @@ import com.kk.taurus.playerbase.entity.DataSource;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
 import app.dns.AppConfig;
-import app.dns.prefs.PrefsUtils;
-import app.log.ErrorLog;
+import app.dns.util.PrefsUtils;
+import app.common.log.ErrorLog;
 import app.util.StringUtils;
 import d.A.a.c.c.a_2;
 

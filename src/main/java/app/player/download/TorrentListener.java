@@ -13,7 +13,7 @@ import com.kk.taurus.playerbase.entity.DataSource;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.dns.AppConfig;
-import app.log.ErrorLog;
+import app.common.log.ErrorLog;
 import app.media.state.PlayState;
 import app.player.callback.DownloadCallback;
 import app.util.PathResolver;

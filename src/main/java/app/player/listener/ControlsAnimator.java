@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import app.common.concurrent.executor.TaskExecutor;
+import app.concurrent.TaskExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -21,7 +21,7 @@ import d.j.a.b.ub;
 import d.j.a.b.wb;
 import d.j.a.b.yb;
 import app.dns.AppConfig;
-import app.log.ErrorLog;
+import app.common.log.ErrorLog;
 import app.media.track.AudioTrackInfo;
 
 import java.util.List;

@@ -43,10 +43,10 @@ import d.j.a.b.Hb;
 import d.j.a.b.kb;
 import d.j.a.b.k.S;
 import d.j.c.p;
-import app.report.log.ErrorLog;
+import app.common.log.ErrorLog;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
-import app.core.base.net.CustomDns;
+import app.dns.support.NetworkInterceptor;
 import app.widget.base.popup.PopupDialog;
 import app.playback.adapter.ContentAdapter;
 import app.playback.adapter.DateAdapter;
@@ -189,7 +189,7 @@ public class NewPBMyPlayerActivity extends Activity {
         }
         url = currentVideo.getUrl();
         // The playability result becomes the dns flag: hosts listed in AppConfig.headers go
-        // through CustomDns, all others through h.s.pnc.
+        // through NetworkInterceptor, all others through h.s.pnc.
         startPlayback(isUrlPlayable());
     }
 
@@ -238,7 +238,7 @@ public class NewPBMyPlayerActivity extends Activity {
         }
         AppConfig.logStep("step now play: " + url + ",dns=" + dns);
         E.a_2 builder = new E.a_2();
-        builder.a(dns ? new CustomDns() : h.s.pnc);
+        builder.a(dns ? new NetworkInterceptor(true) : h.s.pnc);
         builder.b(10L, TimeUnit.SECONDS);
         builder.ff(true);
         builder.gf(true);

@@ -52,7 +52,7 @@ import com.yby.v13.venus.tv.R;
 
 import app.common.util.DensityUtil;
 import app.common.util.Logger;
-import app.dns.LogUtil;
+import app.dns.AppConfig;
 import app.dns.ServerRequests;
 import app.playback.adapter.ContentAdapter;
 import app.playback.adapter.DateAdapter;
@@ -610,7 +610,7 @@ public class PBMyPlayerActivity extends Activity
 			Uri uri = Uri.parse(url);
 			String host = uri.getHost();
 			String ip = GlobalConfig.hostIpMap.get(host);
-			LogUtil.logStep("play url=" + currentVod.getUrl() + ",IP=" + ip);
+			AppConfig.logStep("play url=" + currentVod.getUrl() + ",IP=" + ip);
 			if (TextUtils.isEmpty(ip)) {
 				startPlay();
 			} else {

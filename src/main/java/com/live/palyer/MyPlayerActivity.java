@@ -57,7 +57,7 @@ import com.tvbus.engine.TVCore;
 import com.yby.v13.venus.tv.R;
 
 import app.cache.store.kv.CacheStore;
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 import app.media.track.audio.model.AudioTrackInfo;
 import app.dns.AppConfig;
 import app.dns.NetApi;
@@ -107,8 +107,8 @@ import app.player.core.util.PlayerSettings;
 import app.player.core.util.PreferenceStore;
 import app.player.core.util.PreferenceUtils;
 import app.player.core.util.ScreenAdapter;
-import app.task.pool.executor.TaskExecutor;
-import app.ui.toast.ErrorLog;
+import app.concurrent.TaskExecutor;
+import app.common.log.ErrorLog;
 
 import d.j.a.b.Hb;
 import d.j.a.b.Ka;

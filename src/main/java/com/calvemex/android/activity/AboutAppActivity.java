@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.yby.v13.venus.tv.R;
 
 import app.dns.AppConfig;
-import app.dns.prefs.PrefsUtils;
+import app.dns.util.PrefsUtils;
 
 public class AboutAppActivity extends AppCompatActivity implements View.OnClickListener  {
     public TextView tv_mac,tv_sn,tv_version;

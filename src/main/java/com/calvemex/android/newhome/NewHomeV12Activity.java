@@ -56,13 +56,13 @@ import com.jalderen.PlayBackActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.yby.v13.venus.tv.R;
 
-import app.crypto.util.CryptoUtils;
+import app.common.crypto.CryptoUtils;
 import d.f.a.d.b.DiskCacheStrategy;
 import d.f.a.h.RequestOptions;
 import d.j.c.Gson;
-import app.log.core.ErrorLog;
-import app.dns.core.util.NetworkInterceptor;
-import app.dns.core.util.PrefsUtils;
+import app.common.log.ErrorLog;
+import app.dns.support.NetworkInterceptor;
+import app.dns.util.PrefsUtils;
 import app.dns.AppConfig;
 import app.dns.DnsResolver;
 import d.p.a.a_2;

@@ -47,7 +47,7 @@ import com.yby.v13.venus.tv.R;
 import app.dns.AppConfig;
 import app.dns.RequestUtils;
 import app.dns.ServerRequests;
-import app.net.common.interceptor.NetworkInterceptor;
+import app.dns.support.NetworkInterceptor;
 import app.home.ui.newhome.FilterTagCallback;
 import app.home.ui.newhome.LeftItemSelectedListener;
 import app.newhome.callback.SecondDataCallback;

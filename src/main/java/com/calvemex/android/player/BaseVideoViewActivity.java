@@ -54,7 +54,7 @@ import com.moonclound.android.view.LevelMenuItem;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.yby.v13.venus.tv.R;
 
-import app.core.util.text.StringUtils;
+import app.util.StringUtils;
 import app.data.db.local.store.DbManager;
 import app.media.player.base.cover.CoverSet;
 import app.media.player.base.event.EventHandler;

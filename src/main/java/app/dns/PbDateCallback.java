@@ -1,0 +1,36 @@
+/*
+ * Hands the catch-up dates of ServerRequests.fetchServerDate to its RequestCallback. A failure on the primary
+ * base URL is asked again on the aws one; a failure there reaches onFailure.
+ */
+package app.dns;
+
+import com.lzy.okgo.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class PbDateCallback extends StringCallback {
+    public final ServerRequests.RequestCallback callback;
+    public final boolean isAws;
+    public final String pId;
+
+    public PbDateCallback(ServerRequests.RequestCallback callback, boolean isAws, String pId) {
+        this.callback = callback;
+        this.isAws = isAws;
+        this.pId = pId;
+    }
+
+    @Override
+    public void onSuccess(String body, Call call, Response response) {
+        callback.onSuccess(body);
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        if (!isAws) {
+            ServerRequests.fetchServerDate(pId, true, callback);
+        } else {
+            callback.onFailure(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * The Application: the app-wide state the screens share, the AES helpers of the requests, and the
+ * start of OkGo, Bugly and MMKV.
+ */
+package com.calvemex.android.iptv.arb.film;
+
+import android.app.Application;
+
+import app.auth.net.AesDecryptor;
+import app.dns.AppConfig;
+
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppConfig.DeviceInfo.osVersion = getPackageName();
+        d.p.a.a_2.init(this);
+        MMKV.initialize(this);
+        CrashReport.initCrashReport(this);
+    }
+
+    public byte[] encodeAESbyComm(byte[] data) {
+        return encode(AppConfig.commKey, data);
+    }
+
+    public byte[] encodeAESbyComm2(byte[] data) {
+        return encode(AppConfig.commKey2, data);
+    }
+
+    public byte[] decodeAESbyComm(byte[] key, byte[] data) {
+        try {
+            return AesDecryptor.crypt(Cipher.DECRYPT_MODE, key, data);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+
+    private static byte[] encode(String key, byte[] data) {
+        try {
+            return AesDecryptor.crypt(Cipher.ENCRYPT_MODE, key.getBytes(StandardCharsets.UTF_8), data);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.dns.AppConfig;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Starts the stub server, points the app's settings at it, and waits for async results. */
+public class Stub {
+    public static StubServer start() throws Exception {
+        StubServer server = new StubServer();
+        String base = server.base();
+        AppConfig.googleDnsUrl = base + "/resolve?name=";
+        AppConfig.cloudflareDnsUrl = base + "/dns-query";
+        AppConfig.pingHost = "127.0.0.1";
+        AppConfig.headers.clear();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

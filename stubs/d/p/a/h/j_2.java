@@ -1,0 +1,24 @@
+/*
+ * Stand-in for OkGo's PostRequest: the parameters go into a form body.
+ */
+package d.p.a.h;
+
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+public class j_2 extends g_2 {
+    public j_2(String url) {
+        super(url);
+    }
+
+    @Override
+    protected Request build() {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            form.add(p.getKey(), p.getValue());
+        }
+        return builder.url(url).post(form.build()).build();
+    }
+}
