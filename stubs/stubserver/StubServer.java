@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,10 +37,18 @@ public class StubServer {
 
     /** What the server was asked, one line a request: "METHOD path" then the decrypted fields. */
     public final List<String> record = new CopyOnWriteArrayList<>();
-    final Properties keys = load("keys.properties");
+    public final Properties keys = load("keys.properties");
+    /** The endpoints of each area, asked in turn before the data files. */
+    private final List<Route> routes = new ArrayList<>();
+
+    public interface Route {
+        /** The reply, or null when the request is not this route's; control is the decrypted control POST or null. */
+        Reply reply(StubServer server, String path, Map<String, String> query, byte[] body, JSONObject control) throws Exception;
+    }
     private final HttpServer server;
 
     public StubServer() throws IOException {
+        // each area's endpoints: routes.add(new ...Routes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -88,8 +97,12 @@ public class StubServer {
         if (path.equals("/upgrade")) {
             return upgrade(params(new String(body, StandardCharsets.UTF_8)));
         }
-        if (path.startsWith("/cf_control/")) {
-            return control(ex, body);
+        JSONObject control = path.startsWith("/cf_control/") ? control(ex, body) : null;
+        for (Route r : routes) {
+            Reply reply = r.reply(this, path, query, body, control);
+            if (reply != null) {
+                return reply;
+            }
         }
         String file = path.startsWith("/aws/") ? path.substring(4) : path;
         if (file.startsWith("/files/")) {
@@ -127,8 +140,8 @@ public class StubServer {
         return json(new JSONObject().put("code", 0).put("msg", "ok").put("data", data));
     }
 
-    /** The encrypted control POST: the path header and the body's key are checked and recorded. */
-    private Reply control(HttpExchange ex, byte[] body) throws Exception {
+    /** The encrypted control POST: the body's fields with realPath and device added, recorded. */
+    private JSONObject control(HttpExchange ex, byte[] body) throws Exception {
         String header = ex.getRequestHeaders().getFirst("X-Encrypted-Data");
         JSONObject path = new JSONObject(decrypt(keys.getProperty("comm2"), header));
         JSONObject request = new JSONObject(new String(body, StandardCharsets.UTF_8));
@@ -136,22 +149,22 @@ public class StubServer {
         String utc = new String(Base64.getMimeDecoder().decode(request.getString("encryptedTimestamp")), StandardCharsets.UTF_8);
         String realPath = path.getString("realPath");
         record.add("control " + realPath + " device=" + device + " utc=" + utc + " header-utc=" + path.getString("utctime"));
-        return new Reply(404, "");
+        return request.put("realPath", realPath).put("device", device);
     }
 
-    static String encrypt(String key, String text) throws Exception {
+    public static String encrypt(String key, String text) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
         return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
-    static String decrypt(String key, String base64) throws Exception {
+    public static String decrypt(String key, String base64) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
         return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 
-    static Properties load(String name) {
+    public static Properties load(String name) {
         Properties p = new Properties();
         try (InputStream in = new FileInputStream(new File(DATA, name))) {
             p.load(in);
@@ -181,20 +194,20 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    static Reply json(Object o) {
+    public static Reply json(Object o) {
         return new Reply(200, o.toString(), "application/json");
     }
 
-    static class Reply {
+    public static class Reply {
         final int status;
         final String body;
         final String type;
 
-        Reply(int status, String body) {
+        public Reply(int status, String body) {
             this(status, body, "text/plain");
         }
 
-        Reply(int status, String body, String type) {
+        public Reply(int status, String body, String type) {
             this.status = status;
             this.body = body;
             this.type = type;
