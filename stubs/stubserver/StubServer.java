@@ -49,6 +49,7 @@ public class StubServer {
 
     public StubServer() throws IOException {
         // each area's endpoints: routes.add(new ...Routes());
+        routes.add(new QrRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -69,7 +70,7 @@ public class StubServer {
         try {
             Map<String, String> query = params(ex.getRequestURI().getRawQuery());
             Reply reply = route(ex, path, query, body);
-            byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+            byte[] out = reply.body;
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {
@@ -174,7 +175,7 @@ public class StubServer {
         return p;
     }
 
-    private static Map<String, String> params(String raw) throws Exception {
+    public static Map<String, String> params(String raw) throws Exception {
         Map<String, String> map = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
             return map;
@@ -200,7 +201,7 @@ public class StubServer {
 
     public static class Reply {
         final int status;
-        final String body;
+        final byte[] body;
         final String type;
 
         public Reply(int status, String body) {
@@ -208,6 +209,10 @@ public class StubServer {
         }
 
         public Reply(int status, String body, String type) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), type);
+        }
+
+        public Reply(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
             this.type = type;

@@ -78,6 +78,7 @@ public class AppConfig {
     public static String server_qrcode_big = "";
     public static String server_qrcode_big_hx = "";
     public static String show_bind_info = "";
+    public static String qrcode_generate = "";
     public static String unbind = "";
     public static List<String> vod_config_urls;
 

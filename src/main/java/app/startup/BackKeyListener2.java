@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.calvemex.android.activity.SettingActivity;
 
-import app.client.core.input.InputDispatcher;
+import app.dialog.InputDispatcher;
 
 public class BackKeyListener2 implements InputDispatcher.KeyEventListener {
     /**

@@ -2,6 +2,8 @@ package app.startup;
 
 import com.calvemex.android.activity.WangluoceshiActivity;
 
+import app.dns.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -20,7 +22,7 @@ public class PingRunnable implements Runnable {
         String line = "";
         try {
             Process process;
-            process = Runtime.getRuntime().exec("ping -c 4 " + "203.0.113.10");
+            process = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.pingHost);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while ((line = bufferedReader.readLine()) != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -37,13 +39,6 @@ public class PingRunnable implements Runnable {
                         @Override
                         public void run() {
                             activity.pacchettiPersi.setText(pkg);
-                        }
-                    });
-                } else {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            activity.pacchettiPersi.setText("-");
                         }
                     });
                 }

@@ -1,5 +1,5 @@
 /*
- * Ties an upgrade HTTP result to a SettingUpgradeTask; no callback methods are overridden here.
+ * Ties an upgrade HTTP result to a SettingUpgradeTask, which offers the update or the hint.
  */
 package app.startup;
 
@@ -7,8 +7,15 @@ import com.veldavia.http.model.Model_Upgrade;
 
 import app.http.json.callback.HttpResultCallback;
 
-// Empty subclass that binds the Model_Upgrade type argument.
+import okhttp3.Call;
+import okhttp3.Response;
+
 public class UpgradeCallback extends HttpResultCallback<Model_Upgrade> {
     private final SettingUpgradeTask af;
     public UpgradeCallback(SettingUpgradeTask a) { af=a; }
+
+    @Override
+    public void onSuccess(Model_Upgrade result, Call call, Response response) {
+        af.onUpgrade(result);
+    }
 }

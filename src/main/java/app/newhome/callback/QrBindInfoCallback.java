@@ -38,18 +38,18 @@ public class QrBindInfoCallback extends StringCallback {
             if (model.getCode() == 0) {
                 BindInfoModel.DataBean bean = model.getData().get(0);
                 String resultNum = activity.getResources().getString(R.string.qrcode_bound_info_number, bean.getNumber());
-                QrCodeActivity.setFirstAccount(activity, bean.getName());
-                String mailbox = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getFirstAccount(activity));
+                QrCodeActivity.setFirstDeviceName(activity, bean.getName());
+                String mailbox = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getFirstDeviceName(activity));
                 String bindTime = activity.getResources().getString(R.string.qrcode_bound_info_time, bean.getBindTime());
-                QrCodeActivity.showFirstBindInfo(activity, resultNum, mailbox, bindTime, 0);
+                QrCodeActivity.updateFirstPanel(activity, resultNum, mailbox, bindTime, 0);
 
                 if (model.getData().size() > 1) {
                     BindInfoModel.DataBean bean1 = model.getData().get(1);
                     String resultNum1 = activity.getResources().getString(R.string.qrcode_bound_info_number, bean1.getNumber());
-                    QrCodeActivity.setSecondAccount(activity, bean1.getName());
-                    String mailbox1 = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getSecondAccount(activity));
+                    QrCodeActivity.setSecondDeviceName(activity, bean1.getName());
+                    String mailbox1 = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getSecondDeviceName(activity));
                     String bindTime1 = activity.getResources().getString(R.string.qrcode_bound_info_time, bean1.getBindTime());
-                    QrCodeActivity.showSecondBindInfo(activity, resultNum1, mailbox1, bindTime1, 0);
+                    QrCodeActivity.updateSecondPanel(activity, resultNum1, mailbox1, bindTime1, 0);
                 }
             }
         } catch (Exception e) {

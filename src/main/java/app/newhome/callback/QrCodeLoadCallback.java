@@ -22,6 +22,6 @@ public class QrCodeLoadCallback implements QrCodeApiClient.QrCodeCallback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        QrCodeActivity.getFirstQrCodeView(activity).setImageBitmap(bitmap);
+        QrCodeActivity.getBoundQrCodeView(activity).setImageBitmap(bitmap);
     }
 }

@@ -22,6 +22,6 @@ public class QrCodeShowCallback implements QrCodeApiClient.QrCodeCallback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        QrCodeActivity.getSecondQrCodeView(activity).setImageBitmap(bitmap);
+        QrCodeActivity.getBoundQrCodeView2(activity).setImageBitmap(bitmap);
     }
 }

@@ -30,9 +30,9 @@ import com.live.palyer.model.QrCodeApiClient;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.yby.v13.venus.tv.R;
 
-import d.a.b.e_2;
-import d.f.a.c_2;
-import d.f.a.o;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import d.p.a.a_2;
 import d.p.a.h.g_2;
 import d.p.a.h.j_2;
@@ -147,23 +147,23 @@ public class QrCodeActivity extends AppCompatActivity {
         // and the appended "?time=" plus the current milliseconds makes the URL different on every
         // load.
         if (TextUtils.isEmpty(AppConfig.qrcode_down)) {
-            c_2.a(this).a(Integer.valueOf(R.drawable.app_down_qrcode))
-                    .e(downQrCodeView);
+            Glide.with(this).load(Integer.valueOf(R.drawable.app_down_qrcode))
+                    .into(downQrCodeView);
         } else {
-            ((o) c_2.a(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(AppConfig.qrcode_down + "?time=" + System.currentTimeMillis())
                     .error(R.drawable.app_down_qrcode))
-                    .e(downQrCodeView);
+                    .into(downQrCodeView);
         }
         // The iOS image follows the same choice, using app_down_qrcode_ios as its fallback.
         if (TextUtils.isEmpty(AppConfig.qrcode_down_ios)) {
-            c_2.a(this).a(Integer.valueOf(R.drawable.app_down_qrcode_ios))
-                    .e(downQrCodeIosView);
+            Glide.with(this).load(Integer.valueOf(R.drawable.app_down_qrcode_ios))
+                    .into(downQrCodeIosView);
         } else {
-            ((o) c_2.a(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(AppConfig.qrcode_down_ios + "?time=" + System.currentTimeMillis())
                     .error(R.drawable.app_down_qrcode_ios))
-                    .e(downQrCodeIosView);
+                    .into(downQrCodeIosView);
         }
 
         String t13 = "" + System.currentTimeMillis();
@@ -210,13 +210,13 @@ public class QrCodeActivity extends AppCompatActivity {
             return;
         }
         // Collects uname, utctime (epoch milliseconds), mac and cpukey; the string returned by
-        // Qd() is the payload that gets encoded below.
-        e_2 params = new e_2();
+        // toJSONString() is the payload that gets encoded below.
+        JSONObject params = new JSONObject();
         params.put("uname", name);
         params.put("utctime", Long.valueOf(System.currentTimeMillis()));
         params.put("mac", AppConfig.DeviceInfo.macAddress);
         params.put("cpukey", AppConfig.ExtraValues.extraValue);
-        String data = params.Qd();
+        String data = params.toJSONString();
         AppConfig.logStep("step:unbind json " + data);
         // The payload bytes go through encodeAESbyComm, then Base64 with NO_WRAP so no newline
         // lands in the URL, then URL encoding so characters such as + / = survive. The result is

@@ -29,6 +29,13 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppConfig.DeviceInfo.osVersion = getPackageName();
+        try {
+            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            AppConfig.DeviceInfo.appVersion = String.valueOf(versionCode);
+            AppConfig.DeviceInfo.deviceId = String.valueOf(versionCode);
+        } catch (Exception e) {
+            AppConfig.logStep("step:no package info " + e.getMessage());
+        }
         d.p.a.a_2.init(this);
         MMKV.initialize(this);
         CrashReport.initCrashReport(this);
