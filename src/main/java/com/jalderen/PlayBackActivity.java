@@ -36,8 +36,8 @@ import app.auth.net.AesDecryptor;
 import app.dns.AppConfig;
 import app.dns.RequestUtils;
 import app.dns.ServerRequests;
-import d.j.c.p;
-import app.util.log.Logger;
+import com.google.gson.Gson;
+import app.common.log.ErrorLog;
 import app.playback.adapter.ChannelAdapter;
 import app.playback.ChannelClickListener;
 import app.playback.ChannelFocusListener;
@@ -218,9 +218,9 @@ public class PlayBackActivity extends Activity {
       //记录现在播放的频道
       intent.putExtra("now_rid", selectedRid);
       //传参数日期：
-      intent.putExtra("mDate",new p().Mb(dateList));
+      intent.putExtra("mDate",new Gson().toJson(dateList));
       //节目表
-      intent.putExtra("listContent",new p().Mb(programs));
+      intent.putExtra("listContent",new Gson().toJson(programs));
       intent.setComponent(pbCName);
       startActivity(intent);
     } catch (Exception e) {
@@ -241,7 +241,7 @@ public class PlayBackActivity extends Activity {
       // leaving the dates unchanged.
       String data = AesDecryptor.decrypt(cacheStore.getString("date_list_key"), AppConfig.tokenF);
       if (!TextUtils.isEmpty(data)) {
-        List dateListCache = new p().a(data, new DateListTypeToken(PlayBackActivity.this).getType());
+        List dateListCache = new Gson().fromJson(data, new DateListTypeToken(PlayBackActivity.this).getType());
         if (dateListCache != null && dateListCache.size() > 0) {
           dateList = dateListCache;
           if (dateList != null && dateList.size() > 0) {
@@ -275,7 +275,7 @@ public class PlayBackActivity extends Activity {
   public final void populateMenus() {
     // A null category list leaves every view empty and skips the date request.
     if (categories == null) {
-      Logger.log("data is null");
+      ErrorLog.log("data is null");
       return;
     }
     menuAdapter = new MenuAdapter(this, categories);
@@ -385,7 +385,7 @@ public class PlayBackActivity extends Activity {
       String data = AesDecryptor.decrypt(cacheStore.getString("listKey"), AppConfig.tokenF);
       if (!TextUtils.isEmpty(data)) {
         needsNetwork = false;
-        categories = new p().a(data, new ListTypeToken(this).getType());
+        categories = new Gson().fromJson(data, new ListTypeToken(this).getType());
         populateMenus();
       }
 

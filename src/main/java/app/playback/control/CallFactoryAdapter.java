@@ -6,22 +6,22 @@ package app.playback.control;
 
 import com.jalderen.player.NewPBMyPlayerActivity;
 
-import h.E;
-import h.G;
-import h.e_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-public class CallFactoryAdapter implements e_2.a_2 {
+public class CallFactoryAdapter implements Call.Factory {
 
     private final NewPBMyPlayerActivity activity;
-    private final E okHttpClient;
+    private final OkHttpClient okHttpClient;
 
-    public CallFactoryAdapter(NewPBMyPlayerActivity activity, E okHttpClient) {
+    public CallFactoryAdapter(NewPBMyPlayerActivity activity, OkHttpClient okHttpClient) {
         this.activity = activity;
         this.okHttpClient = okHttpClient;
     }
 
     @Override
-    public e_2 c(G request) {
-        return okHttpClient.c(request);
+    public Call newCall(Request request) {
+        return okHttpClient.newCall(request);
     }
 }

@@ -7,11 +7,11 @@ package app.playback.control;
 import com.jalderen.model.DateModel;
 import com.jalderen.player.NewPBMyPlayerActivity;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class DateModelListToken extends a_2<List<DateModel>> {
+public class DateModelListToken extends TypeToken<List<DateModel>> {
     private final NewPBMyPlayerActivity activity;
 
     public DateModelListToken (NewPBMyPlayerActivity activity) {

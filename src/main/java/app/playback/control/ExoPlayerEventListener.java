@@ -13,14 +13,14 @@ import android.text.TextUtils;
 import com.jalderen.player.NewPBMyPlayerActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.j.a.b.ub;
-import d.j.a.b.yb;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import app.dns.AppConfig;
 import app.dns.DnsResolver;
 import app.playback.util.TimeUtils;
 
 // ExoPlayer 事件监听器
-public class ExoPlayerEventListener implements yb.c_2 {
+public class ExoPlayerEventListener implements Player.Listener {
     private final NewPBMyPlayerActivity activity;
 
     public ExoPlayerEventListener(NewPBMyPlayerActivity activity) {
@@ -28,7 +28,7 @@ public class ExoPlayerEventListener implements yb.c_2 {
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 1:
                 AppConfig.logStep("ExoPlayer STATE_IDLE");
@@ -38,7 +38,7 @@ public class ExoPlayerEventListener implements yb.c_2 {
                 AppConfig.logStep("ExoPlayer 缓冲中...");
                 // 更新总时长显示
                 NewPBMyPlayerActivity.getTotalTimeView(activity).setText(TimeUtils.formatTime((int) NewPBMyPlayerActivity.getPlayer(activity).getDuration()));
-                NewPBMyPlayerActivity.sendOsdDelayed(activity, true);
+                NewPBMyPlayerActivity.callSendOsdDelayed(activity, true);
                 break;
 
             // State 3 resets the seek bar range to the duration. It also releases the seek overlay
@@ -47,8 +47,8 @@ public class ExoPlayerEventListener implements yb.c_2 {
             case 3:
                 AppConfig.logStep("ExoPlayer 准备就绪 " + (int) NewPBMyPlayerActivity.getPlayer(activity).getDuration());
                 NewPBMyPlayerActivity.getSeekBar(activity).setMax((int) NewPBMyPlayerActivity.getPlayer(activity).getDuration());
-                NewPBMyPlayerActivity.sendOsdDelayed(activity, false);
-                if (NewPBMyPlayerActivity.isSeekOverlayShown(activity)) {
+                NewPBMyPlayerActivity.callSendOsdDelayed(activity, false);
+                if (NewPBMyPlayerActivity.getSeekOverlayShown(activity)) {
                     AppConfig.logStep("step seek done, release seek lock");
                     NewPBMyPlayerActivity.setSeekOverlayShown(activity, false);
                 }
@@ -61,18 +61,18 @@ public class ExoPlayerEventListener implements yb.c_2 {
 
             case 4:
                 AppConfig.logStep("ExoPlayer 播放完成");
-                NewPBMyPlayerActivity.nextVideo(activity);
+                NewPBMyPlayerActivity.callMoveToNext(activity);
                 break;
         }
     }
 
     @Override
-    public void B(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         AppConfig.logStep("播放状态改变: " + isPlaying);
     }
 
     @Override
-    public void a(ub error) {
+    public void onPlayerError(PlaybackException error) {
         AppConfig.logStep("step ExoPlayer Err: " + error.getMessage());
         // Only URLs starting with http get a retry; a null or empty URL, or another scheme, leaves
         // the error just logged.
@@ -85,7 +85,7 @@ public class ExoPlayerEventListener implements yb.c_2 {
                 boolean seeked = NewPBMyPlayerActivity.getSeekPosition(activity) > 0;
                 // The switching flag lets this fallback run once; nothing here clears it, so a
                 // second start failure only logs.
-                if (startPlayFlag && (!NewPBMyPlayerActivity.isSwitching(activity))) {
+                if (startPlayFlag && (!NewPBMyPlayerActivity.getSwitching(activity))) {
                     NewPBMyPlayerActivity.setSwitching(activity, true);
                     Uri uri = Uri.parse(NewPBMyPlayerActivity.getUrl(activity));
                     String host = uri.getHost();
@@ -94,14 +94,14 @@ public class ExoPlayerEventListener implements yb.c_2 {
                     // TextUtils.isEmpty covers both an absent and an empty headers entry; either
                     // one sends the host to DnsResolver, with the callback holding this listener.
                     if (TextUtils.isEmpty(AppConfig.headers.get(host))) {
-                        DnsResolver.resolveHostWithGoogle(host, new DnsFallbackCallback(this));
+                        DnsResolver.resolveHostWithGoogle(host, new DnsFallbackCallback(activity));
                     } else {
-                        NewPBMyPlayerActivity.startPlayback(activity, true);
+                        NewPBMyPlayerActivity.callStartPlayback(activity, true);
                     }
                 } else if (seeked) {
                     // After a failure with a seek pending, the player gets La, prepare and play in
                     // that order.
-                    NewPBMyPlayerActivity.getPlayer(activity).La();
+                    NewPBMyPlayerActivity.getPlayer(activity).seekToDefaultPosition();
                     NewPBMyPlayerActivity.getPlayer(activity).prepare();
                     NewPBMyPlayerActivity.getPlayer(activity).play();
                 }

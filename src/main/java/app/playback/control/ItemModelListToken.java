@@ -7,11 +7,11 @@ package app.playback.control;
 import com.jalderen.model.ItemModel;
 import com.jalderen.player.NewPBMyPlayerActivity;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class ItemModelListToken extends a_2<List<ItemModel.Data>> {
+public class ItemModelListToken extends TypeToken<List<ItemModel.Data>> {
     private final NewPBMyPlayerActivity activity;
 
     public ItemModelListToken(NewPBMyPlayerActivity activity) {

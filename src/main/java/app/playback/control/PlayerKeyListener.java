@@ -30,10 +30,10 @@ public class PlayerKeyListener implements View.OnKeyListener {
             // showSeekPosition.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 NewPBMyPlayerActivity.setSeekOverlayShown(activity, true);
-                NewPBMyPlayerActivity.seekBy(activity, isNext);
+                NewPBMyPlayerActivity.callSeekBy(activity, isNext);
                 return true;
             } else if (1 == event.getAction()) {
-                NewPBMyPlayerActivity.showSeekPosition(activity, NewPBMyPlayerActivity.getSeekBar(activity).getProgress());
+                NewPBMyPlayerActivity.callShowSeekPosition(activity, NewPBMyPlayerActivity.getSeekBar(activity).getProgress());
                 return true;
             }
         }

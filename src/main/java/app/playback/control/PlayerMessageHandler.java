@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.jalderen.player.NewPBMyPlayerActivity;
 
-import d.j.a.b.Gb;
+import com.google.android.exoplayer2.SeekParameters;
 import app.dns.AppConfig;
 import app.playback.util.TimeUtils;
 
@@ -45,7 +45,7 @@ public class PlayerMessageHandler extends Handler {
                 // as seeked.
                 if (Math.abs(curPosDebounce - NewPBMyPlayerActivity.getSeekPosition(activity)) > 1000) {
                     AppConfig.logStep("step debounce seekTo: target=" + NewPBMyPlayerActivity.getSeekPosition(activity) + ", cur=" + curPosDebounce);
-                    NewPBMyPlayerActivity.getPlayer(activity).a(Gb.Wib);
+                    NewPBMyPlayerActivity.getPlayer(activity).setSeekParameters(SeekParameters.CLOSEST_SYNC);
                     NewPBMyPlayerActivity.getPlayer(activity).seekTo(NewPBMyPlayerActivity.getSeekPosition(activity));
                 } else {
                     AppConfig.logStep("step debounce skip, already near target, cur=" + curPosDebounce);
@@ -59,7 +59,7 @@ public class PlayerMessageHandler extends Handler {
                     int sourcepos;
                     // While the overlay is shown, the bar holds the user's pending target, so the
                     // clock shows that value and the player position does not overwrite the bar.
-                    if (NewPBMyPlayerActivity.isSeekOverlayShown(activity)) {
+                    if (NewPBMyPlayerActivity.getSeekOverlayShown(activity)) {
                         sourcepos = NewPBMyPlayerActivity.getSeekBar(activity).getProgress();
                     } else {
                         sourcepos = (int) NewPBMyPlayerActivity.getPlayer(activity).getCurrentPosition();
@@ -86,10 +86,10 @@ public class PlayerMessageHandler extends Handler {
             case 5:
                 boolean showOsd = (boolean) msg.obj;
                 if (showOsd) {
-                    NewPBMyPlayerActivity.showControls(activity);
-                    NewPBMyPlayerActivity.scheduleHideControls(activity);
+                    NewPBMyPlayerActivity.callShowControls(activity);
+                    NewPBMyPlayerActivity.callScheduleHideControls(activity);
                 } else {
-                    NewPBMyPlayerActivity.hideControls(activity);
+                    NewPBMyPlayerActivity.callHideControls(activity);
                 }
                 break;
             // 显示或隐藏缓冲提示

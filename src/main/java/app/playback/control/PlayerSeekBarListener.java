@@ -24,7 +24,7 @@ public class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        NewPBMyPlayerActivity.showSeekPosition(activity, seekBar.getProgress());
+        NewPBMyPlayerActivity.callShowSeekPosition(activity, seekBar.getProgress());
     }
 
     @Override

@@ -5,4 +5,6 @@ package app.startup.core;
 
 public class AppConstants {
     public static String appId = "com.yby.v13.venus.tv";
+    // playback: sent to the catch-up players as "tvOrPad", "0" TV / "1" pad
+    public static String bootFlag = "0";
 }

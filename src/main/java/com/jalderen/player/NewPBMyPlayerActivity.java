@@ -39,10 +39,11 @@ import com.jalderen.model.DateModel;
 import com.jalderen.model.ItemModel;
 import com.yby.v13.venus.tv.R;
 
-import d.j.a.b.Hb;
-import d.j.a.b.kb;
-import d.j.a.b.k.S;
-import d.j.c.p;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.gson.Gson;
 import app.common.log.ErrorLog;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
@@ -64,7 +65,8 @@ import app.playback.control.PlayerSeekBarListener;
 import app.playback.control.ShowItemListRunnable;
 import app.playback.control.adapter.VideoAdapter;
 
-import h.E;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,10 +81,10 @@ public class NewPBMyPlayerActivity extends Activity {
      * agree on both.
      */
     public final int MSG_IDLE = 1;
-    public final int MSG_DELAYED_OSD = 4;
+    public final int MSG_CHOICE_VISIBLE = 4;
     public final int MSG_AUX = 5;
-    public final int MSG_PLAY_STATE = 6;
-    public final int MSG_CHOICE_VISIBLE = 7;
+    public final int MSG_DELAYED_OSD = 6;
+    public final int MSG_PLAY_STATE = 7;
     public final int MSG_INIT = 8;
     public final int MSG_HIDE_SEEK = 10;
     /**
@@ -90,7 +92,7 @@ public class NewPBMyPlayerActivity extends Activity {
      * any value that does not begin with "http".
      */
     public String url = null;
-    public Hb player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public boolean autoPlay = true;
     public RelativeLayout pauseLayout;
@@ -189,7 +191,7 @@ public class NewPBMyPlayerActivity extends Activity {
         }
         url = currentVideo.getUrl();
         // The playability result becomes the dns flag: hosts listed in AppConfig.headers go
-        // through NetworkInterceptor, all others through h.s.pnc.
+        // through NetworkInterceptor, all others through Dns.SYSTEM.
         startPlayback(isUrlPlayable());
     }
 
@@ -227,7 +229,7 @@ public class NewPBMyPlayerActivity extends Activity {
 
     /**
      * A new client and data-source factory is built on every call. The source type is picked by
-     * the URL suffix, and the source is then set, prepared and passed r(true).
+     * the URL suffix, and the source is then set, prepared and played when ready.
      */
     public final void startPlayback(boolean dns) {
         // For a null or non-http URL nothing is set on the player; it keeps whatever state it had
@@ -237,29 +239,29 @@ public class NewPBMyPlayerActivity extends Activity {
             return;
         }
         AppConfig.logStep("step now play: " + url + ",dns=" + dns);
-        E.a_2 builder = new E.a_2();
-        builder.a(dns ? new NetworkInterceptor(true) : h.s.pnc);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.ff(true);
-        builder.gf(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.dns(dns ? new NetworkInterceptor(true) : Dns.SYSTEM);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
 
-        E okClient = builder.build();
+        OkHttpClient okClient = builder.build();
         CallFactoryAdapter callFactory = new CallFactoryAdapter(this, okClient);
-        d.j.a.b.e.a.b.a_2 dataSourceFactory = new d.j.a.b.e.a.b.a_2(callFactory);
-        kb mediaItem = kb.B(Uri.parse(url));
+        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(callFactory);
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
         // The check is an exact suffix match. "a.m3u8" takes the HLS branch, but "a.m3u8?t=1"
-        // falls to the S branch.
+        // falls to the progressive branch.
         if (url.endsWith(".m3u8")) {
             HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                    .Fd(true)
-                    .d(mediaItem);
-            player.a(mediaSource);
+                    .setAllowChunklessPreparation(true)
+                    .createMediaSource(mediaItem);
+            player.setMediaSource(mediaSource);
         } else {
-            S mediaSource = new S.a_2(dataSourceFactory).d(mediaItem);
-            player.a(mediaSource);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
+            player.setMediaSource(mediaSource);
         }
         player.prepare();
-        player.r(true);
+        player.setPlayWhenReady(true);
     }
 
     // Whether the URL's host has an entry in the configured host map
@@ -462,9 +464,9 @@ public class NewPBMyPlayerActivity extends Activity {
 
         // playerView must already be bound by initViews. The event listener receives this activity
         // so it can reach the shared state.
-        player = new Hb.a_2(this).build();
+        player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.b(new ExoPlayerEventListener(this));
+        player.addListener(new ExoPlayerEventListener(this));
     }
 
     public void togglePlay() {
@@ -473,11 +475,11 @@ public class NewPBMyPlayerActivity extends Activity {
             // false when resuming.
             if (player.isPlaying()) {
                 playButton.setBackgroundResource(R.drawable.bg_p_play);
-                player.r(false);
+                player.setPlayWhenReady(false);
                 sendPlayState(true);
             } else {
                 playButton.setBackgroundResource(R.drawable.bg_p_pause);
-                player.r(true);
+                player.setPlayWhenReady(true);
                 sendPlayState(false);
             }
         }
@@ -605,8 +607,8 @@ public class NewPBMyPlayerActivity extends Activity {
         // The JSON is parsed again on every open. The token classes supply the generic list types
         // for p.a.
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_list_pb, null);
-        List<DateModel> dateList = (List<DateModel>) new p().a(date, new DateModelListToken(this).getType());
-        List<ItemModel.Data> itemList = (List<ItemModel.Data>) new p().a(listContent, new ItemModelListToken(this).getType());
+        List<DateModel> dateList = (List<DateModel>) new Gson().fromJson(date, new DateModelListToken(this).getType());
+        List<ItemModel.Data> itemList = (List<ItemModel.Data>) new Gson().fromJson(listContent, new ItemModelListToken(this).getType());
         bindPopupViews(contentView, dateList, itemList);
         PopupDialog.Builder builder = new PopupDialog.Builder(this);
         builder.setView(contentView);
@@ -678,7 +680,7 @@ public class NewPBMyPlayerActivity extends Activity {
         return activity.isSwitching;
     }
 
-    public static Hb getPlayer(NewPBMyPlayerActivity activity) {
+    public static ExoPlayer getPlayer(NewPBMyPlayerActivity activity) {
         return activity.player;
     }
 
