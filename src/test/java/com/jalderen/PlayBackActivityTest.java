@@ -44,7 +44,7 @@ public class PlayBackActivityTest {
     }
 
     /** Opens the screen as the home tab does and waits for the first channel's programmes of the first date. */
-    static PlayBackActivity open(Intent intent) throws Exception {
+    public static PlayBackActivity open(Intent intent) throws Exception {
         PlayBackActivity act = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();
         Stub.await(() -> act.dateList != null && act.programCache.containsKey("101" + act.dateList.get(0).getDate())
                 && act.programAdapter != null);

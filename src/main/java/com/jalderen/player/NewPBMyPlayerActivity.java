@@ -558,6 +558,7 @@ public class NewPBMyPlayerActivity extends Activity {
             currentIndex = position;
             currentVideo = videoList.get(currentIndex);
             setChoiceVisible(false);
+            choiceVisible = false;
             reloadVideo();
         });
         playerView = (PlayerView) findViewById(R.id.player_view);

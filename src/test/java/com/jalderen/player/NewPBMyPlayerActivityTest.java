@@ -1,0 +1,195 @@
+package com.jalderen.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jalderen.PlayBackActivity;
+import com.jalderen.PlayBackActivityTest;
+
+import app.dns.AppConfig;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import testsupport.Stub;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewPBMyPlayerActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Stub.start();
+        AppConfig.pb_left = server.base() + "/files/pb_left/";
+        AppConfig.pb_date = server.base() + "/files/pb_date/";
+        AppConfig.pb_right = server.base() + "/files/pb_right/";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Picks programme 1 on the catch-up screen and opens the player with the intent it sends. */
+    private NewPBMyPlayerActivity play() throws Exception {
+        PlayBackActivity list = PlayBackActivityTest.open(new Intent());
+        list.programList.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        NewPBMyPlayerActivity act = Robolectric.buildActivity(NewPBMyPlayerActivity.class, intent).setup().get();
+        Stub.await(() -> act.player.getDuration() > 0);
+        return act;
+    }
+
+    private static KeyEvent key(int action, int code) {
+        return new KeyEvent(action, code);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private long mediaRequests(String path) {
+        return server.record.stream().filter(r -> r.equals("GET " + path)).count();
+    }
+
+    @Test
+    public void playsOsdSeeksAndMovesOn() throws Exception {
+        NewPBMyPlayerActivity act = play();
+        String date = act.videoList.get(1).getUrl().split("/")[4];
+        assertEquals(1, mediaRequests("/101/" + date + "/1.m3u8"));
+        assertEquals(act.programName, act.videoNameView.getText().toString());
+
+        // OSD: left shows the controls, which hide after 10 s
+        assertTrue(act.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertEquals(View.VISIBLE, act.controlBar.getVisibility());
+        idle(10000);
+        assertEquals(View.GONE, act.controlBar.getVisibility());
+
+        // seek: the player reports ready (its segments are not served), right steps 15 s, release seeks
+        new app.playback.control.ExoPlayerEventListener(act).onPlayerStateChanged(true, 3);
+        assertEquals((int) act.player.getDuration(), act.mSeekBar.getMax());
+        act.mSeekBar.setProgress(0);
+        act.mSeekBar.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        act.mSeekBar.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        act.mSeekBar.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(30000, act.mSeekBar.getProgress());
+        assertEquals("00:30", act.currentTimeView.getText().toString());
+        idle(1500);
+        assertEquals(30000, act.player.getCurrentPosition());
+
+        // next button, then the end of a programme plays the next one; nothing after the last
+        act.nextButton.performClick();
+        assertEquals(2, act.currentIndex);
+        new app.playback.control.ExoPlayerEventListener(act).onPlayerStateChanged(true, 4);
+        assertEquals(3, act.currentIndex);
+        new app.playback.control.ExoPlayerEventListener(act).onPlayerStateChanged(true, 4);
+        assertEquals(3, act.currentIndex);
+        Stub.await(() -> mediaRequests("/101/" + date + "/3.m3u8") == 1);
+        assertEquals(act.videoList.get(3).getName(), act.videoNameView.getText().toString());
+    }
+
+    @Test
+    public void episodeGridDatePopupAndBack() throws Exception {
+        NewPBMyPlayerActivity act = play();
+        act.choiceButton.performClick();
+        idle(0);
+        assertEquals(View.VISIBLE, act.gridListLayout.getVisibility());
+        assertEquals(4, act.videoGrid.getCount());
+        act.videoGrid.performItemClick(null, 0, 0);
+        idle(0);
+        assertEquals(0, act.currentIndex);
+        assertEquals(View.GONE, act.gridListLayout.getVisibility());
+        assertFalse(act.choiceVisible);
+        String date = act.videoList.get(0).getUrl().split("/")[4];
+        Stub.await(() -> mediaRequests("/101/" + date + "/0.m3u8") == 1);
+
+        // MENU: the date popup; another date's programme list, and its programme plays
+        assertTrue(act.onKeyDown(KeyEvent.KEYCODE_MENU, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        assertTrue(act.popupDialog.window.isShowing());
+        assertEquals(5, act.dateGrid.getCount());
+        assertEquals(4, act.contentList.getCount());
+        act.dateGrid.performItemClick(null, 3, 3);
+        String date3 = act.dateList.get(3).getDate();
+        Stub.await(() -> act.itemCache.containsKey("101" + date3) && act.contentAdapter.getCount() == 4
+                && act.contentAdapter.getItem(0) == act.itemList.get(0));
+        assertEquals(3, act.dateAdapter.getCurrentPosition());
+        act.contentList.performItemClick(null, 2, 2);
+        assertFalse(act.popupDialog.window.isShowing());
+        assertEquals(act.itemList.get(2).getUrl(), act.url);
+        Stub.await(() -> mediaRequests("/101/" + date3 + "/2.m3u8") == 1);
+
+        // back closes the grid, then the controls, then the player
+        act.toggleChoice();
+        act.showControls();
+        KeyEvent back = key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(act.choiceVisible);
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(act.controlsVisible);
+        assertFalse(act.isFinishing());
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void messageCodesReachTheirLayouts() throws Exception {
+        NewPBMyPlayerActivity act = play();
+        act.sendOsdDelayed(true);
+        idle(500);
+        assertEquals(View.VISIBLE, act.bufferLayout.getVisibility());
+        assertEquals(View.GONE, act.pauseLayout.getVisibility());
+        act.sendPlayState(true);
+        idle(0);
+        assertEquals(View.VISIBLE, act.pauseLayout.getVisibility());
+        assertEquals(View.GONE, act.gridListLayout.getVisibility());
+        act.setChoiceVisible(true);
+        idle(0);
+        assertEquals(View.VISIBLE, act.gridListLayout.getVisibility());
+    }
+
+    @Test
+    public void seekStepsStopAtBothEnds() throws Exception {
+        NewPBMyPlayerActivity act = play();
+        act.mSeekBar.setMax((int) act.player.getDuration());
+        act.mSeekBar.setProgress(5000);
+        act.seekBy(false);
+        assertEquals(0, act.mSeekBar.getProgress());
+        act.mSeekBar.setProgress((int) act.player.getDuration() - 5000);
+        act.seekBy(true);
+        assertEquals(act.player.getDuration(), act.mSeekBar.getProgress());
+        // a release within 1 s of the playing position does not seek
+        act.showSeekPosition((int) act.player.getCurrentPosition() + 500);
+        idle(1500);
+        assertEquals(-1, act.seekPosition);
+    }
+
+    @Test
+    public void firstLoadFailureResolvesTheHostAndPlaysAgain() throws Exception {
+        NewPBMyPlayerActivity act = play();
+        String date = act.videoList.get(1).getUrl().split("/")[4];
+        act.player.stop();
+        act.player.clearMediaItems();
+        act.url = "http://pbcdn.test:" + server.base().replaceAll(".*:", "") + "/101/" + date + "/1.m3u8";
+        app.playback.control.ExoPlayerEventListener listener = new app.playback.control.ExoPlayerEventListener(act);
+        listener.onPlayerError(com.google.android.exoplayer2.ExoPlaybackException.createForSource(
+                new java.io.IOException("unreachable"), com.google.android.exoplayer2.PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
+        Stub.await(() -> mediaRequests("/101/" + date + "/1.m3u8") == 2);
+        assertEquals("127.0.0.1", AppConfig.headers.get("pbcdn.test"));
+        assertTrue(server.record.contains("GET /resolve"));
+        assertTrue(act.isUrlPlayable());
+    }
+}
