@@ -64,7 +64,6 @@ import app.playback.control.APlayerPlayStateChangeListener;
 import app.playback.control.APlayerSeekCompleteListener;
 import app.playback.control.APlayerShowSubtitleListener;
 import app.playback.control.APlayerSurfaceDestroyListener;
-import app.playback.control.AppConfig;
 import app.playback.control.BackResetTask;
 import app.playback.control.ChoiceClickListener;
 import app.playback.control.ChoiceFocusChangeListener;
@@ -89,8 +88,8 @@ import app.playback.control.ProgressTimerTask;
 import app.playback.control.VideoItemClickListener;
 import app.playback.control.adapter.VideoAdapter;
 import app.playback.control.util.ScreenUtils;
-import app.widget.popup.CustomPopupWindow;
-import d.j.c.p;
+import app.widget.base.popup.PopupDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,7 +269,7 @@ public class PBMyPlayerActivity extends Activity
 	/**
 	 * The last popup built by showPopup.
 	 */
-	public CustomPopupWindow dialog;
+	public PopupDialog dialog;
 
 	public Context mContext;
 	// 接收com.pb.msg消息
@@ -1309,21 +1308,21 @@ public class PBMyPlayerActivity extends Activity
 		if (!isStb) {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.pause();
-				controlBar.setPlaying(false);
+				controlBar.updatePlayIcon(false);
 				sendSwitchState(true);
 			} else {
 				mMediaPlayer.start();
-				controlBar.setPlaying(true);
+				controlBar.updatePlayIcon(true);
 				sendSwitchState(false);
 			}
 		} else {
 			if (aPlayer.getState() == stateStarted) {
 				aPlayer.pause();
-				controlBar.setPlaying(false);
+				controlBar.updatePlayIcon(false);
 				sendSwitchState(true);
 			} else if (aPlayer.getState() == 3) {
 				aPlayer.play();
-				controlBar.setPlaying(true);
+				controlBar.updatePlayIcon(true);
 				sendSwitchState(false);
 			}
 		}
@@ -1418,7 +1417,7 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void requestItems(int position, String rid) {
 		itemList = new ArrayList<>();
-		ServerRequests.loadProgramList(false, new ItemListCallback(this), dateList.get(position).getDate(), rid);
+		ServerRequests.fetchRightData(false, new ItemListCallback(this), dateList.get(position).getDate(), rid);
 	}
 
 	/**
@@ -1426,16 +1425,16 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void showPopup(String dateJson, String contentJson) {
 		contentView = LayoutInflater.from(this).inflate(R.layout.pop_list_pb, null);
-		List dates = (List) new p().a(dateJson, new DateListType(this).getType());
-		List items = (List) new p().a(contentJson, new ItemListType(this).getType());
+		List dates = (List) new Gson().fromJson(dateJson, new DateListType(this).getType());
+		List items = (List) new Gson().fromJson(contentJson, new ItemListType(this).getType());
 		initPopupViews(contentView, dates, items);
-		CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
+		PopupDialog.Builder builder = new PopupDialog.Builder(this);
 		builder.setView(contentView);
 		builder.setOutsideTouchable(true);
 		builder.setBackgroundAlpha(0.5F);
 		builder.setFocusable(true);
 		builder.setSize(1000, 700);
-		CustomPopupWindow popup = builder.create();
+		PopupDialog popup = builder.create();
 		popup.showAtLocation(mContainer, Gravity.CENTER, 0, 0);
 		dialog = popup;
 	}

@@ -1,0 +1,12 @@
+/*
+ * dp to pixels on the context's screen.
+ */
+package app.common.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

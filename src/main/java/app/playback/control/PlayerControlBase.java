@@ -1,0 +1,7 @@
+/*
+ * What ControllerRegistry holds: the base of the older player's control panel.
+ */
+package app.playback.control;
+
+public abstract class PlayerControlBase {
+}
