@@ -91,7 +91,8 @@ public class PBMyPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, act.gvListLayout.getVisibility());
         act.videoGrid.performItemClick(null, 0, 0);
-        Stub.await(() -> act.vodIndex == 0 && act.aPlayer.getState() == 4 && act.gvListLayout.getVisibility() == View.GONE);
+        String first = "GET " + act.vodList.get(0).getUrl().substring(server.base().length());
+        Stub.await(() -> server.record.contains(first) && act.aPlayer.getState() == 4 && act.gvListLayout.getVisibility() == View.GONE);
         act.controlBar.previousButton.performClick();
         assertEquals(act.getString(com.yby.v13.venus.tv.R.string.isfirst), ShadowToast.getTextOfLatestToast());
         assertEquals(0, act.vodIndex);
@@ -110,7 +111,8 @@ public class PBMyPlayerActivityTest {
         assertTrue(server.record.contains("GET /files/pb_right/101_" + date + ".txt"));
         act.contentListView.performItemClick(null, 1, 1);
         assertTrue(!act.dialog.window.isShowing());
-        Stub.await(() -> act.vodIndex == 1 && act.aPlayer.getState() == 4);
+        assertEquals(act.itemList.get(1).getUrl(), act.playUrl);
+        Stub.await(() -> server.record.contains("GET /101/" + date + "/1.m3u8") && act.aPlayer.getState() == 4);
 
         // back: the first press only warns, the second closes the player
         act.onBackPressed();
