@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.jalderen.model.ItemModel;
 import com.jalderen.player.NewPBMyPlayerActivity;
 
+import app.auth.net.AesDecryptor;
 import app.dns.AppConfig;
 
 import java.util.ArrayList;
@@ -72,6 +74,16 @@ public class PlayBackActivityTest {
         assertTrue(server.record.contains("GET /files/pb_right/202_" + date2 + ".txt"));
         assertTrue(((ItemModel.Data) act.programList.getAdapter().getItem(0)).getName().startsWith("06:00 "));
         assertEquals(2, act.dateAdapter.getCurrentPosition());
+
+        // D-pad: left from the programmes to the channel, left to the menu, right back to the channels
+        act.programList.requestFocus();
+        assertTrue(act.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertTrue(act.channelList.isFocused());
+        assertEquals(1, act.channelList.getSelectedItemPosition());
+        assertTrue(act.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertTrue(act.menuList.isFocused());
+        assertTrue(act.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertTrue(act.channelList.isFocused());
     }
 
     @Test
@@ -97,6 +109,7 @@ public class PlayBackActivityTest {
         act.dateGrid.performItemClick(null, 0, 0);
         act.dateGrid.performItemClick(null, 1, 1);
         assertEquals(asked, server.record.size());
+        assertTrue(AesDecryptor.decrypt(act.cacheStore.getString("date_list_key"), AppConfig.tokenF).contains(date1));
         assertEquals(act.programCache.get("101" + date1), act.programs);
     }
 

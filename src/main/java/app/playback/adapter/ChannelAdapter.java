@@ -1,5 +1,6 @@
 /*
  * Channels of the chosen category (a null list shows none).
+ * The first row is the current one until another is chosen.
  */
 package app.playback.adapter;
 
@@ -12,6 +13,7 @@ import java.util.List;
 public class ChannelAdapter extends TextListAdapter<TvListBean.Tvlist> {
     public ChannelAdapter(Context context, List<TvListBean.Tvlist> list) {
         super(context, list);
+        selected = 0;
     }
 
     @Override

@@ -1,5 +1,6 @@
 /*
  * Categories of the catch-up menu.
+ * The first row is the current one until another is chosen.
  */
 package app.playback.adapter;
 
@@ -12,6 +13,7 @@ import java.util.List;
 public class MenuAdapter extends TextListAdapter<TvListBean> {
     public MenuAdapter(Context context, List<TvListBean> list) {
         super(context, list);
+        selected = 0;
     }
 
     @Override
