@@ -1,7 +1,8 @@
 /*
  * Turns a tap in the episode list into a switch: the tapped position becomes the current index,
  * and the video at that index becomes the current video. Then the list is hidden, the video is
- * switched and the popup is closed.
+ * switched and the popup is closed. After a date was picked in the popup, that date's programmes
+ * become the list played.
  */
 package app.playback.control;
 
