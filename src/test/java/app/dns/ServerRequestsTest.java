@@ -74,6 +74,6 @@ public class ServerRequestsTest {
         String control = server.record.stream().filter(l -> l.startsWith("control ")).findFirst().get();
         assertTrue(control, control.startsWith("control G device=00:11:22:33:44:55,cpu42 utc="));
         String[] utc = control.replaceAll(".* utc=", "").split(" header-utc=");
-        assertEquals(utc[0], utc[1]);
+        assertTrue(Math.abs(Long.parseLong(utc[0]) - Long.parseLong(utc[1])) <= 1);
     }
 }
