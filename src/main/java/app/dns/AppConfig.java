@@ -71,6 +71,8 @@ public class AppConfig {
     public static String second_page_aws = "";
     public static String second_right = "";
     public static String second_right_aws = "";
+    // search
+    public static String all_search = "";
     public static String qrcode_down = "";
     public static String qrcode_down_ios = "";
     public static String server_qrcode = "";

@@ -25,17 +25,17 @@ public class SecondFilterCallback implements ServerRequests.RequestCallback {
         msg.obj = TextUtils.isEmpty(message) ? "" : message;
         NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
-        NewSecondStarActivity.setFilterLoading(activity, false);
+        NewSecondStarActivity.updateLoadingMore(activity, false);
     }
 
     @Override
     public void onSuccess(String jsonStr) {
-        NewSecondStarActivity.setDataType(activity, 2);
+        NewSecondStarActivity.updateFilterType(activity, 2);
         android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
         msg.what = 103;
         msg.obj = jsonStr;
         NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
-        NewSecondStarActivity.setFilterLoading(activity, false);
+        NewSecondStarActivity.updateLoadingMore(activity, false);
     }
 }

@@ -12,7 +12,7 @@ public class SecondFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewSecondStarActivity.getGridView(activity).setFocusable(true);
-        NewSecondStarActivity.getFilterListView(activity).setFocusable(true);
+        NewSecondStarActivity.getSearchLayout(activity).setFocusable(true);
+        NewSecondStarActivity.getFilterButton(activity).setFocusable(true);
     }
 }

@@ -5,7 +5,7 @@ import com.calvemex.android.newhome.model.SecondModelBean;
 
 import app.dns.AppConfig;
 import app.newhome.callback.adapter.ItemCheckListener;
-import app.newhome.callback.adapter.SecondListAdapter;
+import app.home.ui.newhome.adapter.SecondListAdapter;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class SecondItemCheckListener implements ItemCheckListener {
     @Override
     public void onItemChecked(int currentPosition) {
         SecondListAdapter itemAdpter = NewSecondStarActivity.getFilterAdapters(activity)[sectionIndex];
-        boolean isChcked = itemAdpter.getItems().get(currentPosition).isChecked();
+        boolean isChcked = itemAdpter.getItems().get(currentPosition).isSelect();
         itemAdpter.getItems().get(currentPosition).setIndex(sectionIndex);
-        itemAdpter.getItems().get(currentPosition).setChecked(!isChcked);
+        itemAdpter.getItems().get(currentPosition).setSelect(!isChcked);
         if (isChcked) {
             NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = NewSecondStarActivity.getFilterValues(activity)[sectionIndex]
                     .replace(((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_", "");
@@ -38,8 +38,8 @@ public class SecondItemCheckListener implements ItemCheckListener {
 
         AppConfig.logStep("step:values[" + sectionIndex + "]" + NewSecondStarActivity.getFilterValues(activity)[sectionIndex]);
 
-        NewSecondStarActivity.onFilterChecked(activity, !isChcked, itemAdpter.getItems().get(currentPosition));
+        NewSecondStarActivity.callUpdateSelectedTag(activity, !isChcked, itemAdpter.getItems().get(currentPosition));
         itemAdpter.notifyItemChanged(currentPosition);
-        NewSecondStarActivity.setFilterPending(activity, false);
+        NewSecondStarActivity.callRequestFilter(activity, false);
     }
 }

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.calvemex.android.newhome.NewSecondStarActivity;
 
-import d.g.a.a.n;
-import d.k.c.k_2;
+import app.common.log.ErrorLog;
 
 import app.dns.AppConfig;
 import app.auth.net.AesDecryptor;
@@ -48,11 +47,11 @@ public class SecondResponseCallback implements Callback {
             msg.obj = "100004";
             NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
-            NewSecondStarActivity.setRightLoading(activity, false);
+            NewSecondStarActivity.updatePendingRefresh(activity, false);
 
             AppConfig.logStep("step: second right  onError " + e.getMessage());
         } else {
-            NewSecondStarActivity.requestRightData(activity, sectionIndex, pageIndex, true);
+            NewSecondStarActivity.getHandler(activity).post(() -> NewSecondStarActivity.callRequestRightFile(activity, sectionIndex, pageIndex, true));
         }
     }
 
@@ -61,7 +60,7 @@ public class SecondResponseCallback implements Callback {
         try {
             String jsonStr = response.body().string();
 
-            if (!n.Xb(jsonStr) && requestTag.equals(NewSecondStarActivity.getRequestTag(activity))) {
+            if (!TextUtils.isEmpty(jsonStr) && requestTag.equals(NewSecondStarActivity.getRightFileName(activity))) {
                 // 获取解密密钥
                 String secret = HashUtils.hash(AppConfig.secretKey).substring(8, 24);
                 String decrypt = AesDecryptor.decrypt(jsonStr, secret);
@@ -69,27 +68,27 @@ public class SecondResponseCallback implements Callback {
                 AppConfig.logStep("step: second right end " + decrypt);
                 if (TextUtils.isEmpty(decrypt)) {
                     if (retryOnError) {
-                        k_2.a("right data decry empty");
+                        NewSecondStarActivity.getHandler(activity).post(() -> ErrorLog.show("right data decry empty"));
                     } else {
-                        NewSecondStarActivity.requestRightData(activity, sectionIndex, pageIndex, true);
+                        NewSecondStarActivity.getHandler(activity).post(() -> NewSecondStarActivity.callRequestRightFile(activity, sectionIndex, pageIndex, true));
                     }
                 } else {
-                    NewSecondStarActivity.setDataType(activity, 1);
+                    NewSecondStarActivity.updateFilterType(activity, 1);
                     android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
                     msg.what = 100;
                     msg.obj = decrypt;
                     msg.arg1 = sectionIndex;
                     NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
-                    NewSecondStarActivity.setRightLoading(activity, false);
+                    NewSecondStarActivity.updatePendingRefresh(activity, false);
 
-                    NewSecondStarActivity.getCacheHelper(activity).SaveJsonTxt(
-                            NewSecondStarActivity.getCacheKey(activity) + "_" + sectionIndex,
-                            NewSecondStarActivity.getCacheKey(activity) + "_" + sectionIndex,
+                    NewSecondStarActivity.getDbUtil(activity).SaveJsonTxt(
+                            NewSecondStarActivity.getClassId(activity) + "_" + sectionIndex,
+                            NewSecondStarActivity.getClassId(activity) + "_" + sectionIndex,
                             decrypt
                     );
                 }
-            } else if (requestTag.equals(NewSecondStarActivity.getRequestTag(activity))) {
+            } else if (requestTag.equals(NewSecondStarActivity.getRightFileName(activity))) {
                 NewSecondStarActivity.getHandler(activity).sendEmptyMessage(102);
             }
         } catch (Exception e) {

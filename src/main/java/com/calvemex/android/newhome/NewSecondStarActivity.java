@@ -592,6 +592,10 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 directionArrow.setVisibility(View.VISIBLE);
             }
             leftAdapter.notifyDataSetChanged();
+            // The first row is shown on open; a click on it is ignored since it is already mPosition.
+            if (!leftItems.isEmpty()) {
+                selectLeftItem(0);
+            }
 
             // One empty page slot per left-list index, 0 to size-1.
             for (int i = 0; i < leftItems.size(); i++) {
@@ -772,10 +776,10 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                         }
                     } else {
                         // Appends after the current end. For example, 80 existing items plus 40
-                        // new ones notify the range starting at 80 with count 40.
+                        // new ones notify an insertion starting at 80 with count 40.
                         int start = vodList.size();
                         vodList.addAll(filteredList);
-                        contentAdapter.notifyItemRangeChanged(start, filteredList.size());
+                        contentAdapter.notifyItemRangeInserted(start, filteredList.size());
                     }
                     // Paging is decided on the raw page size, before filtering. An 80-item page
                     // that filterVodList reduces to 0 still advances page and keeps hasMore true.
@@ -1073,12 +1077,12 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         // Built only on the first call; later calls and instances reuse the same client.
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new NetworkInterceptor(true));
-            builder.b(5L, TimeUnit.SECONDS);
+            builder.dns(new NetworkInterceptor(true));
+            builder.connectTimeout(5L, TimeUnit.SECONDS);
             httpClient = builder.build();
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.Ke(requestUrl);
+        requestBuilder.url(requestUrl);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // The call is kept in a field so the next request and onDestroy can cancel it.
