@@ -190,16 +190,16 @@ public class NewSearchActivity extends Activity {
         page = pageNum;
         loading = true;
         AppConfig.logStep("step_search: " + keyword + " page " + pageNum);
-        requestSearch(AppConfig.all_search, keyword, classId, pageNum, new SearchCallback(this));
+        requestSearch(AppConfig.all_search, keyword, classId, pageNum, PAGE_SIZE, new SearchCallback(this));
     }
 
     /** The reply goes to onSuccess when its code is 0, else to onFailure as "Code:<code>". */
-    public static void requestSearch(String url, String keyword, int classId, int pageNum, ServerRequests.RequestCallback cb) {
+    public static void requestSearch(String url, String keyword, int classId, int pageNum, int size, ServerRequests.RequestCallback cb) {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
         d.p.a.a_2.get(url).b("keyword", keyword).b("classid", String.valueOf(classId))
-                .b("page", String.valueOf(pageNum)).b("size", String.valueOf(PAGE_SIZE))
+                .b("page", String.valueOf(pageNum)).b("size", String.valueOf(size))
                 .a(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -1,0 +1,299 @@
+/*
+ * Speech search: the spoken text (extra "keyword") is searched at once, and the programmes found
+ * are grouped by category: the categories fill the list on the left, the chosen category's
+ * programmes fill the four-column grid, with "position/total" below it.
+ */
+package com.calvemex.android.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.calvemex.android.model.SearchResModel_Speech;
+import com.calvemex.android.newhome.NewSearchActivity;
+import com.google.gson.Gson;
+import com.yby.v13.venus.tv.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.dns.AppConfig;
+import app.startup.SearchOnlineSpeechCallback;
+import app.startup.SearchOnlineSpeechFocusListener;
+import app.startup.SearchOnlineSpeechHandler;
+import app.startup.SearchOnlineSpeechItemSelectedListener;
+import app.startup.SearchOnlineSpeechKeyListener;
+
+public class Search_OnlineSpeechActivity extends Activity {
+    public Context mContext;
+    public Handler handler;
+    public String query;
+    public ListView speechList;
+    public GridView speechGrid;
+    public View idleView, listeningView, resultView;
+    public TextView countText;
+    public CategoryAdapter categoryAdapter;
+    public GridAdapter gridAdapter;
+    public List<SearchResModel_Speech.ResProgram> resultList = new ArrayList<>();
+    public Map<Integer, List<SearchResModel_Speech.ResProgram>> cidMap = new LinkedHashMap<>();
+    public List<Category> categories = new ArrayList<>();
+    public int lastListIndex, totalCount, currentPage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_speech);
+        mContext = this;
+        handler = new SearchOnlineSpeechHandler(this);
+        idleView = findViewById(R.id.speech_idle);
+        listeningView = findViewById(R.id.speech_listening);
+        resultView = findViewById(R.id.speech_result);
+        countText = findViewById(R.id.speech_count);
+        speechList = findViewById(R.id.speech_list);
+        speechGrid = findViewById(R.id.speech_grid);
+        categoryAdapter = new CategoryAdapter();
+        gridAdapter = new GridAdapter();
+        speechList.setAdapter(categoryAdapter);
+        speechGrid.setAdapter(gridAdapter);
+        SearchOnlineSpeechItemSelectedListener selected = new SearchOnlineSpeechItemSelectedListener(this);
+        speechGrid.setOnItemSelectedListener(selected);
+        speechList.setOnItemSelectedListener(selected);
+        speechGrid.setOnKeyListener(new SearchOnlineSpeechKeyListener(this));
+        speechList.setOnFocusChangeListener(new SearchOnlineSpeechFocusListener(this));
+        query = getIntent().getStringExtra("keyword");
+        handler.sendEmptyMessage(3);
+        handler.sendEmptyMessage(1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public static Handler getHandler(Search_OnlineSpeechActivity a) {
+        return a.handler;
+    }
+
+    public static ListView getSpeechListView(Search_OnlineSpeechActivity a) {
+        return a.speechList;
+    }
+
+    public static GridView getSpeechGridView(Search_OnlineSpeechActivity a) {
+        return a.speechGrid;
+    }
+
+    public static int getSpeechColumnCount(Search_OnlineSpeechActivity a) {
+        return 4;
+    }
+
+    public static int getSpeechLastListIndex(Search_OnlineSpeechActivity a) {
+        return a.lastListIndex;
+    }
+
+    public static CategoryAdapter getSpeechPanel(Search_OnlineSpeechActivity a) {
+        return a.categoryAdapter;
+    }
+
+    public static View getIdleView(Search_OnlineSpeechActivity a) {
+        return a.idleView;
+    }
+
+    public static View getListeningView(Search_OnlineSpeechActivity a) {
+        return a.listeningView;
+    }
+
+    public static View getResultView(Search_OnlineSpeechActivity a) {
+        return a.resultView;
+    }
+
+    public static String getSpeechQuery(Search_OnlineSpeechActivity a) {
+        return a.query;
+    }
+
+    public static void requestSpeechPage(Search_OnlineSpeechActivity a, String query, int page, int size) {
+        AppConfig.logStep("step:voice search " + query);
+        NewSearchActivity.requestSearch(AppConfig.all_search, query, 0, page, size, new SearchOnlineSpeechCallback(a));
+    }
+
+    /** Groups the programmes found by category, shows the categories and the first one's grid. */
+    public static void onSpeechResult(Search_OnlineSpeechActivity a, String json) {
+        SearchResModel_Speech model = new Gson().fromJson(json, SearchResModel_Speech.class);
+        a.cidMap.clear();
+        a.categories.clear();
+        for (SearchResModel_Speech.ResProgram p : model.getData()) {
+            if (!a.cidMap.containsKey(p.getCid())) {
+                a.cidMap.put(p.getCid(), new ArrayList<>());
+                a.categories.add(new Category(p.getCid(), p.getType() + "-" + p.getCid()));
+            }
+            a.cidMap.get(p.getCid()).add(p);
+        }
+        a.categoryAdapter.notifyDataSetChanged();
+        if (a.categories.isEmpty()) {
+            a.handler.sendEmptyMessage(8);
+            return;
+        }
+        setSelectedListIndex(a, 0);
+        setResultItems(a, a.cidMap.get(a.categories.get(0).getCid()));
+        a.gridAdapter.setData(a.resultList);
+        a.gridAdapter.notifyDataSetChanged();
+        setTotalCount(a, a.gridAdapter.getCount());
+        setCurrentPage(a, 0);
+        updateSpeechItems(a, 0, a.countText);
+        a.handler.sendEmptyMessage(2);
+    }
+
+    public static List<SearchResModel_Speech.ResProgram> getSpeechResultList(Search_OnlineSpeechActivity a) {
+        return a.resultList;
+    }
+
+    public static void setSelectedListIndex(Search_OnlineSpeechActivity a, int index) {
+        a.lastListIndex = index;
+    }
+
+    public static void setResultItems(Search_OnlineSpeechActivity a, List<SearchResModel_Speech.ResProgram> items) {
+        a.resultList = items;
+    }
+
+    public static Map<Integer, List<SearchResModel_Speech.ResProgram>> getCidMap(Search_OnlineSpeechActivity a) {
+        return a.cidMap;
+    }
+
+    public static List<Category> getSecondListItems(Search_OnlineSpeechActivity a) {
+        return a.categories;
+    }
+
+    public static GridAdapter getGridAdapter(Search_OnlineSpeechActivity a) {
+        return a.gridAdapter;
+    }
+
+    public static void setTotalCount(Search_OnlineSpeechActivity a, int count) {
+        a.totalCount = count;
+    }
+
+    public static void setCurrentPage(Search_OnlineSpeechActivity a, int page) {
+        a.currentPage = page;
+    }
+
+    /** The grid position the list listeners show after a category change (the current one). */
+    public static int getSpeechKeyword(Search_OnlineSpeechActivity a) {
+        return a.currentPage;
+    }
+
+    public static TextView getSpeechItems(Search_OnlineSpeechActivity a) {
+        return a.countText;
+    }
+
+    /** Shows "position/total" of the grid. */
+    public static void updateSpeechItems(Search_OnlineSpeechActivity a, int position, TextView view) {
+        view.setText(a.totalCount == 0 ? "" : (position + 1) + "/" + a.totalCount);
+    }
+
+    /** A category of the results (the left list's rows). */
+    public static class Category {
+        public final int cid;
+        public final String name;
+
+        public Category(int cid, String name) {
+            this.cid = cid;
+            this.name = name;
+        }
+
+        public int getCid() {
+            return cid;
+        }
+    }
+
+    /** The category list; the chosen row is marked, brighter while the list has focus. */
+    public class CategoryAdapter extends BaseAdapter {
+        public boolean focused;
+        public int selected;
+
+        public void setFocusState(boolean focused) {
+            this.focused = focused;
+            notifyDataSetChanged();
+        }
+
+        public void setSelectedPosition(int position) {
+            selected = position;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return categories.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return categories.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView text = (TextView) (convertView != null ? convertView
+                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_left, parent, false));
+            text.setText(categories.get(position).name);
+            text.setTextColor(position != selected ? Color.GRAY : focused ? Color.WHITE : Color.YELLOW);
+            return text;
+        }
+    }
+
+    /** The programmes of the chosen category: poster and title. */
+    public class GridAdapter extends BaseAdapter {
+        public List<SearchResModel_Speech.ResProgram> data = new ArrayList<>();
+        public int selected;
+
+        public void setData(List<SearchResModel_Speech.ResProgram> data) {
+            this.data = data;
+        }
+
+        public void setSelectedPosition(int position) {
+            selected = position;
+        }
+
+        @Override
+        public int getCount() {
+            return data == null ? 0 : data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_vod, parent, false);
+            SearchResModel_Speech.ResProgram p = data.get(position);
+            ((TextView) view.findViewById(R.id.tv_name)).setText(p.getTitle());
+            Glide.with(mContext).load(p.getL()).placeholder(R.drawable.second_poster)
+                    .into((ImageView) view.findViewById(R.id.iv_poster));
+            return view;
+        }
+    }
+}
