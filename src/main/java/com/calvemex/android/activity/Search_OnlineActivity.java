@@ -1,0 +1,323 @@
+/*
+ * Online keyboard search: keys of an on-screen keypad (letters, digits, back, clear, space) edit
+ * the text, which is searched 300 ms after the last key. The programmes found are grouped by
+ * category (list on the left), the chosen category's programmes fill the grid, their titles are
+ * offered as keywords, and each search is kept in the history list.
+ */
+package com.calvemex.android.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.calvemex.android.model.SearchResModel_Speech;
+import com.calvemex.android.newhome.NewSearchActivity;
+import com.google.gson.Gson;
+import com.yby.v13.venus.tv.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.dns.AppConfig;
+import app.dns.ServerRequests;
+import app.startup.SearchFocusListener;
+import app.startup.SearchOnlineHandler;
+import app.startup.SearchOnlineHistoryItemClickListener;
+import app.startup.SearchOnlineKeypadListener;
+import app.startup.SearchOnlineSecondListClickListener;
+import app.startup.SearchOnlineSettingsClickListener;
+
+public class Search_OnlineActivity extends Activity {
+    public static final String KEYS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+
+    public Context mContext;
+    public EditText enter_txt;
+    public List<String> historyList = new ArrayList<>();
+    public List<String> keywordList = new ArrayList<>();
+    public TextAdapter keywordAdapter, historyAdapter, categoryAdapter;
+    public List<SearchResModel_Speech.ResProgram> resultList = new ArrayList<>();
+    public Map<Integer, List<SearchResModel_Speech.ResProgram>> cidMap = new LinkedHashMap<>();
+    public List<Search_OnlineSpeechActivity.Category> categories = new ArrayList<>();
+    public List<String> categoryNames = new ArrayList<>();
+    public ResultAdapter secondAdapter;
+    public SearchOnlineHandler handler;
+    public View loadingLayout, resultLayout, errorLayout, focusedKey;
+    public TextView titleText;
+    public int pageCount, currentPage;
+    public boolean userInput;
+    public final Runnable searchTask = this::search;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_online);
+        mContext = this;
+        handler = new SearchOnlineHandler(this);
+        enter_txt = findViewById(R.id.enter_txt);
+        loadingLayout = findViewById(R.id.online_loading);
+        resultLayout = findViewById(R.id.online_result);
+        errorLayout = findViewById(R.id.online_error);
+        titleText = findViewById(R.id.online_title);
+        SearchOnlineKeypadListener keypad = new SearchOnlineKeypadListener(this);
+        SearchFocusListener focus = new SearchFocusListener(this);
+        for (int id : new int[]{R.id.linear_back_online, R.id.linear_clear_online, R.id.linear_space_online}) {
+            findViewById(id).setOnClickListener(keypad);
+            findViewById(id).setOnFocusChangeListener(focus);
+        }
+        LinearLayout keys = findViewById(R.id.online_keys);
+        for (char c : KEYS.toCharArray()) {
+            TextView key = (TextView) LayoutInflater.from(this).inflate(R.layout.item_filter_chip, keys, false);
+            key.setText(String.valueOf(c));
+            key.setOnFocusChangeListener(focus);
+            key.setOnClickListener(v -> {
+                onUserInput(this);
+                enter_txt.append(((TextView) v).getText());
+            });
+            keys.addView(key);
+        }
+        keywordAdapter = new TextAdapter(keywordList);
+        historyAdapter = new TextAdapter(historyList);
+        categoryAdapter = new TextAdapter(categoryNames);
+        secondAdapter = new ResultAdapter();
+        ((ListView) findViewById(R.id.online_keywords)).setAdapter(keywordAdapter);
+        ListView history = findViewById(R.id.online_history);
+        history.setAdapter(historyAdapter);
+        history.setOnItemClickListener(new SearchOnlineHistoryItemClickListener(this));
+        ListView category = findViewById(R.id.online_categories);
+        category.setAdapter(categoryAdapter);
+        category.setOnItemClickListener(new SearchOnlineSecondListClickListener(this));
+        ((GridView) findViewById(R.id.online_grid)).setAdapter(secondAdapter);
+        findViewById(R.id.online_settings).setOnClickListener(new SearchOnlineSettingsClickListener(this));
+        enter_txt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (userInput) {
+                    handler.removeCallbacks(searchTask);
+                    handler.postDelayed(searchTask, 300);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Searches the text; results and failures come back through the handler. */
+    public final void search() {
+        userInput = false;
+        final String keyword = enter_txt.getText().toString().trim();
+        if (keyword.isEmpty()) {
+            return;
+        }
+        handler.sendEmptyMessage(1);
+        NewSearchActivity.requestSearch(AppConfig.all_search, keyword, 0, 1, 100, new ServerRequests.RequestCallback() {
+            @Override
+            public void onSuccess(String json) {
+                showResults(keyword, new Gson().fromJson(json, SearchResModel_Speech.class).getData());
+            }
+
+            @Override
+            public void onFailure(String message) {
+                handler.sendEmptyMessage(2);
+                if (message == null || !message.contains("Code:2004")) {
+                    handler.sendEmptyMessage(4);
+                }
+            }
+        });
+    }
+
+    public final void showResults(String keyword, List<SearchResModel_Speech.ResProgram> found) {
+        cidMap.clear();
+        categories.clear();
+        categoryNames.clear();
+        keywordList = new ArrayList<>();
+        for (SearchResModel_Speech.ResProgram p : found) {
+            if (!cidMap.containsKey(p.getCid())) {
+                cidMap.put(p.getCid(), new ArrayList<>());
+                categories.add(new Search_OnlineSpeechActivity.Category(p.getCid(), p.getType() + "-" + p.getCid()));
+                categoryNames.add(p.getType() + "-" + p.getCid());
+            }
+            cidMap.get(p.getCid()).add(p);
+            keywordList.add(p.getTitle());
+        }
+        categoryAdapter.notifyDataSetChanged();
+        handler.sendEmptyMessage(666);
+        historyList.remove(keyword);
+        historyList.add(0, keyword);
+        historyAdapter.notifyDataSetChanged();
+        resultList = cidMap.get(categories.get(0).getCid());
+        secondAdapter.setData(resultList);
+        secondAdapter.notifyDataSetChanged();
+        setPageCount(this, secondAdapter.getCount());
+        setCurrentPage(this, 0);
+        applyFilter(this, keyword, categoryNames.get(0));
+    }
+
+    public static void onViewFocused(Search_OnlineActivity a, View view) {
+        if (a.focusedKey != null) {
+            a.focusedKey.setBackgroundColor(Color.TRANSPARENT);
+        }
+        a.focusedKey = view;
+        view.setBackgroundColor(Color.DKGRAY);
+    }
+
+    public static View getLoadingLayout(Search_OnlineActivity a) {
+        return a.loadingLayout;
+    }
+
+    public static View getResultLayout(Search_OnlineActivity a) {
+        return a.resultLayout;
+    }
+
+    public static View getErrorLayout(Search_OnlineActivity a) {
+        return a.errorLayout;
+    }
+
+    /** The next text change comes from the keypad, so it is searched. */
+    public static void onUserInput(Search_OnlineActivity a) {
+        a.userInput = true;
+    }
+
+    public static Map<Integer, List<SearchResModel_Speech.ResProgram>> getCidMap(Search_OnlineActivity a) {
+        return a.cidMap;
+    }
+
+    public static List<Search_OnlineSpeechActivity.Category> getSecondListItems(Search_OnlineActivity a) {
+        return a.categories;
+    }
+
+    public static ResultAdapter getSecondAdapter(Search_OnlineActivity a) {
+        return a.secondAdapter;
+    }
+
+    public static void setPageCount(Search_OnlineActivity a, int count) {
+        a.pageCount = count;
+    }
+
+    public static void setCurrentPage(Search_OnlineActivity a, int page) {
+        a.currentPage = page;
+    }
+
+    /** Titles the grid "category: keyword (count)" and shows it. */
+    public static void applyFilter(Search_OnlineActivity a, String keyword, String scope) {
+        a.titleText.setText(scope + ": " + keyword + " (" + a.pageCount + ")");
+        a.handler.sendEmptyMessage(3);
+    }
+
+    public static String getSearchKeyword(Search_OnlineActivity a) {
+        return a.enter_txt.getText().toString().trim();
+    }
+
+    /** The name of the category whose programmes the grid shows. */
+    public static String getSearchScope(Search_OnlineActivity a) {
+        for (int i = 0; i < a.categories.size(); i++) {
+            if (a.cidMap.get(a.categories.get(i).getCid()) == a.resultList) {
+                return a.categoryNames.get(i);
+            }
+        }
+        return "";
+    }
+
+    /** The settings key opens the input-method picker. */
+    public static void onSettingsClick(Search_OnlineActivity a, View view) {
+        a.handler.sendEmptyMessage(777);
+    }
+
+    /** Rows of text (keywords, history, categories). */
+    public class TextAdapter extends BaseAdapter {
+        public List<String> data;
+
+        public TextAdapter(List<String> data) {
+            this.data = data;
+        }
+
+        public void setData(List<String> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView text = (TextView) (convertView != null ? convertView
+                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_left, parent, false));
+            text.setText(data.get(position));
+            return text;
+        }
+    }
+
+    /** The programmes of the chosen category: poster and title. */
+    public class ResultAdapter extends BaseAdapter {
+        public List<SearchResModel_Speech.ResProgram> data = new ArrayList<>();
+
+        public void setData(List<SearchResModel_Speech.ResProgram> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data == null ? 0 : data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_vod, parent, false);
+            SearchResModel_Speech.ResProgram p = data.get(position);
+            ((TextView) view.findViewById(R.id.tv_name)).setText(p.getTitle());
+            Glide.with(mContext).load(p.getL()).placeholder(R.drawable.second_poster)
+                    .into((ImageView) view.findViewById(R.id.iv_poster));
+            return view;
+        }
+    }
+}
