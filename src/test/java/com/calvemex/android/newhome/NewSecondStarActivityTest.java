@@ -146,4 +146,13 @@ public class NewSecondStarActivityTest {
         assertEquals(0, asked("GET /second_right/1_12_41.txt"));
         assertEquals(1, asked("GET /second_right/1_12_42.txt"));
     }
+
+    @Test
+    public void searchButtonOpensSearchWithClassId() {
+        NewSecondStarActivity a = open();
+        a.findViewById(R.id.ll_sousuo).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("id", 0));
+    }
 }
