@@ -51,6 +51,7 @@ public class StubServer {
         // each area's endpoints: routes.add(new ...Routes());
         routes.add(new QrRoutes());
         routes.add(new PlaybackRoutes());
+        routes.add(new SecondRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
