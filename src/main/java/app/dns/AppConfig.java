@@ -18,6 +18,8 @@ public class AppConfig {
     public static String googleDnsUrl = "https://dns.google.com/resolve?name=";
     public static String cloudflareDnsUrl = "https://1.1.1.1/dns-query";
     public static String pingHost = "203.0.113.10";
+    /** The file the one-key cruise screen downloads to measure the speed. */
+    public static String speedTestUrl = "http://203.0.113.10/speedtest.bin";
 
     // Keys of the AES helpers: comm for request fields, comm2 for the path header, tokenF for
     // the catch-up and live replies, secretKey for the second-level pages.

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.calvemex.android.activity.Collect3Activity;
 import com.calvemex.android.newhome.model.ItemEntryBean;
 
-import app.data.local.db.store.DbManager;
+import app.data.db.local.store.DbManager;
 
 import java.util.List;
 

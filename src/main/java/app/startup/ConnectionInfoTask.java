@@ -8,6 +8,7 @@ import cn.dolit.utils.common.Debuger;
 import com.calvemex.android.activity.OneKeyCruiseActivity;
 
 import app.common.util.UrlUtils;
+import app.concurrent.TaskExecutor;
 import app.dns.AppConfig;
 
 import d.A.a.c.c.a_2;
@@ -47,7 +48,8 @@ public class ConnectionInfoTask extends a_2<Context, String> {
                     result = host;
                 }
             }
-            OneKeyCruiseActivity.getConnectionsText(activity).setText(stringBuffer.toString());
+            String text = stringBuffer.toString();
+            TaskExecutor.mainThread().execute(() -> OneKeyCruiseActivity.getConnectionsText(activity).setText(text));
         } else {
             Debuger.printfError("connsInfo", "conns:" + httpConnectionsResult.getCode());
             String host = UrlUtils.getHost(AppConfig.fallbackUrl);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.calvemex.android.activity.FavoriteActivity;
 
-import app.data.local.db.store.DbManager;
+import app.data.db.local.store.DbManager;
 
 public class FavoritePopupClickListener implements View.OnClickListener {
     private final FavoriteActivity af;

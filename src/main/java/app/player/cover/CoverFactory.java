@@ -9,7 +9,7 @@ import android.content.Context;
 import com.calvemex.android.player.cover.ErrorCover;
 import com.calvemex.android.player.cover.GestureCover;
 
-import app.media.cover.CoverSet;
+import app.media.player.base.cover.CoverSet;
 import app.media.cover.CoverSetValues;
 
 /**

@@ -1,16 +1,16 @@
 /*
- * Holds the controller for an a_2 subclass typed on a list of OtherUrl entries; it adds no
+ * Holds the controller for a TypeToken subclass typed on a list of OtherUrl entries; it adds no
  * behavior.
  */
 package app.player.download;
 
 import com.kk.taurus.playerbase.entity.ContentInfo;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class OtherUrlsTask extends a_2<List<ContentInfo.OtherUrl>> {
+public class OtherUrlsTask extends TypeToken<List<ContentInfo.OtherUrl>> {
     public final PlayController controller;
     public OtherUrlsTask(PlayController controller) {
         this.controller = controller;

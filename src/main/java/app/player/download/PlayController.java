@@ -30,14 +30,14 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.ItemDatas;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.data.local.db.drama.DbManager;
+import app.data.db.local.store.DbManager;
 import app.logging.core.TestLog;
 import app.media.base.player.provider.BasePlayController;
 import app.media.base.player.state.PlayState;
 import app.startup.core.AppConstants;
 import app.player.tv.playback.task.DownloadTask;
 import app.dns.AppConfig;
-import app.settings.core.util.DnsSigner;
+import app.dns.support.TrackerCrypto;
 import app.dns.util.PrefsUtils;
 import app.common.log.ErrorLog;
 import app.task.core.exec.BackgroundTask;
@@ -82,6 +82,18 @@ public class PlayController extends BasePlayController {
 
     public void setStopped(boolean stopped) {
         this.stopped = stopped;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public DataSource getData() {
+        return data;
+    }
+
+    public DramaViewInfo getDramaInfo() {
+        return dramaInfo;
     }
 
     public final boolean isIpAddress(String address) {
@@ -291,7 +303,7 @@ public class PlayController extends BasePlayController {
         map.put("utc", utc);
         context.getApplicationContext().getPackageName();
         map.put("hostmain", "ev");
-        Pair emptyHeaders = DnsSigner.sign(utc);
+        Pair emptyHeaders = TrackerCrypto.encrypt(utc);
         map.put("ss", String.valueOf(emptyHeaders.first));
         map.put("ks", String.valueOf(emptyHeaders.second));
         this.data.setExtra(map);

@@ -25,6 +25,7 @@ import app.dns.AppConfig;
 import app.dns.util.PrefsUtils;
 import app.common.log.ErrorLog;
 import app.util.StringUtils;
+import app.logging.core.TestLog;
 import d.A.a.c.c.a_2;
 
 public class StartStreamTask extends a_2<String, Boolean> {
@@ -153,11 +154,11 @@ public class StartStreamTask extends a_2<String, Boolean> {
             // Stream info is queried again only to log the current BT state; a null result or
             // stream just skips the log.
             P2PTrans.StartStreamResult infoResult = P2PTrans.getStreamInfo(DLString.serverPort, dataSource.getStreamId());
-            d.u.a.b.e("Test play %s", "丢Dl地址给播放器");
+            TestLog.e("Test play %s", "丢Dl地址给播放器");
             if (null!=infoResult){
                 P2PTrans.StreamInfo stream = infoResult.getStream();
                 if(null!=stream){
-                    d.u.a.b.e("Test play %s %s", "Dl任务状态",String.valueOf(DLBT_DOWNLOAD_STATE.fromInteger(stream.getBtStatus())));
+                    TestLog.e("Test play %s %s", "Dl任务状态",String.valueOf(DLBT_DOWNLOAD_STATE.fromInteger(stream.getBtStatus())));
                 }
             }
             controller.startPlayback(dataSource);

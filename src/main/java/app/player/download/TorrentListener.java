@@ -14,9 +14,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.dns.AppConfig;
 import app.common.log.ErrorLog;
-import app.media.state.PlayState;
+import app.media.base.player.state.PlayState;
 import app.player.callback.DownloadCallback;
-import app.util.PathResolver;
+import app.utils.common.helper.PathResolver;
 import app.util.StringUtils;
 
 public class TorrentListener implements DownloadCallback {

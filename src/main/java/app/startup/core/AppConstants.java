@@ -5,4 +5,6 @@ package app.startup.core;
 
 public class AppConstants {
     public static String appId = "com.yby.v13.venus.tv";
+    /** Prefix of the app's broadcast actions; also sent in error reports. */
+    public static String actionPrefix = "com.yby.v13.venus.tv.";
 }

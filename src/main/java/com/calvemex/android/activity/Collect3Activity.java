@@ -30,7 +30,7 @@ import com.calvemex.android.newhome.model.ItemEntryBean;
 import com.calvemex.android.player.BaseVideoViewActivity;
 import com.yby.v13.venus.tv.R;
 
-import app.db.DbManager;
+import app.data.db.local.store.DbManager;
 import app.startup.CollectItemClickListener;
 import app.startup.CollectItemLongClickListener;
 import app.startup.CollectDeleteClickListener;

@@ -24,7 +24,7 @@ import com.calvemex.android.newhome.model.ItemEntryBean;
 import com.calvemex.android.newhome.widget.ExtendRecyclerView;
 import com.yby.v13.venus.tv.R;
 
-import app.db.DbManager;
+import app.data.db.local.store.DbManager;
 import app.newhome.callback.adapter.CollectAdapter;
 
 import java.util.ArrayList;

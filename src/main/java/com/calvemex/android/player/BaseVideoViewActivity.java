@@ -84,9 +84,11 @@ import app.player.cover.CoverFactory;
 import app.player.download.PlayController;
 import app.vod.ui.player.util.ScreenUtils;
 
-import d.f.a.d.b.s;
-import d.j.c.p;
-import d.j.c.x;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -277,12 +279,12 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      * Image options used only when showQrPopup loads the generic QR code. They are built once for
      * each activity.
      */
-    public d.f.a.h.g_2 imageOptions = new d.f.a.h.g_2()
-            .Qg(R.drawable.help_qrcode)
-            .Rc(true)
-            .a(s.NONE)
+    public RequestOptions imageOptions = new RequestOptions()
+            .placeholder(R.drawable.help_qrcode)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .error(R.drawable.help_qrcode)
-            .EH();
+            .dontAnimate();
 
     /**
      * Tracks whether episodesMenuList has focus, through its focus listener. It gates the page
@@ -338,13 +340,13 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         // Adds this sid to the base request parameters, logs the resulting string and sends it
         // with type "G". Nothing is returned: the reply is handled by a ProgramInfoCallback
         // holding this activity and the sid.
-        String baseParams = RequestUtils.getBaseParams();
-        p gson = new p();
-        x params = gson.f(baseParams, x.class);
-        params.E("sid", sid);
-        String json = gson.a(params);
+        String baseParams = RequestUtils.buildBaseBody();
+        Gson gson = new Gson();
+        JsonObject params = gson.fromJson(baseParams, JsonObject.class);
+        params.addProperty("sid", sid);
+        String json = gson.toJson(params);
         AppConfig.logStep("step:param=" + json);
-        ServerRequests.request(false, json, "G", new ProgramInfoCallback(this, sid));
+        ServerRequests.postEncrypted(false, json, "G", new ProgramInfoCallback(this, sid));
     }
 
     //获取Intent传递过来的Program，并请求播放地址数据
@@ -638,9 +640,9 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView ivQrcode = inflate.findViewById(R.id.exit_qrcode);
         if ("com.yby.v13.star.tv".equals(this.getPackageName())) {
-            d.f.a.c_2.Da(getBaseContext()).load(AppConfig.server_qrcode_hx).Qg(R.drawable.exit_qrcode_hx).e(ivQrcode);
+            Glide.with(getBaseContext()).load(AppConfig.server_qrcode_hx).placeholder(R.drawable.exit_qrcode_hx).into(ivQrcode);
         } else {
-            d.f.a.c_2.Da(getBaseContext()).load(AppConfig.server_qrcode).a(imageOptions).e(ivQrcode);
+            Glide.with(getBaseContext()).load(AppConfig.server_qrcode).apply(imageOptions).into(ivQrcode);
         }
 
         popupWindow.setTouchable(true);
@@ -785,8 +787,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                         //设置介绍大图
                         if (!TextUtils.isEmpty(data.getIndexlogo())) {
                             AppConfig.logStep("step:Big Img=" + data.getIndexlogo());
-                            d.f.a.c_2.a(this).load(data.getIndexlogo())
-                                    .f(new ImageLoadListener(BaseVideoViewActivity.this));
+                            Glide.with(this).load(data.getIndexlogo())
+                                    .into(new ImageLoadListener(BaseVideoViewActivity.this));
                         }
                         // Saved for the synopsis panel opened by btn_jianjie_more.
                         dramaText = data.getDrama();
@@ -847,7 +849,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                         handler.postDelayed(() -> {
                             // Serialized after the logo update, so the stored JSON includes the
                             // new logo.
-                            mDataSource.setJson(new p().Mb(program));
+                            mDataSource.setJson(new Gson().toJson(program));
                             List<ContentInfo.CliList> programList = data.getList();
                             // More than one entry means episode mode; one entry or none goes to
                             // the single-source branch.

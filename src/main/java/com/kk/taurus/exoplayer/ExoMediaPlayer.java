@@ -25,30 +25,34 @@ import com.kk.taurus.playerbase.entity.DecoderPlan;
 import com.kk.taurus.playerbase.entity.TimedTextSource;
 import com.kk.taurus.playerbase.player.BaseInternalPlayer;
 
-import d.j.a.b.Hb;
-import d.j.a.b.Ta;
-import d.j.a.b.db;
-import d.j.a.b.k.I;
-import d.j.a.b.k.N;
-import d.j.a.b.k.S;
-import d.j.a.b.k.da;
-import d.j.a.b.k.ga;
-import d.j.a.b.kb;
-import d.j.a.b.m.u;
-import d.j.a.b.m.y;
-import d.j.a.b.o.A;
-import d.j.a.b.o.K;
-import d.j.a.b.o.j_2;
-import d.j.a.b.o.p;
-import d.j.a.b.o.x;
-import d.j.a.b.p.X;
-import d.j.a.b.p.e_2;
-import d.j.a.b.wb;
-import d.j.a.b.yb;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.kk.taurus.playerbase.config.AppContextAttach;
+import com.kk.taurus.playerbase.config.PlayerConfig;
+import com.kk.taurus.playerbase.config.PlayerLibrary;
+import com.kk.taurus.playerbase.event.BundlePool;
 import d.m.a.a.a_2;
 import d.m.a.a.b;
-import d.m.a.c.c.c_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,9 +64,9 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     public final String TAG = "ExoMediaPlayer";
 
     public final Context mAppContext;
-    public Hb mInternalPlayer;
-    public u trackSelector;
-    public final x mBandwidthMeter;
+    public ExoPlayer mInternalPlayer;
+    public DefaultTrackSelector trackSelector;
+    public final DefaultBandwidthMeter mBandwidthMeter;
     public int mVideoWidth;
     public int mVideoHeight;
     /**
@@ -80,48 +84,48 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
 
     public ExoMediaPlayer() {
         // Everything is built from the application context rather than a caller's context.
-        mAppContext = d.m.a.c.c.a_2.getApplicationContext();
-        Ta renderersFactory = new Ta(mAppContext);
-        trackSelector = new u(mAppContext);
+        mAppContext = AppContextAttach.getApplicationContext();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mAppContext);
+        trackSelector = new DefaultTrackSelector(mAppContext);
 
-        Hb.a_2 builder = new Hb.a_2(mAppContext, renderersFactory);
-        builder.b(trackSelector);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(mAppContext, renderersFactory);
+        builder.setTrackSelector(trackSelector);
         mInternalPlayer = builder.build();
-        mBandwidthMeter = new x.a_2(mAppContext).build();
+        mBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext).build();
 
         // mEventListener is declared at the end of the class, but all field initializers run
         // before the constructor body, so it is already non-null here. mVideoListener is added
         // later, in setDataSource.
-        mInternalPlayer.b(mEventListener);
+        mInternalPlayer.addListener(mEventListener);
     }
 
     // picks the media source factory by the stream type inferred from the uri
-    private I getMediaSource(Uri uri, p.a_2 dataSourceFactory) {
-        int type = X.Q(uri);
-        I mediaSource;
-        kb.b builder = new kb.b();
+    private MediaSource getMediaSource(Uri uri, com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory) {
+        int type = Util.inferContentType(uri);
+        MediaSource mediaSource;
+        MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(uri);
         builder.setMimeType("application/dash+xml");
-        kb mediaItem = builder.build();
+        MediaItem mediaItem = builder.build();
         // Type 0 goes to the DASH factory, 1 to SmoothStreaming, 2 to HLS, and any other value to
         // S.a_2. Every branch wraps the same dataSourceFactory, so the user agent chosen in
         // setDataSource applies to all of them.
         switch (type) {
             case 0:
                 mediaSource = new DashMediaSource.Factory(dataSourceFactory)
-                        .d(mediaItem);
+                        .createMediaSource(mediaItem);
                 break;
             case 1:
                 mediaSource = new SsMediaSource.Factory(dataSourceFactory)
-                        .d(mediaItem);
+                        .createMediaSource(mediaItem);
                 break;
             case 2:
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                        .d(mediaItem);
+                        .createMediaSource(mediaItem);
                 break;
             default: {
-                mediaSource = new S.a_2(dataSourceFactory)
-                        .d(mediaItem);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(mediaItem);
             }
             break;
         }
@@ -130,9 +134,9 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
 
     public static void init(Context appContext) {
         DecoderPlan plan = new DecoderPlan(PLAN_ID, ExoMediaPlayer.class.getName(), "exoplayer");
-        d.m.a.c.c.b.a(plan);
-        d.m.a.c.c.b.fn(PLAN_ID);
-        c_2.init(appContext);
+        PlayerConfig.addDecoderPlan(plan);
+        PlayerConfig.setDefaultPlanId(PLAN_ID);
+        PlayerLibrary.init(appContext);
     }
 
     private boolean isInPlaybackState() {
@@ -152,8 +156,8 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         updateStatus(-2);
         // Removes both listeners before release; mInternalPlayer is neither cleared nor rebuilt,
         // so this instance is not meant to play again after destroy.
-        mInternalPlayer.a(mEventListener);
-        mInternalPlayer.a(mVideoListener);
+        mInternalPlayer.removeListener(mEventListener);
+        mInternalPlayer.removeListener(mVideoListener);
         mInternalPlayer.release();
         submitPlayerEvent(-99009, null);
     }
@@ -178,12 +182,12 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                 List<d.m.a.c.b.a_2> mTracks = new ArrayList<>();
                 // Only index 1 is examined.
                 int rendererIndex = 1;
-                y.a_2 mappedTrackInfo = trackSelector.oS();
-                ga groups = mappedTrackInfo.nl(rendererIndex);
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+                TrackGroupArray groups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int j = 0; j < groups.length; j++) {
-                    String mMimeType = groups.get(j).L(0).leb;
-                    String mLang = groups.get(j).L(0).language;
-                    String mId = groups.get(j).L(0).id;
+                    String mMimeType = groups.get(j).getFormat(0).sampleMimeType;
+                    String mLang = groups.get(j).getFormat(0).language;
+                    String mId = groups.get(j).getFormat(0).id;
                     // A group counts only when its first format's leb contains audio and both its
                     // id and language are set; a null leb throws and makes the whole call return
                     // null. The stored index is the group position j, which selectTrack later
@@ -259,7 +263,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         if (mState != 2 && mState != 3) {
             return false;
         }
-        return mInternalPlayer.Z();
+        return mInternalPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -273,7 +277,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                 && state != 1
                 && state != 4
                 && state != 5) {
-            mInternalPlayer.r(false);
+            mInternalPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -289,7 +293,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         // Only state 4 resumes; isInPlaybackState is true for 4, so the first check adds nothing
         // beyond it.
         if (isInPlaybackState() && getState() == 4) {
-            mInternalPlayer.r(true);
+            mInternalPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -301,7 +305,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             isPendingSeek = true;
         }
         mInternalPlayer.seekTo(msec);
-        Bundle data = d.m.a.c.d.b.obtain();
+        Bundle data = BundlePool.obtain();
         // The event carries the target under int_data, for example 30000 for a seek to thirty
         // seconds.
         data.putInt("int_data", msec);
@@ -311,38 +315,38 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     @Override
     public void selectTrack(d.m.a.c.b.a_2 track) {
         if (trackSelector == null) {
-            trackSelector = new u(mAppContext);
+            trackSelector = new DefaultTrackSelector(mAppContext);
         }
-        y.a_2 mappedTrackInfo = trackSelector.oS();
-        e_2.R(mappedTrackInfo);
-        u.c_2.a_2 parametersBuilder = trackSelector.getParameters().buildUpon();
-        for (int i = 0; i < mappedTrackInfo.XR(); i++) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        Assertions.checkNotNull(mappedTrackInfo);
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             // For every index whose ch value is 1, the parameters are changed and an override is
             // set from track.getIndex() with the single entry 0; that index is the group position
             // found by getAudioTrack.
-            if (mappedTrackInfo.ch(i) == 1) {
-                parametersBuilder.sl(i);
-                parametersBuilder.W(i, false);
+            if (mappedTrackInfo.getRendererType(i) == 1) {
+                parametersBuilder.clearSelectionOverrides(i);
+                parametersBuilder.setRendererDisabled(i, false);
                 int id = track.getIndex();
-                u.d_2 override = new u.d_2(id, new int[]{0});
-                parametersBuilder.a(i, mappedTrackInfo.nl(i), override);
+                DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(id, new int[]{0});
+                parametersBuilder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), override);
             }
         }
         // The changes apply together only once the built parameters are passed back through f.
-        trackSelector.f(parametersBuilder.build());
+        trackSelector.setParameters(parametersBuilder.build());
     }
 
     public void setAudioTrack(String lang) {
         if (trackSelector == null) {
-            trackSelector = new u(mAppContext);
+            trackSelector = new DefaultTrackSelector(mAppContext);
         }
         // Unlike selectTrack, this reads no mapped track information; it passes lang to two
         // builder calls after ZR_2.
-        u.c_2.a_2 parametersBuilder = trackSelector.getParameters().buildUpon();
-        parametersBuilder.ZR_2();
-        parametersBuilder.Cd_2(lang);
-        parametersBuilder.Bd_2(lang);
-        trackSelector.f(parametersBuilder.build());
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
+        parametersBuilder.clearOverrides();
+        parametersBuilder.setPreferredAudioLanguage(lang);
+        parametersBuilder.setPreferredTextLanguage(lang);
+        trackSelector.setParameters(parametersBuilder.build());
     }
 
     @Override
@@ -351,7 +355,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         // source is being set.
         updateStatus(1);
         // Added again on every call and removed only in destroy.
-        mInternalPlayer.b(mVideoListener);
+        mInternalPlayer.addListener(mVideoListener);
         Uri mediaUri;
         String data = dataSource.getData();
         mediaUri = dataSource.getUri();
@@ -368,21 +372,21 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             try {
                 // Asset and raw sources are passed through a data source here only to read back
                 // its Uri; a failure leaves mediaUri null.
-                d.j.a.b.o.u dataSpec = new d.j.a.b.o.u(DataSource.buildAssetsUri(assetsPath));
-                j_2 assetDataSource = new j_2(mAppContext);
-                assetDataSource.a(dataSpec);
+                DataSpec dataSpec = new DataSpec(DataSource.buildAssetsUri(assetsPath));
+                AssetDataSource assetDataSource = new AssetDataSource(mAppContext);
+                assetDataSource.open(dataSpec);
                 mediaUri = assetDataSource.getUri();
-            } catch (j_2.a_2 e) {
+            } catch (AssetDataSource.AssetDataSourceException e) {
                 e.printStackTrace();
                 mediaUri = null;
             }
         } else if (rawId > 0) {
             try {
-                d.j.a.b.o.u dataSpec = new d.j.a.b.o.u(K.buildRawResourceUri(dataSource.getRawId()));
-                K rawResourceDataSource = new K(mAppContext);
-                rawResourceDataSource.a(dataSpec);
+                DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(dataSource.getRawId()));
+                RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(mAppContext);
+                rawResourceDataSource.open(dataSpec);
                 mediaUri = rawResourceDataSource.getUri();
-            } catch (K.a_2 e) {
+            } catch (RawResourceDataSource.RawResourceDataSourceException e) {
                 e.printStackTrace();
                 mediaUri = null;
             }
@@ -390,7 +394,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         // Any missing or failing source ends here with error -88015 and no player call, leaving
         // the state at 1.
         if (mediaUri == null) {
-            Bundle data1 = d.m.a.c.d.b.obtain();
+            Bundle data1 = BundlePool.obtain();
             data1.putString("string_data", "Incorrect setting of playback data!");
             submitErrorEvent(-88015, data1);
             return;
@@ -408,44 +412,44 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         if (TextUtils.isEmpty(userAgent)) {
             // When no User-Agent is given, the value comes from X.l with the app context and
             // package name.
-            userAgent = X.l(mAppContext, mAppContext.getPackageName());
+            userAgent = Util.getUserAgent(mAppContext, mAppContext.getPackageName());
         }
-        d.j.a.b.o.y.a_2 dataSourceFactory;
-        A.a_2 factory = new A.a_2();
+        DefaultDataSource.Factory dataSourceFactory;
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
         factory.setUserAgent(userAgent);
 
         if (mBandwidthMeter != null) {
-            factory.d(mBandwidthMeter);
+            factory.setTransferListener(mBandwidthMeter);
         }
-        dataSourceFactory = new d.j.a.b.o.y.a_2(mAppContext, factory);
+        dataSourceFactory = new DefaultDataSource.Factory(mAppContext, factory);
         isPreparing = true;
-        I mediaSource = getMediaSource(mediaUri, dataSourceFactory);
+        MediaSource mediaSource = getMediaSource(mediaUri, dataSourceFactory);
         TimedTextSource timedTextSource = dataSource.getTimedTextSource();
         // With a subtitle source, the main source and the subtitle source are merged into one N;
         // without one, the main source is used alone.
         if (timedTextSource != null) {
-            db.a_2 format = new db.a_2();
-            format.mc(timedTextSource.getMimeType());
-            format.vh(timedTextSource.getFlag());
-            db textFormat = format.build();
+            Format.Builder format = new Format.Builder();
+            format.setSampleMimeType(timedTextSource.getMimeType());
+            format.setSelectionFlags(timedTextSource.getFlag());
+            Format textFormat = format.build();
             // subtitles use their own factory without the bandwidth meter
-            A.a_2 subHttpFactory = new A.a_2();
+            DefaultHttpDataSource.Factory subHttpFactory = new DefaultHttpDataSource.Factory();
             subHttpFactory.setUserAgent(userAgent);
-            d.j.a.b.o.y.a_2 finalFactory = new d.j.a.b.o.y.a_2(mAppContext, subHttpFactory);
-            da.a_2 subFactory = new da.a_2(finalFactory);
+            DefaultDataSource.Factory finalFactory = new DefaultDataSource.Factory(mAppContext, subHttpFactory);
+            SingleSampleMediaSource.Factory subFactory = new SingleSampleMediaSource.Factory(finalFactory);
             Uri subtitleUri = Uri.parse(timedTextSource.getPath());
-            String leb = textFormat.leb;
-            e_2.R(leb);
-            kb.j_2 subtitle = new kb.j_2(subtitleUri,
-                    leb, textFormat.language, textFormat.eeb);
-            da textMediaSource = subFactory.a(subtitle, -9223372036854775807L);
-            mediaSource = new N(new I[]{mediaSource, textMediaSource});
+            String leb = textFormat.sampleMimeType;
+            Assertions.checkNotNull(leb);
+            MediaItem.Subtitle subtitle = new MediaItem.Subtitle(subtitleUri,
+                    leb, textFormat.language, textFormat.selectionFlags);
+            SingleSampleMediaSource textMediaSource = subFactory.createMediaSource(subtitle, C.TIME_UNSET);
+            mediaSource = new MergingMediaSource(mediaSource, textMediaSource);
         }
         // The order is: set the source, prepare, then r(false); start() later calls r(true).
-        mInternalPlayer.a(mediaSource);
+        mInternalPlayer.setMediaSource(mediaSource);
         mInternalPlayer.prepare();
-        mInternalPlayer.r(false);
-        Bundle bundle = d.m.a.c.d.b.obtain();
+        mInternalPlayer.setPlayWhenReady(false);
+        Bundle bundle = BundlePool.obtain();
         // Event -99001 carries the whole DataSource under serializable_data.
         bundle.putSerializable("serializable_data", dataSource);
         Log.e("XXXX", "" + dataSource + "===sourceBundle===" + bundle.getString("serializable_data"));
@@ -454,7 +458,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
 
     @Override
     public void setDisplay(SurfaceHolder surfaceHolder) {
-        mInternalPlayer.c(surfaceHolder);
+        mInternalPlayer.setVideoSurfaceHolder(surfaceHolder);
         submitPlayerEvent(-99002, null);
     }
 
@@ -467,13 +471,13 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     @Override
     public void setSpeed(float speed) {
         // Only the first value follows speed; the second is always 1.0f.
-        wb parameters = new wb(speed, 1.0f);
-        mInternalPlayer.c(parameters);
+        PlaybackParameters parameters = new PlaybackParameters(speed, 1.0f);
+        mInternalPlayer.setPlaybackParameters(parameters);
     }
 
     @Override
     public void setSurface(Surface surface) {
-        mInternalPlayer.c(surface);
+        mInternalPlayer.setVideoSurface(surface);
         submitPlayerEvent(-99003, null);
     }
 
@@ -484,7 +488,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     }
 
     public void start() {
-        mInternalPlayer.r(true);
+        mInternalPlayer.setPlayWhenReady(true);
     }
 
     @Override
@@ -515,10 +519,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     /**
      * Created with this instance; added in setDataSource and removed in destroy.
      */
-    public yb.c_2 mVideoListener = new a_2(this);
+    public Player.Listener mVideoListener = new a_2(this);
 
     /**
      * Added in the constructor and removed in destroy.
      */
-    public yb.c_2 mEventListener = new b(this);
+    public Player.Listener mEventListener = new b(this);
 }

@@ -32,6 +32,7 @@ public class MyApplication extends Application {
         d.p.a.a_2.init(this);
         MMKV.initialize(this);
         CrashReport.initCrashReport(this);
+        startVod();
     }
 
     public byte[] encodeAESbyComm(byte[] data) {
@@ -56,5 +57,41 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             return new byte[0];
         }
+    }
+
+    // vod
+    /** The source the detail page chose: true = routine (dlurl, P2P), false = fast (otherurl). */
+    public static boolean isDlUrl;
+    /** The P2P engine (one handle for trackers and http seeds). */
+    public final cn.dolit.DLBT.DLBT dlbt = new cn.dolit.DLBT.DLBT();
+    public final cn.dolit.DLBT.DLBT downloader = dlbt;
+    /** The P2P stream now playing, or null while an http url plays. */
+    public volatile String currentStreamId;
+    public volatile boolean streamsStopped;
+
+    /** Registers the Exo decoder plan and starts the P2P engine's local server. */
+    private void startVod() {
+        com.kk.taurus.exoplayer.ExoMediaPlayer.init(this);
+        cn.dolit.p2ptrans.P2PTrans.startServer();
+    }
+
+    public void onHttpPlay() {
+        currentStreamId = null;
+    }
+
+    public void onPlaybackStarted() {
+        streamsStopped = false;
+    }
+
+    public void setPlayingStreamId(String streamId) {
+        currentStreamId = streamId;
+    }
+
+    public void setCurrentStreamId(String streamId) {
+        currentStreamId = streamId;
+    }
+
+    public void setStreamsStopped(boolean stopped) {
+        streamsStopped = stopped;
     }
 }

@@ -1,0 +1,36 @@
+/*
+ * On leaving the detail page: writes the programme's watch record (episode, position, play type)
+ * once something was played.
+ */
+package app.vod.ui.player;
+
+import com.calvemex.android.player.BaseVideoViewActivity;
+import com.ev.player.model.Model_history;
+
+import app.data.db.local.store.DbManager;
+import d.A.a.c.c.b;
+
+public class DestroyTask extends b<Object> {
+    public final BaseVideoViewActivity activity;
+
+    public DestroyTask(BaseVideoViewActivity activity, Object param) {
+        super(param);
+        this.activity = activity;
+    }
+
+    @Override
+    public Void doInIOThread(Object o) {
+        if (activity.dataProvider == null || activity.mDataSource == null || activity.mDataSource.getPlayingPos() == null) {
+            return null;
+        }
+        Model_history h = new Model_history();
+        h.setSid(activity.program.getSid());
+        h.setName(activity.program.getName());
+        h.setLogo(activity.program.getLogo());
+        h.setPlayIndex(activity.mDataSource.getPlayingPos());
+        h.setPlayPos(activity.videoView.getCurrentPosition());
+        h.setIspsd(activity.mDataSource.getPlayType());
+        DbManager.getHistories(activity.getApplicationContext()).saveHistory(h);
+        return null;
+    }
+}

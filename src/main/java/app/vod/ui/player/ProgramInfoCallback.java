@@ -1,0 +1,48 @@
+/*
+ * The detail page's programme info reply: parsed into ContentInfo, then the page fills in
+ * (3145730); a reply without data shows "Err: 501" (5); a failed request hides the loading
+ * animation and shows the message (3145728).
+ */
+package app.vod.ui.player;
+
+import android.os.Message;
+
+import com.calvemex.android.player.BaseVideoViewActivity;
+import com.google.gson.Gson;
+import com.kk.taurus.playerbase.entity.ContentInfo;
+
+import app.dns.AppConfig;
+import app.dns.ServerRequests;
+
+public class ProgramInfoCallback implements ServerRequests.RequestCallback {
+    public final BaseVideoViewActivity activity;
+    public final String sid;
+
+    public ProgramInfoCallback(BaseVideoViewActivity activity, String sid) {
+        this.activity = activity;
+        this.sid = sid;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ContentInfo info;
+        try {
+            info = new Gson().fromJson(response, ContentInfo.class);
+        } catch (Exception e) {
+            info = null;
+        }
+        if (info == null || info.getData() == null) {
+            AppConfig.logStep("step:no program info sid=" + sid);
+            activity.handler.sendEmptyMessage(5);
+            return;
+        }
+        activity.contentInfo = info;
+        activity.handler.sendEmptyMessage(3145730);
+    }
+
+    @Override
+    public void onFailure(String s) {
+        Message msg = activity.handler.obtainMessage(3145728, s);
+        activity.handler.sendMessage(msg);
+    }
+}

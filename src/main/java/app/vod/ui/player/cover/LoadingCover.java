@@ -1,0 +1,60 @@
+/*
+ * A spinner over the video while the source is resolved, prepared or buffering.
+ */
+package app.vod.ui.player.cover;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.kk.taurus.playerbase.receiver.BaseCover;
+
+import app.player.download.PlayController;
+
+public class LoadingCover extends BaseCover {
+    public PlayController playController;
+
+    public LoadingCover(Context context) {
+        super(context);
+    }
+
+    public void setPlayController(PlayController playController) {
+        this.playController = playController;
+    }
+
+    @Override
+    protected View onCreateCoverView(Context context) {
+        FrameLayout box = new FrameLayout(context);
+        box.addView(new ProgressBar(context), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        box.setVisibility(View.GONE);
+        return box;
+    }
+
+    @Override
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
+        switch (eventCode) {
+            case -77001: // provider started
+            case -99001: // data source set
+            case -99010: // buffering
+                getView().setVisibility(View.VISIBLE);
+                break;
+            case -99011:
+            case -99015:
+            case -99016:
+            case -99018:
+            case -99007:
+                getView().setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onErrorEvent(int errorCode, Bundle bundle) {
+        getView().setVisibility(View.GONE);
+    }
+}

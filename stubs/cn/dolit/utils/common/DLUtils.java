@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the P2P SDK's DLUtils (cn.dolit.utils.common.DLUtils): the free-space check
+ * before a download, and sharing (seeding) a torrent.
+ */
+package cn.dolit.utils.common;
+
+import android.content.Context;
+import android.os.Environment;
+
+import cn.dolit.p2ptrans.P2PTrans;
+
+public class DLUtils {
+    /** True when the data dir has room for bytes more. */
+    public boolean checkNeedSize(String file, long bytes) {
+        return Environment.getDataDirectory().getUsableSpace() > bytes;
+    }
+
+    /** Keeps the torrent's stream uploading. */
+    public void startShare(Context context, String torrentFile) {
+        for (P2PTrans.Stream s : P2PTrans.streams.values()) {
+            if (s.file.equals(torrentFile)) s.onlyUpload = false;
+        }
+    }
+}
