@@ -5,14 +5,15 @@
 package cn.dolit.utils.common;
 
 import android.content.Context;
-import android.os.Environment;
 
 import cn.dolit.p2ptrans.P2PTrans;
 
+import java.io.File;
+
 public class DLUtils {
-    /** True when the data dir has room for bytes more. */
+    /** True when the app's temp dir (the cache dir on a device) has room for bytes more. */
     public boolean checkNeedSize(String file, long bytes) {
-        return Environment.getDataDirectory().getUsableSpace() > bytes;
+        return new File(System.getProperty("java.io.tmpdir")).getUsableSpace() > bytes;
     }
 
     /** Keeps the torrent's stream uploading. */

@@ -1,0 +1,174 @@
+package com.calvemex.android.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.yby.v13.venus.tv.R;
+
+import com.calvemex.android.activity.OneKeyCruiseActivity;
+import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.calvemex.android.model.OneKey;
+import com.ev.player.model.Model_history;
+import com.ev.player.model.VodProgram;
+
+import app.data.db.local.store.DbManager;
+import app.dns.AppConfig;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testsupport.Stub;
+
+/** The VOD jobs, each from the intent the program sends to open the detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseVideoViewActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Stub.start();
+        AppConfig.cf_control = server.base() + "/cf_control";
+        AppConfig.speedTestUrl = server.base() + "/vod/speedtest.bin?size=200000";
+        MyApplication.isDlUrl = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper, moving the clock on, until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    private boolean asked(String path) {
+        return server.record.stream().anyMatch(r -> r.startsWith("GET " + path));
+    }
+
+    static ActivityController<BaseVideoViewActivity> open(String sid, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseVideoViewActivity.class);
+        intent.putExtra("intent_param1", new VodProgram(sid, name, "", "1", "0"));
+        intent.putExtra("isAuto", "0");
+        return Robolectric.buildActivity(BaseVideoViewActivity.class, intent).setup();
+    }
+
+    @Test
+    public void detailPageFillsFromTheServer() throws Exception {
+        BaseVideoViewActivity a = open("1001", "Show&Part").get();
+        await(() -> a.dataProvider != null);
+        assertTrue(server.record.stream().anyMatch(r -> r.startsWith("control G ")));
+        assertEquals("Show(Part)", a.video_name.getText().toString());
+        assertEquals("Director: Omar Haddad", a.video_type.getText().toString());
+        assertEquals("2024-01-15", a.tv_shijian.getText().toString());
+        assertEquals(View.GONE, a.loadingAnimView.getVisibility());
+        assertEquals(2, a.menuEpisodes.size());
+        assertEquals(2, a.recommendItems.size());
+        assertEquals(View.VISIBLE, a.fast_source.getVisibility());
+    }
+
+    @Test
+    public void unknownProgrammeShowsTheServerError() throws Exception {
+        open("9999", "Nothing");
+        await(() -> "Err: 501".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void episodePlaysAndHistoryIsWrittenThenResumed() throws Exception {
+        ActivityController<BaseVideoViewActivity> c = open("1001", "Show&Part");
+        BaseVideoViewActivity a = c.get();
+        await(() -> asked("/vod/media/1001_1.wav"));
+        await(() -> a.videoView.getState() == 3);
+        a.findViewById(R.id.action_full_id).performClick();
+        assertTrue(a.isFullScreen);
+        a.keyEventCover.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        await(() -> asked("/vod/media/1001_2.wav"));
+        String playing = a.mDataSource.getPlayingPos();
+        assertTrue(!playing.equals("E1"));
+        c.pause().stop().destroy();
+        await(() -> DbManager.getHistories(a).findHistory("1001") != null);
+        Model_history h = DbManager.getHistories(a).findHistory("1001");
+        assertEquals(playing, h.getPlayIndex());
+        assertEquals("http", h.getIspsd());
+
+        BaseVideoViewActivity again = open("1001", "Show&Part").get();
+        assertEquals(playing, again.mDataSource.getPlayingPos());
+        assertNotNull(again.history);
+    }
+
+    @Test
+    public void torrentStreamsThroughTheLocalP2pServer() throws Exception {
+        BaseVideoViewActivity a = open("1002", "Harbour Lights").get();
+        await(() -> a.mDataSource.getStreamId() != null);
+        assertTrue(MyApplication.isDlUrl);
+        assertEquals("DL", a.mDataSource.getPlayType());
+        assertTrue(a.mDataSource.getData(), a.mDataSource.getData().startsWith("http://127.0.0.1:" + cn.dolit.utils.common.DLString.serverPort + "/bt/stream"));
+        await(() -> asked("/vod/media/1002_1.wav"));
+        assertTrue(asked("/vod/torrent/1002_1.torrent"));
+    }
+
+    @Test
+    public void missingTorrentFallsBackToTheCdn() throws Exception {
+        BaseVideoViewActivity a = open("1003", "Night Train").get();
+        await(() -> asked("/vod/cdn/1003_1.wav"));
+        assertEquals(4, server.record.stream().filter(r -> r.equals("GET /vod/torrent/1003_1.torrent")).count());
+        assertEquals(View.GONE, a.ll_tag.getVisibility());
+    }
+
+    @Test
+    public void favouriteToggleIsWrittenAndReadBack() throws Exception {
+        BaseVideoViewActivity a = open("1001", "Show&Part").get();
+        await(() -> a.logoUrl != null);
+        a.onFavoriteKey();
+        VodProgram saved = DbManager.getInstance(a).findAll(VodProgram.class).get(0);
+        assertEquals("1001", saved.getSid());
+        assertEquals(server.base() + "/vod/img/1001.png", saved.getLogo());
+        assertEquals("0", saved.getFrom());
+        a.findViewById(R.id.action_favorites_id).performClick();
+        assertNull(DbManager.getFavorites(a).findFavorite("1001"));
+        assertTrue(DbManager.getInstance(a).findAll(VodProgram.class).isEmpty());
+    }
+
+    @Test
+    public void keySixOpensOneKeyCruiseOnTheP2pStream() throws Exception {
+        BaseVideoViewActivity a = open("1002", "Harbour Lights").get();
+        await(() -> a.mDataSource.getStreamId() != null);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_6));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OneKeyCruiseActivity.class.getName(), next.getComponent().getClassName());
+        OneKey key = (OneKey) next.getSerializableExtra("OneKey");
+        assertEquals(a.mDataSource.getStreamId(), key.getStreamId());
+
+        OneKeyCruiseActivity cruise = Robolectric.buildActivity(OneKeyCruiseActivity.class, next).setup().get();
+        await(() -> OneKeyCruiseActivity.getConnectionsText(cruise).getText().toString().contains("/vod/media/1002_1.wav"));
+        await(() -> cruise.getString(R.string.speed_test_completed).equals(OneKeyCruiseActivity.getStatusText(cruise).getText().toString()));
+        assertTrue(cruise.averageSpeed > 0);
+        assertTrue(asked("/vod/speedtest.bin"));
+    }
+}
