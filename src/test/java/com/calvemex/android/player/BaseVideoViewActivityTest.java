@@ -171,4 +171,25 @@ public class BaseVideoViewActivityTest {
         assertTrue(cruise.averageSpeed > 0);
         assertTrue(asked("/vod/speedtest.bin"));
     }
+
+    @Test
+    public void routineSourceSwitchPlaysTheTorrent() throws Exception {
+        BaseVideoViewActivity a = open("1001", "Show&Part").get();
+        await(() -> asked("/vod/media/1001_1.wav"));
+        a.findViewById(R.id.routine_source_id).performClick();
+        await(() -> asked("/vod/torrent/1001_"));
+        assertTrue(MyApplication.isDlUrl);
+        assertEquals(View.VISIBLE, a.episodesList.getVisibility());
+    }
+
+    @Test
+    public void synopsisPanelOpensAndAnyKeyClosesIt() throws Exception {
+        BaseVideoViewActivity a = open("1001", "Show&Part").get();
+        await(() -> a.dataProvider != null);
+        a.btn_jianjie_more.performClick();
+        assertEquals(View.VISIBLE, a.ll_show.getVisibility());
+        assertEquals("The Lighthouse", a.tv_show_name.getText().toString());
+        a.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(View.GONE, a.ll_show.getVisibility());
+    }
 }
