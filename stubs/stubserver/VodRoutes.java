@@ -2,7 +2,8 @@
  * The VOD endpoints of the stub server, computed from stubs/data/vod/<sid>.properties: the
  * programme info control POST (realPath G, by the sid sent), each episode's media (a short
  * 8 kHz 8-bit WAV whose bytes are all ASCII, so the text reply carries it unchanged), its torrent
- * (bencoded, the media as web seed), the CDN copy, and the speed-test file.
+ * (bencoded, the media as web seed), the CDN copy, the images (1x1 BMPs, ASCII too) and the
+ * speed-test file.
  */
 package stubserver;
 
@@ -28,6 +29,9 @@ public class VodRoutes implements StubServer.Route {
         if (path.equals("/vod/speedtest.bin")) {
             int size = Integer.parseInt(query.getOrDefault("size", "262144"));
             return new StubServer.Reply(200, "x".repeat(size), "application/octet-stream");
+        }
+        if (path.startsWith("/vod/img/") && path.endsWith(".bmp")) {
+            return new StubServer.Reply(200, bmp(path.hashCode()), "image/bmp");
         }
         Matcher m = EPISODE.matcher(path);
         if (!m.matches()) {
@@ -59,7 +63,7 @@ public class VodRoutes implements StubServer.Route {
             return StubServer.json(new JSONObject().put("code", 404).put("msg", "no program " + sid));
         }
         JSONObject data = new JSONObject().put("ishttp", 1).put("videoid", Long.parseLong(sid)).put("subtitle", new JSONArray())
-                .put("indexlogo", base + "/vod/img/" + sid + "_big.png").put("logo", base + "/vod/img/" + sid + ".png");
+                .put("indexlogo", base + "/vod/img/" + sid + "_big.bmp").put("logo", base + "/vod/img/" + sid + ".bmp");
         for (String k : new String[]{"protagonist", "drama", "showname", "regisseur", "grade", "year", "region", "genres"}) {
             data.put(k, p.getProperty(k));
         }
@@ -85,7 +89,7 @@ public class VodRoutes implements StubServer.Route {
         for (String r : p.getProperty("recommend").split(",")) {
             Properties rp = r.isEmpty() ? null : program(r);
             if (rp != null) {
-                recommend.put(new JSONObject().put("sid", r).put("name", rp.getProperty("name")).put("logo", base + "/vod/img/" + r + ".png"));
+                recommend.put(new JSONObject().put("sid", r).put("name", rp.getProperty("name")).put("logo", base + "/vod/img/" + r + ".bmp"));
             }
         }
         data.put("recommend", recommend);
@@ -114,6 +118,13 @@ public class VodRoutes implements StubServer.Route {
             sb.append((char) ((v >> (8 * i)) & 0xff));
         }
         return sb.toString();
+    }
+
+    /** A 1x1 24-bit BMP of a colour taken from the seed, each channel below 0x80 (ASCII bytes). */
+    static String bmp(int seed) {
+        String pixel = "" + (char) (seed & 0x7f) + (char) ((seed >> 8) & 0x7f) + (char) ((seed >> 16) & 0x7f) + (char) 0;
+        return "BM" + le(58, 4) + le(0, 4) + le(54, 4) + le(40, 4) + le(1, 4) + le(1, 4) + le(1, 2) + le(24, 2)
+                + le(0, 4) + le(4, 4) + le(0, 16) + pixel;
     }
 
     /** A one-file torrent whose web seed (url-list) is the episode's media. */

@@ -91,6 +91,7 @@ public class BaseVideoViewActivityTest {
         assertEquals(2, a.menuEpisodes.size());
         assertEquals(2, a.recommendItems.size());
         assertEquals(View.VISIBLE, a.fast_source.getVisibility());
+        await(() -> a.bigImage.getDrawable() != null);
     }
 
     @Test
@@ -148,7 +149,7 @@ public class BaseVideoViewActivityTest {
         a.onFavoriteKey();
         VodProgram saved = DbManager.getInstance(a).findAll(VodProgram.class).get(0);
         assertEquals("1001", saved.getSid());
-        assertEquals(server.base() + "/vod/img/1001.png", saved.getLogo());
+        assertEquals(server.base() + "/vod/img/1001.bmp", saved.getLogo());
         assertEquals("0", saved.getFrom());
         a.findViewById(R.id.action_favorites_id).performClick();
         assertNull(DbManager.getFavorites(a).findFavorite("1001"));
