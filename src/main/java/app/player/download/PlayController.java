@@ -294,7 +294,7 @@ public class PlayController extends BasePlayController {
         if (contentInfo == null) {
             return;
         }
-        // The timestamp is the current time shifted by AppConfig.timeOffset. DnsSigner turns it
+        // The timestamp is the current time shifted by AppConfig.timeOffset. TrackerCrypto turns it
         // into the ss/ks pair that goes into the extras next to mac and utc.
         String utc = String.valueOf(System.currentTimeMillis() + AppConfig.timeOffset);
         String m = AppConfig.DeviceInfo.macAddress;

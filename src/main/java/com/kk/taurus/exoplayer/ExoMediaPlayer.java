@@ -4,7 +4,7 @@
  * and stop then drive it. The class records its own state with updateStatus, checks it with
  * getState before acting, and reports each step with submitPlayerEvent or submitErrorEvent codes.
  * init builds a DecoderPlan with PLAN_ID, hands it on together with PLAN_ID, and passes the app
- * context to c_2.init.
+ * context to PlayerLibrary.init.
  */
 package com.kk.taurus.exoplayer;
 
@@ -108,7 +108,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         builder.setMimeType("application/dash+xml");
         MediaItem mediaItem = builder.build();
         // Type 0 goes to the DASH factory, 1 to SmoothStreaming, 2 to HLS, and any other value to
-        // S.a_2. Every branch wraps the same dataSourceFactory, so the user agent chosen in
+        // ProgressiveMediaSource. Every branch wraps the same dataSourceFactory, so the user agent chosen in
         // setDataSource applies to all of them.
         switch (type) {
             case 0:
@@ -188,8 +188,8 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                     String mMimeType = groups.get(j).getFormat(0).sampleMimeType;
                     String mLang = groups.get(j).getFormat(0).language;
                     String mId = groups.get(j).getFormat(0).id;
-                    // A group counts only when its first format's leb contains audio and both its
-                    // id and language are set; a null leb throws and makes the whole call return
+                    // A group counts only when its first format's sampleMimeType contains audio and both its
+                    // id and language are set; a null sampleMimeType throws and makes the whole call return
                     // null. The stored index is the group position j, which selectTrack later
                     // reads back. Example: groups [video, audio "en", audio without language] give
                     // one track ("en", 1).
@@ -258,7 +258,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             return false;
         }
         int mState = mInternalPlayer.getPlaybackState();
-        // Only playback states 2 and 3 can count as playing; in those states, the result of Z()
+        // Only playback states 2 and 3 can count as playing; in those states, getPlayWhenReady()
         // decides.
         if (mState != 2 && mState != 3) {
             return false;
@@ -321,7 +321,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         Assertions.checkNotNull(mappedTrackInfo);
         DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-            // For every index whose ch value is 1, the parameters are changed and an override is
+            // For every renderer of type 1 (audio), the parameters are changed and an override is
             // set from track.getIndex() with the single entry 0; that index is the group position
             // found by getAudioTrack.
             if (mappedTrackInfo.getRendererType(i) == 1) {
@@ -332,7 +332,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                 parametersBuilder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), override);
             }
         }
-        // The changes apply together only once the built parameters are passed back through f.
+        // The changes apply together only once the built parameters are passed back through setParameters.
         trackSelector.setParameters(parametersBuilder.build());
     }
 
@@ -341,7 +341,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             trackSelector = new DefaultTrackSelector(mAppContext);
         }
         // Unlike selectTrack, this reads no mapped track information; it passes lang to two
-        // builder calls after ZR_2.
+        // builder calls after clearOverrides.
         DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
         parametersBuilder.clearOverrides();
         parametersBuilder.setPreferredAudioLanguage(lang);
@@ -410,7 +410,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             userAgent = headers.get("User-Agent");
         }
         if (TextUtils.isEmpty(userAgent)) {
-            // When no User-Agent is given, the value comes from X.l with the app context and
+            // When no User-Agent is given, the value comes from Util.getUserAgent with the app context and
             // package name.
             userAgent = Util.getUserAgent(mAppContext, mAppContext.getPackageName());
         }
@@ -425,7 +425,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         isPreparing = true;
         MediaSource mediaSource = getMediaSource(mediaUri, dataSourceFactory);
         TimedTextSource timedTextSource = dataSource.getTimedTextSource();
-        // With a subtitle source, the main source and the subtitle source are merged into one N;
+        // With a subtitle source, the main source and the subtitle source are merged into one MergingMediaSource;
         // without one, the main source is used alone.
         if (timedTextSource != null) {
             Format.Builder format = new Format.Builder();
@@ -445,7 +445,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             SingleSampleMediaSource textMediaSource = subFactory.createMediaSource(subtitle, C.TIME_UNSET);
             mediaSource = new MergingMediaSource(mediaSource, textMediaSource);
         }
-        // The order is: set the source, prepare, then r(false); start() later calls r(true).
+        // The order is: set the source, prepare, then setPlayWhenReady(false); start() later sets it true.
         mInternalPlayer.setMediaSource(mediaSource);
         mInternalPlayer.prepare();
         mInternalPlayer.setPlayWhenReady(false);
