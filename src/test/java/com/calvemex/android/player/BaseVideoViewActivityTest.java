@@ -110,6 +110,8 @@ public class BaseVideoViewActivityTest {
         assertTrue(a.isFullScreen);
         a.keyEventCover.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         await(() -> asked("/vod/media/1001_2.wav"));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!a.isFullScreen && !a.isFinishing());
         String playing = a.mDataSource.getPlayingPos();
         assertTrue(!playing.equals("E1"));
         c.pause().stop().destroy();
@@ -192,5 +194,24 @@ public class BaseVideoViewActivityTest {
         assertEquals("The Lighthouse", a.tv_show_name.getText().toString());
         a.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(View.GONE, a.ll_show.getVisibility());
+    }
+
+    @Test
+    public void serviceQrPopupShowsTheConfiguredImage() throws Exception {
+        AppConfig.server_qrcode = server.base() + "/vod/img/service_qr.bmp";
+        BaseVideoViewActivity a = open("1001", "Show&Part").get();
+        a.findViewById(R.id.introduction_id).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        await(() -> asked("/vod/img/service_qr.bmp"));
+    }
+
+    @Test
+    public void failedInfoRequestHidesLoadingAndTellsWhy() throws Exception {
+        AppConfig.cf_control = "http://127.0.0.1:9/cf_control";
+        BaseVideoViewActivity a = open("1001", "Show&Part").get();
+        await(() -> a.loadingAnimView.getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(a.dataProvider);
     }
 }
