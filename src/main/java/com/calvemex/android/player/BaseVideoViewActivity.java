@@ -652,13 +652,13 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void locateEpisode(String title) {
-        // Finds episodes in contentInfo whose name equals the given title and shows the page that
+        // Finds episodes in contentInfo whose title equals the given title and shows the page that
         // holds them. For example, index 23 gives page 23 / 10 = 2. Every match updates the page,
         // so the last match wins. A null contentInfo or list ends in the catch.
         try {
             List<ContentInfo.CliList> programList = contentInfo.getData().getList();
             for (int i = 0; i < programList.size(); i++) {
-                if (programList.get(i).getName().equals(title)) {  //设置选中集
+                if (programList.get(i).getTitle().equals(title)) {  //设置选中集
                     currentPage = i / 10;
                     episodesMenuAdapter.setSelectedPosition(currentPage);
                     episodesMenuAdapter.notifyDataSetChanged();

@@ -123,6 +123,12 @@ public class BaseVideoViewActivityTest {
         BaseVideoViewActivity again = open("1001", "Show&Part").get();
         assertEquals(playing, again.mDataSource.getPlayingPos());
         assertNotNull(again.history);
+
+        h.setPlayIndex("E11");
+        DbManager.getHistories(a).saveHistory(h);
+        BaseVideoViewActivity third = open("1001", "Show&Part").get();
+        await(() -> third.dataProvider != null);
+        assertEquals(1, third.currentPage);
     }
 
     @Test
@@ -170,6 +176,7 @@ public class BaseVideoViewActivityTest {
 
         OneKeyCruiseActivity cruise = Robolectric.buildActivity(OneKeyCruiseActivity.class, next).setup().get();
         await(() -> OneKeyCruiseActivity.getConnectionsText(cruise).getText().toString().contains("/vod/media/1002_1.wav"));
+        await(() -> ((android.widget.TextView) cruise.findViewById(R.id.cruise_ping)).getText().toString().startsWith("Ping 127.0.0.1: "));
         await(() -> cruise.getString(R.string.speed_test_completed).equals(OneKeyCruiseActivity.getStatusText(cruise).getText().toString()));
         assertTrue(cruise.averageSpeed > 0);
         assertTrue(asked("/vod/speedtest.bin"));
