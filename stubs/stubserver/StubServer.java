@@ -52,6 +52,7 @@ public class StubServer {
         routes.add(new QrRoutes());
         routes.add(new PlaybackRoutes());
         routes.add(new SecondRoutes());
+        routes.add(new VodRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

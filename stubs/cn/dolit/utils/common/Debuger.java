@@ -1,5 +1,5 @@
 /*
- * Stand-in for cn.dolit's Debuger log helper, which no registry serves.
+ * Stand-in for the P2P SDK's logger (cn.dolit.utils.common.Debuger).
  */
 package cn.dolit.utils.common;
 
@@ -11,7 +11,7 @@ public class Debuger {
     }
 
     public static void printfError(String tag, String msg) {
-        Log.e("Debuger", tag + msg);
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void printfLog(String msg) {
