@@ -35,6 +35,7 @@ import app.startup.SearchOnlineSpeechCallback;
 import app.startup.SearchOnlineSpeechFocusListener;
 import app.startup.SearchOnlineSpeechHandler;
 import app.startup.SearchOnlineSpeechItemSelectedListener;
+import app.startup.SearchOnlineSpeechItemClickListener;
 import app.startup.SearchOnlineSpeechKeyListener;
 
 public class Search_OnlineSpeechActivity extends Activity {
@@ -71,6 +72,9 @@ public class Search_OnlineSpeechActivity extends Activity {
         SearchOnlineSpeechItemSelectedListener selected = new SearchOnlineSpeechItemSelectedListener(this);
         speechGrid.setOnItemSelectedListener(selected);
         speechList.setOnItemSelectedListener(selected);
+        SearchOnlineSpeechItemClickListener click = new SearchOnlineSpeechItemClickListener(this);
+        speechGrid.setOnItemClickListener(click);
+        speechList.setOnItemClickListener(click);
         speechGrid.setOnKeyListener(new SearchOnlineSpeechKeyListener(this));
         speechList.setOnFocusChangeListener(new SearchOnlineSpeechFocusListener(this));
         query = getIntent().getStringExtra("keyword");

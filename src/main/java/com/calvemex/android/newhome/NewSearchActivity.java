@@ -38,6 +38,7 @@ import java.util.List;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
 import app.newhome.callback.SearchCallback;
+import app.newhome.callback.SpeechItemClickListener;
 import app.newhome.callback.SearchTextWatcher;
 import app.newhome.callback.SpeechReceiver;
 import okhttp3.Call;
@@ -78,6 +79,7 @@ public class NewSearchActivity extends Activity {
         errorView = findViewById(R.id.search_error);
         resultAdapter = new ResultAdapter();
         resultGrid.setAdapter(resultAdapter);
+        resultGrid.setOnItemClickListener(new SpeechItemClickListener(this));
         resultGrid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

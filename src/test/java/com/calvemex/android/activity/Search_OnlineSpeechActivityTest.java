@@ -52,6 +52,11 @@ public class Search_OnlineSpeechActivityTest {
         assertEquals("1/21", a.countText.getText().toString());
         a.speechGrid.getOnItemSelectedListener().onItemSelected(a.speechGrid, null, 5, 5);
         assertEquals("6/21", a.countText.getText().toString());
+
+        a.speechGrid.performItemClick(null, 0, 0);
+        Intent detail = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.calvemex.android.player.BaseVideoViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Ocean 7", ((com.ev.player.model.VodProgram) detail.getSerializableExtra("intent_param1")).getName());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.Holder> 
         VodBean.DataBean item = list.get(pos);
         holder.name.setText(item.getName());
         Glide.with(context).load(item.getPic()).placeholder(R.drawable.second_poster).into(holder.poster);
+        holder.itemView.setOnClickListener(new VodItemClickListener(context, item));
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 focus(holder.getAdapterPosition());
