@@ -14,4 +14,30 @@ public class NetApi {
         }
         d.p.a.a_2.get(url).O("utctime", utc).b("param", appTypeParam).a(callback);
     }
+
+    // live: the EPG dates and one channel's EPG of one day (plain JSON), the latter cached by channel id + date.
+    public static void fetchEpgDate(String url, ServerRequests.RequestCallback callback) {
+        if (!AppConfig.isHttpUrl(url)) {
+            return;
+        }
+        d.p.a.a_2.get(url).a(new ResultForwarder(callback));
+    }
+
+    public static void fetchEpgList(String url, final String channelId, final String date, int index, final ServerRequests.RequestCallback callback) {
+        if (!AppConfig.isHttpUrl(url)) {
+            return;
+        }
+        d.p.a.a_2.get(url).b("id", channelId).b("date", date).a(new ResultForwarder(new ServerRequests.RequestCallback() {
+            @Override
+            public void onSuccess(String body) {
+                app.cache.store.kv.CacheStore.putString(channelId + date, body);
+                callback.onSuccess(body);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                callback.onFailure(msg);
+            }
+        }));
+    }
 }

@@ -206,4 +206,9 @@ public class RequestUtils {
         }
         return lan;
     }
+
+    // live: the signed query the picture-in-picture stream address ends with.
+    public static String getUrlSuffix(String packageId) {
+        return buildEncryptedQuery(packageId);
+    }
 }

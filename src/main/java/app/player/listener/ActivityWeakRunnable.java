@@ -1,5 +1,5 @@
 /*
- * Runs the activity's startup steps in a fixed order: init data, show the first tip, then load the
+ * Runs the activity's startup steps in a fixed order: init data, fetch the ad list, then load the
  * EPG dates. It skips them all if the weak reference is cleared or the activity is finishing.
  */
 package app.player.listener;
@@ -29,7 +29,7 @@ public class ActivityWeakRunnable implements Runnable {
             return;
         }
         MyPlayerActivity.callInitData(activity);
-        MyPlayerActivity.callShowFirstTip(activity);
+        MyPlayerActivity.callLoadChannelData(activity);
         MyPlayerActivity.callLoadEpgDates(activity);
     }
 }

@@ -5,12 +5,12 @@ package app.player.listener;
 
 import com.live.palyer.model.AdMode;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 广告模式响应类型令牌
  */
-public class AdModeTypeToken extends a_2<AdMode> {
+public class AdModeTypeToken extends TypeToken<AdMode> {
 
     private final AdResponseCallback callback;
 

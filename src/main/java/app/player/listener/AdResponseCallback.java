@@ -14,7 +14,7 @@ import com.live.palyer.model.AdMode;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
 
-import d.j.c.p;
+import com.google.gson.Gson;
 
 /**
  * 广告请求回调
@@ -40,8 +40,8 @@ public class AdResponseCallback implements ServerRequests.RequestCallback {
         }
 
         if (!TextUtils.isEmpty(response)) {
-            p helper = new p();
-            AdMode mode = helper.a(response, new AdModeTypeToken(this).getType());
+            Gson helper = new Gson();
+            AdMode mode = helper.fromJson(response, new AdModeTypeToken(this).getType());
             if (mode != null && mode.getData() != null && mode.getData().size() > 0) {
                 for (int idx = 0; idx < mode.getData().size(); ++idx) {
                     AdMode.DataBean item = (AdMode.DataBean) mode.getData().get(idx);

@@ -22,9 +22,9 @@ public class ChannelListFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            MyPlayerActivity.getLeftAdapter(activity).setSelection(-1);
+            MyPlayerActivity.getLeftAdapter(activity).setSelectedIndex(-1);
         } else {
-            MyPlayerActivity.getLeftAdapter(activity).setSelection(MyPlayerActivity.getClassifyPos(activity));
+            MyPlayerActivity.getLeftAdapter(activity).setSelectedIndex(MyPlayerActivity.getClassifyPos(activity));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.yby.v13.venus.tv.R;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
 
-import d.j.c.p;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,8 +44,8 @@ public class DateListCallback implements ServerRequests.RequestCallback {
                 return;
             }
 
-            p helper = new p();
-            final EpgDateBean dateBean = helper.a(response, new DateListTypeToken(this).getType());
+            Gson helper = new Gson();
+            final EpgDateBean dateBean = helper.fromJson(response, new DateListTypeToken(this).getType());
             SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
             // AppConfig.timestampQ is added to the device clock, so "today" follows that offset
             // and not the raw local time.

@@ -5,12 +5,12 @@ package app.player.listener;
 
 import com.live.palyer.model.EpgDateBean;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 日期列表响应类型令牌
  */
-public class DateListTypeToken extends a_2<EpgDateBean> {
+public class DateListTypeToken extends TypeToken<EpgDateBean> {
 
     private final DateListCallback callback;
 

@@ -7,12 +7,12 @@ package app.player.listener;
 import com.live.palyer.MyPlayerActivity;
 import com.live.palyer.model.EpgModel;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * EPG模型响应类型令牌
  */
-public class EpgModelTypeToken extends a_2<EpgModel> {
+public class EpgModelTypeToken extends TypeToken<EpgModel> {
 
     private final MyPlayerActivity activity;
 

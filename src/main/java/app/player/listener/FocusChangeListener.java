@@ -21,14 +21,14 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            MyPlayerActivity.getDataAdapter(playerActivity).setHighlightPosition(-1);
+            MyPlayerActivity.getDataAdapter(playerActivity).setSelectedPosition(-1);
             MyPlayerActivity.getMainHandler(playerActivity).removeMessages(102);
             Message msg = MyPlayerActivity.getMainHandler(playerActivity).obtainMessage();
             msg.what = 102;
             msg.arg1 = MyPlayerActivity.getEpgIndex(playerActivity);
             MyPlayerActivity.getMainHandler(playerActivity).sendMessage(msg);
         } else {
-            MyPlayerActivity.getDataAdapter(playerActivity).setHighlightPosition(MyPlayerActivity.getEpgIndex(playerActivity));
+            MyPlayerActivity.getDataAdapter(playerActivity).setSelectedPosition(MyPlayerActivity.getEpgIndex(playerActivity));
             MyPlayerActivity.setEpgIndex(playerActivity,MyPlayerActivity.getDataListView(playerActivity).getSelectedItemPosition());
         }
     }

@@ -8,14 +8,14 @@ package app.player.listener;
 
 import com.live.palyer.MyPlayerActivity;
 
-import d.j.a.b.ub;
-import d.j.a.b.yb;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import app.dns.AppConfig;
 
 /**
  * PiP播放器事件监听器
  */
-public class PlayerErrorListener implements yb.c_2 {
+public class PlayerErrorListener implements Player.Listener {
 
     private final MyPlayerActivity activity;
 
@@ -24,7 +24,7 @@ public class PlayerErrorListener implements yb.c_2 {
     }
 
     @Override
-    public void a(ub error) {
+    public void onPlayerError(PlaybackException error) {
         MyPlayerActivity.setPipOpening(activity, false);
         if (MyPlayerActivity.getPipPlayer(activity) == null) {
             return;
@@ -51,7 +51,7 @@ public class PlayerErrorListener implements yb.c_2 {
     }
 
     @Override
-    public void t(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         if (playbackState == 2) {
             MyPlayerActivity.getPipLoadingView(activity).setVisibility(0);
         } else if (playbackState == 3) {

@@ -12,14 +12,15 @@ import android.util.Log;
 import com.live.palyer.MyPlayerActivity;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
-import d.j.a.b.Nb;
-import d.j.a.b.Ob;
-import d.j.a.b.Va;
-import d.j.a.b.db;
-import d.j.a.b.k.fa;
-import d.j.a.b.ub;
-import d.j.a.b.wb;
-import d.j.a.b.yb;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.util.MimeTypes;
 import app.dns.AppConfig;
 import app.common.log.ErrorLog;
 import app.media.track.AudioTrackInfo;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * 播放器事件监听器
  */
-public class PlayerEventListener implements yb.c_2 {
+public class PlayerEventListener implements Player.Listener {
     private final MyPlayerActivity activity;
 
     public PlayerEventListener(MyPlayerActivity activity) {
@@ -37,23 +38,23 @@ public class PlayerEventListener implements yb.c_2 {
     }
 
     @Override
-    public void o(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
         // no-op
     }
 
     @Override
-    public void a(Nb timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // OSD values are pushed only when duration is positive, and the duration is also published
         // in MyApplication.playerDuration.
         if (MyPlayerActivity.getPlayer(activity).getDuration() > 0L) {
-            MyPlayerActivity.getOsdController(activity).setPosition(Integer.parseInt(new Long(MyPlayerActivity.getPlayer(activity).Bc()).toString()));
-            MyPlayerActivity.getOsdController(activity).setDuration(Integer.parseInt(new Long(MyPlayerActivity.getPlayer(activity).getDuration()).toString()));
+            MyPlayerActivity.getOsdController(activity).setCurrentTime(Integer.parseInt(new Long(MyPlayerActivity.getPlayer(activity).getCurrentPosition()).toString()));
+            MyPlayerActivity.getOsdController(activity).setTotalTime(Integer.parseInt(new Long(MyPlayerActivity.getPlayer(activity).getDuration()).toString()));
             MyApplication.playerDuration = MyPlayerActivity.getPlayer(activity).getDuration();
         }
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // On playWhenReady with state 3, any pending 109 timeout is cancelled and the retry count
         // is reset before the loading view is hidden.
         if (playWhenReady && playbackState == 3) {
@@ -90,31 +91,31 @@ public class PlayerEventListener implements yb.c_2 {
     }
 
     @Override
-    public void b(wb playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         // no-op
     }
 
     @Override
-    public void f(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
         // no-op
     }
 
     @Override
-    public void a(Ob trackGroups) {
+    public void onTracksChanged(Tracks trackGroups) {
         // All three lists are cleared together and refilled in the same order, so their indexes
         // stay aligned.
         MyPlayerActivity.getAudioTracks(activity).clear();
         activity.trackNames.clear();
         activity.trackList.clear();
 
-        List<Ob.a_2> mappedTrackInfo = trackGroups.GL();
+        List<Tracks.Group> mappedTrackInfo = trackGroups.getGroups();
         for (int i = 0; i < mappedTrackInfo.size(); i++) {
-            fa trackGroup = mappedTrackInfo.get(i).EL();
+            TrackGroup trackGroup = mappedTrackInfo.get(i).getMediaTrackGroup();
             for (int index = 0; index < trackGroup.length; ++index) {
-                db trackFormat = trackGroup.L(index);
+                Format trackFormat = trackGroup.getFormat(index);
                 // Only formats passing the Zd check on leb are kept. The number given is index + 1
                 // within its own group, so two groups can both produce track 1.
-                if (d.j.a.b.p.B.Zd(trackFormat.leb)) {
+                if (MimeTypes.isAudio(trackFormat.sampleMimeType)) {
                     activity.trackNames.add("Audio Track ");
                     activity.trackList.add(trackFormat);
                     AudioTrackInfo info = new AudioTrackInfo("Audio Track ", index + 1);
@@ -125,11 +126,11 @@ public class PlayerEventListener implements yb.c_2 {
     }
 
     @Override
-    public void a(ub error) {
+    public void onPlayerError(PlaybackException error) {
         // The pending timeout is cancelled first, so an error never also fires the 109 message.
         MyPlayerActivity.getMainHandler(activity).removeMessages(109);
         Log.d("step===zzz", "live error=" + error);
-        Va exoPlayerException = (Va) error;
+        ExoPlaybackException exoPlayerException = (ExoPlaybackException) error;
         // During timeshift the error is only logged. A retry happens only for URLs starting with
         // "http" whose error type is 0; other errors are ignored.
         if (MyPlayerActivity.isTimeshifting) {
@@ -140,8 +141,7 @@ public class PlayerEventListener implements yb.c_2 {
         }
     }
 
-    @Override
-    public void ra() {
+    public void onSeekProcessed() {
         // no-op
     }
 
@@ -151,7 +151,7 @@ public class PlayerEventListener implements yb.c_2 {
     }
 
     @Override
-    public void j(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         // no-op
     }
 }

@@ -32,7 +32,7 @@ import com.yby.v13.venus.tv.R;
 
 import app.player.listener.util.EpgTimeUtils;
 
-import d.j.a.b.Hb;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     public static List<Integer> selectedIndexes = new ArrayList<>();
     /** 播放ts清单 */
     public List<String> list = null;
-    public Hb player;
+    public ExoPlayer player;
     public PlayerView playerView;
 
     /**
@@ -103,7 +103,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
      * Builds a calendar at the current time, then looks up and wires the bar's views straight
      * away, so view must already hold the control bar stub.
      */
-    public PlayerOverlay(MyPlayerActivity playerActivity, View view, Hb player, PlayerView playerView) {
+    public PlayerOverlay(MyPlayerActivity playerActivity, View view, ExoPlayer player, PlayerView playerView) {
         this.playerActivity = playerActivity;
         this.mView = view;
         this.player = player;
@@ -126,7 +126,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
         if (resetTimer != null) {
             resetTimer.cancel();
         }
-        TimerTask timerTask = new HideOverlayTask(this);
+        TimerTask timerTask = new TimelineHideTask(this);
         resetTimer = new Timer();
         resetTimer.schedule(timerTask,15000);
 
@@ -320,7 +320,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
      * Messages 2 and 3 sent from this class go to OverlayHandler, which holds this overlay.
      */
     @SuppressLint("HandlerLeak")
-    public final Handler handler = new OverlayHandler(this);
+    public final Handler handler = new TimelineHandler(this);
 
     public final void initViews() {
 
@@ -384,7 +384,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
      * Fetches segment names into the overlay's list field in doInBackground; onPostExecute reads
      * that field, not the returned value.
      */
-    class PlaylistLoadTask extends g.a.a.b.g_2<Void,Integer,Integer> {
+    class PlaylistLoadTask extends android.os.AsyncTask<Void,Integer,Integer> {
 
         public String playlistUrl;
 
@@ -441,6 +441,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     }
 
     public void setTotalTime(int time) {
+        mTotalTime = time;
         totalTimeView.formatTime(time);
     }
 
@@ -524,7 +525,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
             seekTimerTask = null;
         }
         seekTimer = new Timer();
-        seekTimerTask = new SeekTask(this);
+        seekTimerTask = new TimelineUpdateTask(this);
         seekTimer.schedule(seekTimerTask, 1500);
     }
 
@@ -603,7 +604,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     /**
      * Later seeks use the new player; with null, seek only logs.
      */
-    public void setPlayer(Hb player) {
+    public void setPlayer(ExoPlayer player) {
         this.player = player;
     }
 }

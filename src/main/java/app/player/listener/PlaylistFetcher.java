@@ -5,6 +5,8 @@
  */
 package app.player.listener;
 
+import com.calvemex.android.iptv.arb.film.MyApplication;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,6 +30,7 @@ public final class PlaylistFetcher {
             HttpResponse response = requestPlaylist(playlistUrl);
             if (response != null) {
                 List<String> list = new ArrayList<>();
+                long windowMs = 0;
                 HttpEntity httpEntity = response.getEntity();
                 InputStream inputStream = httpEntity.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -37,12 +40,16 @@ public final class PlaylistFetcher {
                     // the text from index 4 up to its first dot, so seg/001.ts becomes 001. A line
                     // whose first dot comes before index 4 throws, and the catch turns the whole
                     // result into null.
+                    if (line.startsWith("#EXTINF:")) {
+                        windowMs += (long) (Float.parseFloat(line.substring(8, line.indexOf(','))) * 1000);
+                    }
                     if (line.startsWith("#")) continue;
                     if (line.length() > 0 && line.contains(".ts")) {
                         list.add(line.substring(4, line.indexOf(".")));
                     }
                 }
                 inputStream.close();
+                MyApplication.timeShiftEndTime = windowMs;
                 return list;
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.live.palyer.MyPlayerActivity;
 import com.live.palyer.model.Model_LiveProgram;
 import com.yby.v13.venus.tv.R;
 
-import d.k.c.k_2;
+import app.common.log.ErrorLog;
 
 /**
  * 节目长按监听器
@@ -34,7 +34,7 @@ public class ProgramLongClickListener implements AdapterView.OnItemLongClickList
             if (MyPlayerActivity.getClassifyPos(activity) == 0) {
                 if (program != null) {
                     MyPlayerActivity.getDbHelper(activity).delete(program);
-                    k_2.a(activity.getResources().getString(R.string.tips2));
+                    ErrorLog.show(activity.getResources().getString(R.string.tips2));
                     MyPlayerActivity.getRightPrograms(activity).remove(program);
                     MyPlayerActivity.getRightAdapter(activity).updateData(
                             MyPlayerActivity.getCurrentChannel(activity).getOrder(),
@@ -48,7 +48,7 @@ public class ProgramLongClickListener implements AdapterView.OnItemLongClickList
                 }
             } else if (program != null) {
                 MyPlayerActivity.getDbHelper(activity).insert(program);
-                k_2.a(activity.getResources().getString(R.string.tips1));
+                ErrorLog.show(activity.getResources().getString(R.string.tips1));
                 MyPlayerActivity.getRightAdapter(activity).updateData(
                         MyPlayerActivity.getCurrentChannel(activity).getOrder(),
                         MyPlayerActivity.getDbHelper(activity).queryAll());

@@ -33,7 +33,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
         // The player may not exist yet when the surface goes away, so the call is skipped when it
         // is null.
         if (MyPlayerActivity.getPipPlayer(activity) != null) {
-            MyPlayerActivity.getPipPlayer(activity).WI();
+            MyPlayerActivity.getPipPlayer(activity).clearVideoSurface();
         }
     }
 }

@@ -17,9 +17,9 @@ import com.live.palyer.model.Model_EPG_list;
 
 import app.player.listener.util.DateTimeUtils;
 import app.player.listener.util.EpgTimeUtils;
-import app.player.listener.util.PreferenceUtils;
+import app.dns.util.PrefsUtils;
 
-import d.j.c.p;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -42,24 +42,24 @@ public class TimelineHandler extends Handler {
                 overlay.setVisibility(View.GONE);
                 break;
             case 1:
-                PlayerOverlay.seekTo(overlay, overlay.elapsedTime);
+                PlayerOverlay.seekPlayer(overlay, overlay.elapsedTime);
                 break;
             case 2:
                 // All three lists are cleared first, so a rebuild never mixes in entries from an
                 // earlier channel; selectedIndexes is static and shared by every overlay.
-                PlayerOverlay.getEpgEntries(overlay).clear();
+                PlayerOverlay.getEpglist(overlay).clear();
                 PlayerOverlay.getEpgCache(overlay).clear();
                 PlayerOverlay.selectedIndexes.clear();
 
-                String jsonStr = (String) PreferenceUtils.get(
+                String jsonStr = (String) PrefsUtils.get(
                         PlayerOverlay.getPlayerActivity(overlay),
                         MyPlayerActivity.currentChannelId, "");
 
                 // A missing or empty entry leaves every list empty, so the loop at the end makes
                 // no calls and the scale view is not updated.
                 if (!TextUtils.isEmpty(jsonStr)) {
-                    p gson = new p();
-                    Model_EPG_list epgModel = gson.f(jsonStr, Model_EPG_list.class);
+                    Gson gson = new Gson();
+                    Model_EPG_list epgModel = gson.fromJson(jsonStr, Model_EPG_list.class);
                     List<Model_EPG_list.EpglistBean> epgList = epgModel.getEpglist();
 
                     if (epgList != null && epgList.size() > 0) {
@@ -87,30 +87,30 @@ public class TimelineHandler extends Handler {
                     entryCount = 0;
                     while (entryCount < PlayerOverlay.getEpgCache(overlay).size()) {
                         if (EpgTimeUtils.isInDisplayRange(((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount)).getStartime())) {
-                            PlayerOverlay.getEpgEntries(overlay).add((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount));
+                            PlayerOverlay.getEpglist(overlay).add((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount));
                         }
                         entryCount++;
                     }
                 } else {
                     entryCount = 0;
                     while (entryCount < PlayerOverlay.getEpgCache(overlay).size()) {
-                        PlayerOverlay.getEpgEntries(overlay).add((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount));
+                        PlayerOverlay.getEpglist(overlay).add((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount));
                         entryCount++;
                     }
                 }
 
                 // Each call passes the complete entry list and its size, so the scale view always
                 // gets every kept entry.
-                for (entryCount = 0; entryCount < PlayerOverlay.getEpgEntries(overlay).size(); entryCount++) {
+                for (entryCount = 0; entryCount < PlayerOverlay.getEpglist(overlay).size(); entryCount++) {
                     PlayerOverlay.getEpgScaleView(overlay).setScaleHeights(
-                            PlayerOverlay.getEpgEntries(overlay), 0, 0.0F,
-                            PlayerOverlay.getEpgEntries(overlay).size());
+                            PlayerOverlay.getEpglist(overlay), 0, 0.0F,
+                            PlayerOverlay.getEpglist(overlay).size());
                 }
                 break;
             case 3:
                 // Message 3 seeks to the overlay's stored shift offset instead of the timer-driven
                 // elapsedTime.
-                PlayerOverlay.seekTo(overlay, PlayerOverlay.getShiftMillis(overlay));
+                PlayerOverlay.seekPlayer(overlay, PlayerOverlay.getShiftMillis(overlay));
                 break;
         }
     }

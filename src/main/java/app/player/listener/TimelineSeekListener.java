@@ -25,7 +25,7 @@ public class TimelineSeekListener implements IndicatorSeekBar.OnIndicatorSeekBar
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, float progressFloat) {
-        PlayerOverlay.restartHideTimer(overlay);
+        PlayerOverlay.scheduleHide(overlay);
 
         int textWidth = PlayerOverlay.getIndicatorText(overlay).getWidth();
         Drawable thumb = seekBar.getThumb();

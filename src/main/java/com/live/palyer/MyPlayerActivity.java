@@ -58,7 +58,7 @@ import com.yby.v13.venus.tv.R;
 
 import app.cache.store.kv.CacheStore;
 import app.util.StringUtils;
-import app.media.track.audio.model.AudioTrackInfo;
+import app.media.track.AudioTrackInfo;
 import app.dns.AppConfig;
 import app.dns.NetApi;
 import app.dns.RequestUtils;
@@ -68,7 +68,7 @@ import app.player.listener.AudioListAdapter;
 import app.player.listener.ChannelClickListener;
 import app.player.listener.ChannelListFocusListener;
 import app.player.listener.ChannelSelectListener;
-import app.player.core.ClassifySelectListener;
+import app.player.listener.EpgSelectListener;
 import app.player.listener.ControlsAnimator;
 import app.player.listener.DateListCallback;
 import app.player.listener.EpgItemClickListener;
@@ -78,7 +78,7 @@ import app.player.listener.FocusChangeListener;
 import app.player.listener.FocusSwitchKeyListener;
 import app.player.listener.GridFocusUpLinker;
 import app.player.listener.HideViewTask;
-import app.player.core.InitTask;
+import app.player.listener.ActivityWeakRunnable;
 import app.player.listener.ItemSelectListener;
 import app.player.listener.ListFocusUpLinker;
 import app.player.listener.PlaybackCommandReceiver;
@@ -104,25 +104,28 @@ import app.player.core.adapter.ProgramAdapter;
 import app.player.core.util.DbHelper;
 import app.player.core.util.DeviceInfo;
 import app.player.core.util.PlayerSettings;
-import app.player.core.util.PreferenceStore;
-import app.player.core.util.PreferenceUtils;
+import app.player.listener.prefs.PreferenceStore;
+import app.dns.util.PrefsUtils;
 import app.player.core.util.ScreenAdapter;
 import app.concurrent.TaskExecutor;
 import app.common.log.ErrorLog;
 
-import d.j.a.b.Hb;
-import d.j.a.b.Ka;
-import d.j.a.b.Ra;
-import d.j.a.b.Ta;
-import d.j.a.b.db;
-import d.j.a.b.k.fa;
-import d.j.a.b.k.ga;
-import d.j.a.b.kb;
-import d.j.a.b.m.u;
-import d.j.a.b.o.A;
-import d.j.a.b.o.p;
-import d.j.a.b.p.X;
-import d.j.a.b.yb;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.gson.Gson;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -165,7 +168,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public String timeshiftUrl;
 
-    public A.a_2 dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
 
     public PlayerOverlay osdController;
 
@@ -191,7 +194,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public TextView rightTimeView;
 
-    public Hb player;
+    public ExoPlayer player;
 
     public PlayerView playerView;
 
@@ -253,15 +256,15 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public String pipUrl;
 
-    public u trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public ImageView loadImage;
 
-    public Hb pipPlayer;
+    public ExoPlayer pipPlayer;
 
     public ImageView errorIcon;
 
-    public u pipTrackSelector;
+    public DefaultTrackSelector pipTrackSelector;
 
     public TextView bufferPromptView;
 
@@ -321,7 +324,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public List<String> trackNames = new ArrayList<>();
 
-    public List<db> trackList = new ArrayList<>();
+    public List<Format> trackList = new ArrayList<>();
 
     public ArrayList<EpgDateBean.DataBean.DatelistBean> epgDates = new ArrayList<>();
 
@@ -369,13 +372,13 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public Handler programHandler = new ProgramListHandler(this);
 
-    public AdapterView.OnItemSelectedListener leftSelectedListener = new ClassifySelectListener(this);
+    public AdapterView.OnItemSelectedListener leftSelectedListener = new EpgSelectListener(this);
 
     public Model_LiveProgram pendingProgram = null;
 
     public AdapterView.OnItemSelectedListener rightSelectedListener = new ProgramSelectListener(this);
 
-    public yb.c_2 playerEventListener = new PlayerEventListener(this);
+    public Player.Listener playerEventListener = new PlayerEventListener(this);
 
     public View.OnTouchListener touchListener = new PlayerTouchListener(this);
 
@@ -483,8 +486,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         exitPopup.setFocusable(true);
         exitPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
-        exitPopup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
-        exitPopup.showAsDropDown(contentView, 0, 0);
+        exitPopup.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
     }
 
     @SuppressLint("UseSparseArrays")
@@ -541,21 +543,21 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         Surface surface = pipSurfaceView.getHolder().getSurface();
         AppConfig.logStep("step:pip surfaceCreated surface=" + surface);
         if (surface != null && surface.isValid()) {
-            pipPlayer.c(surface);
+            pipPlayer.setVideoSurface(surface);
             startPipPlay();
         }
     }
 
-    public final p.a_2 buildDataSourceFactory() {
+    public final DataSource.Factory buildDataSourceFactory() {
         HashMap<String, String> customHeaders = new HashMap<>();
         customHeaders.put("ss", "7");
         customHeaders.put("utc", "1715834084328");
-        A.a_2 httpDataSourceFactory = new A.a_2();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         httpDataSourceFactory.setUserAgent("com.yby.vod.v6.chaoneng/20240516 (Linux;Android Android12.0OS) ExoPlayerLib/2.14.2");
-        httpDataSourceFactory.El(8000);
-        httpDataSourceFactory.Fl(8000);
-        httpDataSourceFactory.Zd(true);
-        httpDataSourceFactory.h(customHeaders);
+        httpDataSourceFactory.setConnectTimeoutMs(8000);
+        httpDataSourceFactory.setReadTimeoutMs(8000);
+        httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
+        httpDataSourceFactory.setDefaultRequestProperties(customHeaders);
         return httpDataSourceFactory;
     }
 
@@ -566,10 +568,10 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     public final void saveHistory() {
         try {
             if (MyApplication.historyList.size() > 8) {
-                PreferenceUtils.put(this, "history_data", new d.j.c.p().Mb(
+                PrefsUtils.put(this, "history_data", new Gson().toJson(
                         MyApplication.historyList.subList(MyApplication.historyList.size() - 8, MyApplication.historyList.size())));
             } else {
-                PreferenceUtils.put(this, "history_data", new d.j.c.p().Mb(MyApplication.historyList));
+                PrefsUtils.put(this, "history_data", new Gson().toJson(MyApplication.historyList));
             }
         } catch (Exception e) {
             e.getMessage();
@@ -711,7 +713,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         if (this.initialChannelIndex != 0) {
             boolean found = false;
             for (int i = 0; i < this.programsByClassify.get(this.classifyPos).size(); i++) {
-                if (this.initialChannelIndex == Integer.valueOf(this.programsByClassify.get(this.classifyPos).get(i).getId())) {
+                if (this.initialChannelIndex == (gotoAiOrWorld ? Integer.valueOf(this.programsByClassify.get(this.classifyPos).get(i).getId()) : i)) {
                     this.channelPos = i;
                     found = true;
                     AppConfig.logStep("step:找到频道");
@@ -765,23 +767,23 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void initPlayer() {
-        Ta renderersFactory = new Ta(mContext);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext);
 
-        trackSelector = new u(mContext);
-        Hb.a_2 playerBuilder = new Hb.a_2(mContext, renderersFactory);
-        playerBuilder.b(trackSelector);
+        trackSelector = new DefaultTrackSelector(mContext);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(mContext, renderersFactory);
+        playerBuilder.setTrackSelector(trackSelector);
         player = playerBuilder.build();
 
-        player.b(playerEventListener);
+        player.addListener(playerEventListener);
 
         playerView.setVisibility(View.VISIBLE);
         playerView.setPlayer(player);
 
-        A.a_2 httpDataSourceFactory = new A.a_2();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         httpDataSourceFactory.setUserAgent("com.yby.vod.v6.chaoneng/20240516 (Linux;Android Android12.0OS) ExoPlayerLib/2.14.2");
-        httpDataSourceFactory.El(8000);
-        httpDataSourceFactory.Fl(8000);
-        httpDataSourceFactory.Zd(true);
+        httpDataSourceFactory.setConnectTimeoutMs(8000);
+        httpDataSourceFactory.setReadTimeoutMs(8000);
+        httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
         dataSourceFactory = httpDataSourceFactory;
     }
 
@@ -802,9 +804,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void attachOsdPlayer() {
-        Hb currentPlayer = player;
+        ExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
-            osdController.attachPlayer(currentPlayer);
+            osdController.setPlayer(currentPlayer);
         }
     }
 
@@ -837,30 +839,30 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             return;
         }
 
-        Ta renderersFactory = new Ta(mContext);
-        renderersFactory.ad(false);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext);
+        renderersFactory.setEnableDecoderFallback(false);
 
-        Ra.a_2 loadControlBuilder = new Ra.a_2();
-        loadControlBuilder.m(5000, 10000, 2500, 5000);
-        loadControlBuilder.Xc(true);
-        Ra loadControl = loadControlBuilder.build();
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setBufferDurationsMs(5000, 10000, 2500, 5000);
+        loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
 
-        pipTrackSelector = new u(mContext);
-        u.c_2.a_2 builder = pipTrackSelector.getParameters().buildUpon();
-        builder.dc_2(480, 360);
-        builder.rl_2(20);
-        builder.ql_2(500000);
-        builder.V_2(1, true);
-        u.c_2 newParameters = builder.build();
-        pipTrackSelector.f(newParameters);
+        pipTrackSelector = new DefaultTrackSelector(mContext);
+        DefaultTrackSelector.Parameters.Builder builder = pipTrackSelector.getParameters().buildUpon();
+        builder.setMaxVideoSize(480, 360);
+        builder.setMaxVideoFrameRate(20);
+        builder.setMaxVideoBitrate(500000);
+        builder.setRendererDisabled(1, true);
+        DefaultTrackSelector.Parameters newParameters = builder.build();
+        pipTrackSelector.setParameters(newParameters);
 
-        Hb.a_2 exoBuilder = new Hb.a_2(mContext, renderersFactory);
-        exoBuilder.b(loadControl);
-        exoBuilder.b(this.pipTrackSelector);
+        ExoPlayer.Builder exoBuilder = new ExoPlayer.Builder(mContext, renderersFactory);
+        exoBuilder.setLoadControl(loadControl);
+        exoBuilder.setTrackSelector(this.pipTrackSelector);
 
         pipPlayer = exoBuilder.build();
         pipLoadingView.setVisibility(View.VISIBLE);
-        this.pipPlayer.b(new PlayerErrorListener(this));
+        this.pipPlayer.addListener(new PlayerErrorListener(this));
 
         setPipVisible(true);
 
@@ -881,7 +883,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     public final void findViews() {
         tempView = (TextView) findViewById(R.id.tv_temp);
 
-        isFirstRun = (Boolean) PreferenceUtils.get(this, "firstRun", false);
+        isFirstRun = (Boolean) PrefsUtils.get(this, "firstRun", false);
 
         iv_timeshift = (ImageView) findViewById(R.id.iv_timeshift);
         iv_play_pause = (ImageView) findViewById(R.id.iv_play_pause);
@@ -972,17 +974,17 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public final void preparePlayer() {
         mHandler.removeMessages(109);
-        Hb currentPlayer = player;
+        ExoPlayer currentPlayer = player;
         if (currentPlayer == null) {
             initPlayer();
         } else {
             currentPlayer.stop();
-            player.QI();
+            player.clearMediaItems();
         }
-        d.j.a.b.k.I mediaSource = buildMediaSource(Uri.parse(playUrl));
-        player.a(mediaSource);
+        MediaSource mediaSource = buildMediaSource(Uri.parse(playUrl));
+        player.setMediaSource(mediaSource);
         player.prepare();
-        player.r(true);
+        player.setPlayWhenReady(true);
     }
 
     public final void playNextUrl() {
@@ -1018,7 +1020,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                     return;
                 }
                 pipPlayer.stop();
-                pipPlayer.a(buildPipMediaSource(Uri.parse(pipUrl)));
+                pipPlayer.setMediaSource(buildPipMediaSource(Uri.parse(pipUrl)));
                 pipPlayer.prepare();
                 pipPlayer.play();
                 pipLoadingView.setVisibility(View.VISIBLE);
@@ -1070,15 +1072,15 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         IntentFilter aiFilter = new IntentFilter();
         aiFilter.addAction("etv.ai.msg");
         this.aiReceiver = new AiMsgReceiver();
-        registerReceiver(this.aiReceiver, aiFilter);
+        registerReceiver(this.aiReceiver, aiFilter, Context.RECEIVER_EXPORTED);
 
         IntentFilter playFilter = new IntentFilter("com.yby.live.MY_PLAYER_BROADCAST");
-        registerReceiver(this.playerReceiver, playFilter);
+        registerReceiver(this.playerReceiver, playFilter, Context.RECEIVER_EXPORTED);
     }
 
     public final void releasePlayer() {
         if (this.player != null) {
-            this.player.a(playerEventListener);
+            this.player.removeListener(playerEventListener);
             this.player.stop();
             this.player.release();
             this.player = null;
@@ -1131,7 +1133,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
         showAndInitPlayer();
         showStatus("initing....");
-        TaskExecutor.getInstance().execute(new InitTask(this));
+        TaskExecutor.getInstance().execute(new ActivityWeakRunnable(this));
         registerReceivers();
         registerHomeWatcher(this);
         setOsdVisible(false);
@@ -1366,7 +1368,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (isTimeshifting) {
-                    Ka currentPlayer = player;
+                    ExoPlayer currentPlayer = player;
                     if (currentPlayer != null) {
                         if (currentPlayer.isPlaying()) {
                             iv_play_pause.setVisibility(View.VISIBLE);
@@ -1418,7 +1420,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void resetPlaybackState() {
-        PreferenceUtils.put(mContext, "trackType", 0);
+        PrefsUtils.put(mContext, "trackType", 0);
         isTimeshifting = false;
         audioTracks.clear();
         trackNames.clear();
@@ -1433,10 +1435,10 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             return;
         }
         Log.d("step===zz", "main exo retry play");
-        player.r(false);
-        player.La();
+        player.setPlayWhenReady(false);
+        player.seekToDefaultPosition();
         player.prepare();
-        player.r(true);
+        player.setPlayWhenReady(true);
     }
 
     public final void setNumber(String number) {
@@ -1586,7 +1588,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         popupWindow.setFocusable(true);
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.LEFT, 100, 100);
+        popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.LEFT, 100, 100);
     }
 
     /**
@@ -1619,7 +1621,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     public final void initFromIntent() {
         try {
             classifies = MyApplication.getInstance().classifyList;
-            programs = MyApplication.getInstance().programList;
+            programs = MyApplication.getInstance().liveProgramList;
 
             mIds = getIntent().getStringArrayListExtra("ids");
 
@@ -1664,7 +1666,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     @Override
     public void onTrackSelected(int track) {
         if ((this.popupWindow != null) && (this.popupWindow.isShowing())) {
-            PreferenceUtils.put(mContext, "trackType", track);
+            PrefsUtils.put(mContext, "trackType", track);
             this.popupWindow.dismiss();
             try {
                 if (this.trackList.size() > 0) {
@@ -1869,7 +1871,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             }
             if (!this.isFirstRun) {
                 this.isFirstRun = true;
-                PreferenceUtils.put(this, "firstRun", true);
+                PrefsUtils.put(this, "firstRun", true);
                 this.channelStateView.setVisibility(View.GONE);
                 showFirstTip();
             } else {
@@ -1887,7 +1889,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
      */
     public final void loadEpgCache(String result, String channelId) {
         try {
-            EpgModel model = (EpgModel) new d.j.c.p().a(result, new EpgModelTypeToken(this).getType());
+            EpgModel model = (EpgModel) new Gson().fromJson(result, new EpgModelTypeToken(this).getType());
             String date = epgDates.get(epgIndex).getYear() + "-" + epgDates.get(epgIndex).getDate();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (int i = 0; i < model.getData().size(); i++) {
@@ -1926,7 +1928,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     public final void registerHomeWatcher(Context context) {
         homeWatcher = new HomeWatcherReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.registerReceiver(homeWatcher, intentFilter);
+        context.registerReceiver(homeWatcher, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     /**
@@ -2016,7 +2018,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         setPipVisible(true);
         pipLoadingView.setVisibility(View.VISIBLE);
         pipPlayer.stop();
-        pipPlayer.a(buildPipMediaSource(Uri.parse(url)));
+        pipPlayer.setMediaSource(buildPipMediaSource(Uri.parse(url)));
         pipPlayer.prepare();
         pipPlayer.play();
         ErrorLog.show(getResources().getString(R.string.pip_switch_tip));
@@ -2031,6 +2033,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             isTimeshifting = true;
             MyApplication.isTimeShift = true;
             MyApplication.timeShiftUsed = true;
+            MyApplication.resetTimeShiftCalendar = true;
             iv_timeshift.setVisibility(View.VISIBLE);
             osdController.setSeekProgress(100);
             PlayerOverlay controlBar = osdController;
@@ -2081,7 +2084,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         rvAudio.setAdapter(new AudioTrackAdapter(mContext, audioTracks, this));
 
         int indexOfPosition = audioTracks.size() - 1;
-        int lastClickItem = (Integer) PreferenceUtils.get(mContext, "trackType", 0);//刷新后保持选中位置
+        int lastClickItem = (Integer) PrefsUtils.get(mContext, "trackType", 0);//刷新后保持选中位置
 
         rvAudio.scrollToPosition(Math.min(lastClickItem, indexOfPosition));
         rvAudio.post(new ListFocusUpLinker(this, rvAudio, audioTab));
@@ -2098,66 +2101,66 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         return null;
     }
 
-    public final d.j.a.b.k.I buildMediaSource(Uri uri) {
-        int contentType = X.Q(uri);
-        kb.b mediaItemBuilder = new kb.b();
+    public final MediaSource buildMediaSource(Uri uri) {
+        int contentType = Util.inferContentType(uri);
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(uri);
         mediaItemBuilder.setMimeType("application/dash+xml");
-        kb mediaItem = mediaItemBuilder.build();
+        MediaItem mediaItem = mediaItemBuilder.build();
 
         switch (contentType) {
             case 0:
-                return new DashMediaSource.Factory(dataSourceFactory).d(mediaItem);
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             case 1:
-                return new SsMediaSource.Factory(dataSourceFactory).d(mediaItem);
+                return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             case 2:
-                return new HlsMediaSource.Factory(dataSourceFactory).d(mediaItem);
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             default:
-                return new d.j.a.b.k.S.a_2(dataSourceFactory).d(mediaItem);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
         }
     }
 
-    public final d.j.a.b.k.I buildPipMediaSource(Uri uri) {
-        int contentType = X.Q(uri);
-        p.a_2 pipDataSourceFactory = buildDataSourceFactory();
-        kb.b mediaItemBuilder = new kb.b();
+    public final MediaSource buildPipMediaSource(Uri uri) {
+        int contentType = Util.inferContentType(uri);
+        DataSource.Factory pipDataSourceFactory = buildDataSourceFactory();
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(uri);
-        kb mediaItem = mediaItemBuilder.build();
+        MediaItem mediaItem = mediaItemBuilder.build();
         if (contentType == 0) {
-            return new DashMediaSource.Factory(pipDataSourceFactory).d(mediaItem);
+            return new DashMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
         } else if (contentType == 1) {
-            return new SsMediaSource.Factory(pipDataSourceFactory).d(mediaItem);
+            return new SsMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
         } else if (contentType == 2) {
-            return new HlsMediaSource.Factory(pipDataSourceFactory).d(mediaItem);
+            return new HlsMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
         } else {
-            return new d.j.a.b.k.S.a_2(pipDataSourceFactory).d(mediaItem);
+            return new ProgressiveMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
         }
     }
 
     /**
      * 选择音轨
      */
-    public final void selectTrack(db track) {
-        u defaultTrackSelector = (u) player._I();
-        d.j.a.b.m.y.a_2 mappedTrackInfo = defaultTrackSelector.oS();
+    public final void selectTrack(Format track) {
+        DefaultTrackSelector defaultTrackSelector = (DefaultTrackSelector) player.getTrackSelector();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = defaultTrackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
 
-        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.XR(); rendererIndex++) {
-            ga rendererTrackGroups = mappedTrackInfo.nl(rendererIndex);
+        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+            TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
             // 只处理音频渲染器
-            if (player.ch(rendererIndex) != 1) {
+            if (player.getRendererType(rendererIndex) != 1) {
                 continue;
             }
             for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
-                fa trackGroup = rendererTrackGroups.get(groupIndex);
+                TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
                 for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
-                    if (trackGroup.L(trackIndex).equals(track)) {
-                        u.d_2 trackSelectionOverride = new u.d_2(groupIndex, trackIndex);
-                        u.c_2.a_2 builder = defaultTrackSelector.rS();
-                        builder.a(rendererIndex, rendererTrackGroups, trackSelectionOverride);
-                        defaultTrackSelector.p(builder);
+                    if (trackGroup.getFormat(trackIndex).equals(track)) {
+                        DefaultTrackSelector.SelectionOverride trackSelectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
+                        DefaultTrackSelector.Parameters.Builder builder = defaultTrackSelector.buildUponParameters();
+                        builder.setSelectionOverride(rendererIndex, rendererTrackGroups, trackSelectionOverride);
+                        defaultTrackSelector.setParameters(builder);
                         return;
                     }
                 }
@@ -2418,5 +2421,254 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                     break;
             }
         }
+    }
+
+    // Accessors the listeners and tasks of app.player.listener call.
+    public static ControlsAnimator getAdHelper(MyPlayerActivity activity) {
+        return activity.adHelper;
+    }
+
+    public static ArrayList<AudioTrackInfo> getAudioTracks(MyPlayerActivity activity) {
+        return activity.audioTracks;
+    }
+
+    public static TextView getBufferPromptView(MyPlayerActivity activity) {
+        return activity.bufferPromptView;
+    }
+
+    public static int getChannelCount(MyPlayerActivity activity) {
+        return activity.channelCount;
+    }
+
+    public static int getClassifyPos(MyPlayerActivity activity) {
+        return activity.selectedClassifyPos;
+    }
+
+    public static Context getContext(MyPlayerActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Model_LiveProgram getCurrentChannel(MyPlayerActivity activity) {
+        return activity.currentChannel;
+    }
+
+    public static String getCurrentUrl(MyPlayerActivity activity) {
+        return activity.currentUrl;
+    }
+
+    public static DateAdapter getDataAdapter(MyPlayerActivity activity) {
+        return activity.dataAdapter;
+    }
+
+    public static ListView getDataListView(MyPlayerActivity activity) {
+        return activity.dataListView;
+    }
+
+    public static DbHelper getDbHelper(MyPlayerActivity activity) {
+        return activity.dbHelper;
+    }
+
+    public static Handler getDelayHandler(MyPlayerActivity activity) {
+        return activity.delayHandler;
+    }
+
+    public static ArrayList<EpgDateBean.DataBean.DatelistBean> getEpgDates(MyPlayerActivity activity) {
+        return activity.epgDates;
+    }
+
+    public static int getEpgIndex(MyPlayerActivity activity) {
+        return activity.epgIndex;
+    }
+
+    public static ArrayList<EpgBean> getEpgItems(MyPlayerActivity activity) {
+        return activity.epgItems;
+    }
+
+    public static ImageView getErrorIcon(MyPlayerActivity activity) {
+        return activity.errorIcon;
+    }
+
+    public static CategoryAdapter getLeftAdapter(MyPlayerActivity activity) {
+        return activity.leftAdapter;
+    }
+
+    public static ListView getLeftListView(MyPlayerActivity activity) {
+        return activity.leftListView;
+    }
+
+    public static LinearLayout getListLayout(MyPlayerActivity activity) {
+        return activity.listLayout;
+    }
+
+    public static Handler getMainHandler(MyPlayerActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static PlayerOverlay getOsdController(MyPlayerActivity activity) {
+        return activity.osdController;
+    }
+
+    public static TextView getPipLoadingView(MyPlayerActivity activity) {
+        return activity.pipLoadingView;
+    }
+
+    public static ExoPlayer getPipPlayer(MyPlayerActivity activity) {
+        return activity.pipPlayer;
+    }
+
+    public static int getPipRetry(MyPlayerActivity activity) {
+        return activity.pipRetry;
+    }
+
+    public static ExoPlayer getPlayer(MyPlayerActivity activity) {
+        return activity.player;
+    }
+
+    public static Handler getProgramHandler(MyPlayerActivity activity) {
+        return activity.programHandler;
+    }
+
+    public static int getProgramPos(MyPlayerActivity activity) {
+        return activity.programPos;
+    }
+
+    public static ProgramAdapter getRightAdapter(MyPlayerActivity activity) {
+        return activity.rightAdapter;
+    }
+
+    public static ListView getRightListView(MyPlayerActivity activity) {
+        return activity.rightListView;
+    }
+
+    public static FrameLayout getRightLoadingLayout(MyPlayerActivity activity) {
+        return activity.rightLoadingLayout;
+    }
+
+    public static List<Model_LiveProgram> getRightPrograms(MyPlayerActivity activity) {
+        return activity.rightPrograms;
+    }
+
+    public static TextView getRightTimeView(MyPlayerActivity activity) {
+        return activity.rightTimeView;
+    }
+
+    public static FrameLayout getTipLayout(MyPlayerActivity activity) {
+        return activity.tipLayout;
+    }
+
+    public static String getTitle(MyPlayerActivity activity) {
+        return activity.mTitle;
+    }
+
+    public static TVCore getTvCore(MyPlayerActivity activity) {
+        return activity.tvCore;
+    }
+
+    public static Handler getUiHandler(MyPlayerActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static void setClassifyPos(MyPlayerActivity activity, int value) {
+        activity.selectedClassifyPos = value;
+    }
+
+    public static void setCurrentChannel(MyPlayerActivity activity, Model_LiveProgram value) {
+        activity.currentChannel = value;
+    }
+
+    public static void setEpgIndex(MyPlayerActivity activity, int value) {
+        activity.epgIndex = value;
+    }
+
+    public static void setTodayEpgIndex(MyPlayerActivity activity, int value) {
+        activity.todayEpgIndex = value;
+    }
+
+    public static void setPipRetry(MyPlayerActivity activity, int value) {
+        activity.pipRetry = value;
+    }
+
+    public static void setPipOpening(MyPlayerActivity activity, boolean value) {
+        activity.pipOpening = value;
+    }
+
+    public static void setProgramPos(MyPlayerActivity activity, int value) {
+        activity.programPos = value;
+    }
+
+    public static void setCurrentClassifyId(MyPlayerActivity activity, int value) {
+        activity.currentClassifyId = value;
+    }
+
+    public static void setRetryCount(MyPlayerActivity activity, int value) {
+        activity.retryCount = value;
+    }
+
+    public static void incrementPipRetry(MyPlayerActivity activity) {
+        activity.pipRetry++;
+    }
+
+    public static void callAttachPipSurface(MyPlayerActivity activity) {
+        activity.attachPipSurface();
+    }
+
+    public static void callAttachPlayer(MyPlayerActivity activity) {
+        activity.attachOsdPlayer();
+    }
+
+    public static void callDispatchPlay(MyPlayerActivity activity, String a0) {
+        activity.dispatchPlayUrl(a0);
+    }
+
+    public static void callHandleAction(MyPlayerActivity activity, int a0) {
+        activity.handleAction(a0);
+    }
+
+    public static void callHideOsd(MyPlayerActivity activity, boolean a0) {
+        activity.hideOsd(a0);
+    }
+
+    public static void callInitData(MyPlayerActivity activity) {
+        activity.initFromIntent();
+    }
+
+    public static void callLoadEpgCache(MyPlayerActivity activity, String a0, String a1) {
+        activity.loadEpgCache(a0, a1);
+    }
+
+    public static void callLoadEpgDates(MyPlayerActivity activity) {
+        activity.loadEpgDates();
+    }
+
+    public static void callReleasePip(MyPlayerActivity activity) {
+        activity.releasePip();
+    }
+
+    public static void callRetryPlay(MyPlayerActivity activity) {
+        activity.retryPlay();
+    }
+
+    public static void callSetListVisible(MyPlayerActivity activity, boolean a0) {
+        activity.setListVisible(a0);
+    }
+
+    public static void callSetPipVisible(MyPlayerActivity activity, boolean a0) {
+        activity.setPipVisible(a0);
+    }
+
+    public static void callSetTitle(MyPlayerActivity activity, String a0, int a1, int a2) {
+        activity.setTitleText(a0, a1, a2);
+    }
+
+    public static void callShowChannelInfo(MyPlayerActivity activity, boolean a0) {
+        activity.showChannelInfo(a0);
+    }
+
+    public static void callLoadChannelData(MyPlayerActivity activity) {
+        activity.loadChannelData();
+    }
+
+    public static void callSyncSelection(MyPlayerActivity activity) {
+        activity.selectCurrentInList();
     }
 }

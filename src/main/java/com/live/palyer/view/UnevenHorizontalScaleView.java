@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.live.palyer.model.Model_EPG_list;
 
-import app.player.listener.epg.EpgTimeUtils;
+import app.player.listener.util.EpgTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

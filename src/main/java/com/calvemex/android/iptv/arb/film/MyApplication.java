@@ -9,12 +9,23 @@ import android.app.Application;
 import app.auth.net.AesDecryptor;
 import app.dns.AppConfig;
 
+import com.live.palyer.model.Model_Classify;
+import com.live.palyer.model.Model_LiveProgram;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tvbus.engine.TVCore;
+import com.tvbus.engine.TVListener;
+import com.veldavia.http.model.HomeDataBean;
 import com.tencent.mmkv.MMKV;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
+
+import org.greenrobot.eventbus.EventBus;
+
+import tv.bus.model.TVBusEvent;
 
 public class MyApplication extends Application {
 
@@ -56,5 +67,64 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             return new byte[0];
         }
+    }
+
+    // live: the channel lists the home screen fills, the live player's shared state, and the TVBus engine.
+    public List<Model_Classify> classifyList = new ArrayList<>();
+    public List<Model_LiveProgram> liveProgramList = new ArrayList<>();
+    public ArrayList<String> channelIds = new ArrayList<>();
+    public static List<HomeDataBean.ListBean> historyList = new ArrayList<>();
+    public static int screenWidth, baseWidth, offsetWidth1, offsetWidth2, offsetWidth3, offsetWidth5, offsetWidth6, offsetWidth7;
+    public static boolean isTimeShift, timeShiftUsed, resetTimeShiftCalendar;
+    public static long playerDuration, timeShiftEndTime;
+    public static int adjustedShiftMinutes, shownShiftMinutes;
+    public static String timeLabel0, timeLabel1, timeLabel2, timeLabel3, timeLabel4, timeLabel5, timeLabel6;
+    public static boolean tvBusInitialized, tvBusConnected, tvBusStarting, tvBusReady;
+    private TVCore tvCore;
+
+    public TVCore getTvCore() {
+        return tvCore;
+    }
+
+    /** Starts the TVBus engine; its events reach EventBus as TVBusEvents, onInited marking it ready. */
+    public void startTvBus() {
+        tvBusStarting = true;
+        tvCore = TVCore.getInstance();
+        tvCore.setTVListener(new TVListener() {
+            @Override
+            public void onInited(String result) {
+                tvBusInitialized = true;
+                tvBusConnected = result.contains("\"tvcore\":0");
+                tvBusReady = tvBusConnected;
+                tvBusStarting = false;
+                EventBus.getDefault().post(new TVBusEvent("onInited", result));
+            }
+
+            @Override
+            public void onStart(String result) {
+                EventBus.getDefault().post(new TVBusEvent("onStart", result));
+            }
+
+            @Override
+            public void onPrepared(String result) {
+                EventBus.getDefault().post(new TVBusEvent("onPrepared", result));
+            }
+
+            @Override
+            public void onInfo(String result) {
+                EventBus.getDefault().post(new TVBusEvent("onInfo", result));
+            }
+
+            @Override
+            public void onStop(String result) {
+                EventBus.getDefault().post(new TVBusEvent("onStop", result));
+            }
+
+            @Override
+            public void onQuit(String result) {
+                EventBus.getDefault().post(new TVBusEvent("onQuit", result));
+            }
+        });
+        tvCore.init(this);
     }
 }
