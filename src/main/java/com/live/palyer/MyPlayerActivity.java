@@ -1451,6 +1451,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             }
         }
 
+        uiHandler.removeMessages(301);
         uiHandler.sendEmptyMessageDelayed(301, 3000L);
     }
 

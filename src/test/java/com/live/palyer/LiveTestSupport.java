@@ -6,6 +6,7 @@ import android.content.Intent;
 import app.auth.net.AesDecryptor;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
+import app.dns.util.PrefsUtils;
 
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.live.palyer.model.Model_Classify;
@@ -64,7 +65,8 @@ class LiveTestSupport {
                 app.channelIds.add(ch.getString("id"));
             }
         }
-        if (!MyApplication.tvBusReady) {
+        PrefsUtils.put(app, "firstRun", true);
+        if (app.getTvCore() == null) {
             app.startTvBus();
             Stub.await(() -> MyApplication.tvBusReady);
         }
