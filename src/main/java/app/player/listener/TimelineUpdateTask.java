@@ -1,5 +1,5 @@
 /*
- * Timer task that copies progressPercent into elapsedTime, then sends message 1 so the overlay
+ * Timer task that copies shiftMillis into elapsedTime, then sends message 1 so the overlay
  * handler performs the seek on its own thread.
  */
 package app.player.listener;
@@ -16,7 +16,7 @@ public class TimelineUpdateTask extends TimerTask {
 
     @Override
     public void run() {
-        overlay.elapsedTime = overlay.progressPercent;
+        overlay.elapsedTime = overlay.shiftMillis;
         overlay.handler.sendEmptyMessage(1);
     }
 }
