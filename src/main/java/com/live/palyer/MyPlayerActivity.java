@@ -1622,7 +1622,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     public final void initFromIntent() {
         try {
             classifies = MyApplication.getInstance().classifyList;
-            programs = MyApplication.getInstance().liveProgramList;
+            programs = new ArrayList<>(MyApplication.getInstance().liveProgramList);
 
             mIds = getIntent().getStringArrayListExtra("ids");
 

@@ -87,6 +87,17 @@ public class LiveRulesTest {
         assertEquals("202", act.dbHelper.getFavorites().get(0).getId());
     }
 
+    /** Reopening the player lists each favourite once and leaves the shared channel list as loaded. */
+    @Test
+    public void favouritesOnceAfterReopening() throws Exception {
+        open(1, 0);
+        act.dbHelper.insert(act.currentChannel);
+        open(1, 0);
+        open(1, 0);
+        assertEquals(1, act.programsByClassify.get(0).size());
+        assertEquals(5, com.calvemex.android.iptv.arb.film.MyApplication.getInstance().liveProgramList.size());
+    }
+
     /** Buffering for 15 s retries the stream; READY clears the count and the loading view. */
     @Test
     public void stallRetry() throws Exception {
