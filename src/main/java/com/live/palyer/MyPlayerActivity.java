@@ -138,6 +138,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -961,7 +962,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             String epgCache = CacheStore.getString(channelId + date, "");
             if (!TextUtils.isEmpty(epgCache)) {
                 AppConfig.logStep("step:read cache " + channelId + date);
-                loadEpgCache(epgCache, String.valueOf(channelType));
+                loadEpgCache(epgCache, channelId);
                 return;
             }
             int index = this.epgIndex;
@@ -1919,6 +1920,15 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                     item.setStatue(-1);
                 }
                 epgItems.add(item);
+            }
+            if (epgIndex == todayEpgIndex) {
+                // today's programmes, under the channel id, are the time-shift scale's EPG (TimelineHandler)
+                JSONArray scale = new JSONArray();
+                for (int i = 0; i < model.getData().size(); i++) {
+                    EpgModel.DataBean epdData = (EpgModel.DataBean) model.getData().get(i);
+                    scale.put(new JSONObject().put("startime", date + " " + epdData.getStime() + ":00").put("name", epdData.getName()));
+                }
+                PrefsUtils.put(this, channelId, new JSONObject().put("epglist", scale).toString());
             }
             mHandler.sendEmptyMessage(101);
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.cache.store.kv.CacheStore;
+import app.dns.util.PrefsUtils;
 
 import com.jalderen.player.LiveBackActivity;
 
@@ -66,6 +67,9 @@ public class LiveEpgTest {
         ArrayList<String> urls = intent.getStringArrayListExtra("epg_urls");
         assertEquals(2, urls.size());
         assertEquals(server.base() + "/live/catchup/102/" + date + "/10.mp4", urls.get(0));
+        act.dataListView.getOnItemSelectedListener().onItemSelected(act.dataListView, null, act.todayEpgIndex, act.todayEpgIndex);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Stub.await(() -> ((String) PrefsUtils.get(act, "102", "")).contains("epglist"));
     }
 
     /** P4: LiveBackActivity plays the programmes in turn with MediaPlayer, pausing live TV meanwhile; RIGHT seeks 15 s. */
