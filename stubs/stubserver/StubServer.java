@@ -53,6 +53,7 @@ public class StubServer {
         routes.add(new PlaybackRoutes());
         routes.add(new SecondRoutes());
         routes.add(new VodRoutes());
+        routes.add(new LiveRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
