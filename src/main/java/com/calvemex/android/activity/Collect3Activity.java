@@ -181,6 +181,6 @@ public class Collect3Activity extends Activity {
      * Static accessors used by the listener classes to read the adapter, list and context.
      */
     public static FavoriteGridAdapter getAdapter(Collect3Activity adapter) {return adapter.adapter;}
-    public static List getList(Collect3Activity collect3Activity) {return collect3Activity.list;}
+    public static List<ItemEntryBean> getList(Collect3Activity collect3Activity) {return collect3Activity.list;}
     public static Context getContext(Collect3Activity context) {return context.mContext;}
 }

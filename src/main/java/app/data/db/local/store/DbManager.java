@@ -56,12 +56,12 @@ public class DbManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Every row of the class's table (favourites and history newest first); never null. */
+    /** Every row of the class's table (favourites as added, history newest first); never null. */
     @SuppressWarnings("unchecked")
     public <T> List<T> findAll(Class<T> type) {
         List<T> list = new ArrayList<>();
         if (type == VodProgram.class) {
-            try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM favorite ORDER BY id DESC", null)) {
+            try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM favorite ORDER BY id", null)) {
                 while (c.moveToNext()) list.add((T) Favorites.read(c));
             }
         } else if (type == Model_history.class) {
