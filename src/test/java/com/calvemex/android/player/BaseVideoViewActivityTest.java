@@ -167,7 +167,7 @@ public class BaseVideoViewActivityTest {
     @Test
     public void keySixOpensOneKeyCruiseOnTheP2pStream() throws Exception {
         BaseVideoViewActivity a = open("1002", "Harbour Lights").get();
-        await(() -> a.mDataSource.getStreamId() != null);
+        await(() -> a.mDataSource.getStreamId() != null && asked("/vod/media/1002_1.wav"));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_6));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OneKeyCruiseActivity.class.getName(), next.getComponent().getClassName());
