@@ -18,12 +18,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.calvemex.android.model.SearchResModel_Speech;
 import com.calvemex.android.newhome.NewSearchActivity;
 import com.google.gson.Gson;
@@ -34,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.home.ui.newhome.adapter.ProgramGridAdapter;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
 import app.startup.SearchFocusListener;
@@ -55,7 +54,7 @@ public class Search_OnlineActivity extends Activity {
     public Map<Integer, List<SearchResModel_Speech.ResProgram>> cidMap = new LinkedHashMap<>();
     public List<Search_OnlineSpeechActivity.Category> categories = new ArrayList<>();
     public List<String> categoryNames = new ArrayList<>();
-    public ResultAdapter secondAdapter;
+    public ProgramGridAdapter secondAdapter;
     public SearchOnlineHandler handler;
     public View loadingLayout, resultLayout, errorLayout, focusedKey;
     public TextView titleText;
@@ -94,7 +93,7 @@ public class Search_OnlineActivity extends Activity {
         keywordAdapter = new TextAdapter(keywordList);
         historyAdapter = new TextAdapter(historyList);
         categoryAdapter = new TextAdapter(categoryNames);
-        secondAdapter = new ResultAdapter();
+        secondAdapter = new ProgramGridAdapter(mContext, null);
         ((ListView) findViewById(R.id.online_keywords)).setAdapter(keywordAdapter);
         ListView history = findViewById(R.id.online_history);
         history.setAdapter(historyAdapter);
@@ -213,7 +212,7 @@ public class Search_OnlineActivity extends Activity {
         return a.categories;
     }
 
-    public static ResultAdapter getSecondAdapter(Search_OnlineActivity a) {
+    public static ProgramGridAdapter getSecondAdapter(Search_OnlineActivity a) {
         return a.secondAdapter;
     }
 
@@ -283,41 +282,6 @@ public class Search_OnlineActivity extends Activity {
                     : LayoutInflater.from(mContext).inflate(R.layout.item_second_left, parent, false));
             text.setText(data.get(position));
             return text;
-        }
-    }
-
-    /** The programmes of the chosen category: poster and title. */
-    public class ResultAdapter extends BaseAdapter {
-        public List<SearchResModel_Speech.ResProgram> data = new ArrayList<>();
-
-        public void setData(List<SearchResModel_Speech.ResProgram> data) {
-            this.data = data;
-        }
-
-        @Override
-        public int getCount() {
-            return data == null ? 0 : data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_vod, parent, false);
-            SearchResModel_Speech.ResProgram p = data.get(position);
-            ((TextView) view.findViewById(R.id.tv_name)).setText(p.getTitle());
-            Glide.with(mContext).load(p.getL()).placeholder(R.drawable.second_poster)
-                    .into((ImageView) view.findViewById(R.id.iv_poster));
-            return view;
         }
     }
 }

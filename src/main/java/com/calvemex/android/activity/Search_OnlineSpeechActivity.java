@@ -15,11 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.calvemex.android.model.SearchResModel_Speech;
 import com.calvemex.android.newhome.NewSearchActivity;
 import com.google.gson.Gson;
@@ -30,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.home.ui.newhome.adapter.ProgramGridAdapter;
 import app.dns.AppConfig;
 import app.startup.SearchOnlineSpeechCallback;
 import app.startup.SearchOnlineSpeechFocusListener;
@@ -47,7 +46,7 @@ public class Search_OnlineSpeechActivity extends Activity {
     public View idleView, listeningView, resultView;
     public TextView countText;
     public CategoryAdapter categoryAdapter;
-    public GridAdapter gridAdapter;
+    public ProgramGridAdapter gridAdapter;
     public List<SearchResModel_Speech.ResProgram> resultList = new ArrayList<>();
     public Map<Integer, List<SearchResModel_Speech.ResProgram>> cidMap = new LinkedHashMap<>();
     public List<Category> categories = new ArrayList<>();
@@ -66,7 +65,7 @@ public class Search_OnlineSpeechActivity extends Activity {
         speechList = findViewById(R.id.speech_list);
         speechGrid = findViewById(R.id.speech_grid);
         categoryAdapter = new CategoryAdapter();
-        gridAdapter = new GridAdapter();
+        gridAdapter = new ProgramGridAdapter(mContext, null);
         speechList.setAdapter(categoryAdapter);
         speechGrid.setAdapter(gridAdapter);
         SearchOnlineSpeechItemSelectedListener selected = new SearchOnlineSpeechItemSelectedListener(this);
@@ -180,7 +179,7 @@ public class Search_OnlineSpeechActivity extends Activity {
         return a.categories;
     }
 
-    public static GridAdapter getGridAdapter(Search_OnlineSpeechActivity a) {
+    public static ProgramGridAdapter getGridAdapter(Search_OnlineSpeechActivity a) {
         return a.gridAdapter;
     }
 
@@ -258,46 +257,6 @@ public class Search_OnlineSpeechActivity extends Activity {
             text.setText(categories.get(position).name);
             text.setTextColor(position != selected ? Color.GRAY : focused ? Color.WHITE : Color.YELLOW);
             return text;
-        }
-    }
-
-    /** The programmes of the chosen category: poster and title. */
-    public class GridAdapter extends BaseAdapter {
-        public List<SearchResModel_Speech.ResProgram> data = new ArrayList<>();
-        public int selected;
-
-        public void setData(List<SearchResModel_Speech.ResProgram> data) {
-            this.data = data;
-        }
-
-        public void setSelectedPosition(int position) {
-            selected = position;
-        }
-
-        @Override
-        public int getCount() {
-            return data == null ? 0 : data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_vod, parent, false);
-            SearchResModel_Speech.ResProgram p = data.get(position);
-            ((TextView) view.findViewById(R.id.tv_name)).setText(p.getTitle());
-            Glide.with(mContext).load(p.getL()).placeholder(R.drawable.second_poster)
-                    .into((ImageView) view.findViewById(R.id.iv_poster));
-            return view;
         }
     }
 }

@@ -15,18 +15,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.calvemex.android.model.SearchResModel_Speech;
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
@@ -35,6 +29,7 @@ import com.yby.v13.venus.tv.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.ui.newhome.adapter.ProgramGridAdapter;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
 import app.newhome.callback.SearchCallback;
@@ -54,7 +49,7 @@ public class NewSearchActivity extends Activity {
     public TextWatcher textWatcher;
     public GridView resultGrid;
     public View loadMoreView, errorView;
-    public ResultAdapter resultAdapter;
+    public ProgramGridAdapter resultAdapter;
     public List<SearchResModel_Speech.ResProgram> resultList = new ArrayList<>();
     public int classId, page = 1;
     public boolean loading, hasMore;
@@ -77,7 +72,7 @@ public class NewSearchActivity extends Activity {
         resultGrid = findViewById(R.id.speech_grid);
         loadMoreView = findViewById(R.id.search_load_more);
         errorView = findViewById(R.id.search_error);
-        resultAdapter = new ResultAdapter();
+        resultAdapter = new ProgramGridAdapter(this, resultList);
         resultGrid.setAdapter(resultAdapter);
         resultGrid.setOnItemClickListener(new SpeechItemClickListener(this));
         resultGrid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -222,34 +217,5 @@ public class NewSearchActivity extends Activity {
                         cb.onFailure(e == null ? null : e.getMessage());
                     }
                 });
-    }
-
-    /** Poster and name of each programme found. */
-    public class ResultAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return resultList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return resultList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : LayoutInflater.from(mContext).inflate(R.layout.item_second_vod, parent, false);
-            SearchResModel_Speech.ResProgram p = resultList.get(position);
-            ((TextView) view.findViewById(R.id.tv_name)).setText(p.getName());
-            Glide.with(mContext).load(p.getL()).placeholder(R.drawable.second_poster)
-                    .into((ImageView) view.findViewById(R.id.iv_poster));
-            return view;
-        }
     }
 }
