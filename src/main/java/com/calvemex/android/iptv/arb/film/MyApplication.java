@@ -47,10 +47,27 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             AppConfig.logStep("step:no package info " + e.getMessage());
         }
+        AppConfig.DeviceInfo.macAddress = macAddress();
+        AppConfig.DeviceInfo.serialNumber = android.os.Build.SERIAL;
         d.p.a.a_2.init(this);
         MMKV.initialize(this);
         CrashReport.initCrashReport(this);
         startVod();
+    }
+
+    /** The MAC of the first network interface that has one, as the box's id ("" if none). */
+    private static String macAddress() {
+        try {
+            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = nif.getHardwareAddress();
+                if (mac != null && mac.length == 6) {
+                    return String.format("%02x:%02x:%02x:%02x:%02x:%02x", mac[0], mac[1], mac[2], mac[3], mac[4], mac[5]);
+                }
+            }
+        } catch (Exception e) {
+            AppConfig.logStep("step:no mac " + e.getMessage());
+        }
+        return "";
     }
 
     public byte[] encodeAESbyComm(byte[] data) {
