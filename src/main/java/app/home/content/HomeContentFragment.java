@@ -46,7 +46,7 @@ import app.home.presenter.VodPresenter117;
 import app.home.presenter.VodPresenter118;
 import app.home.presenter.VodPresenter119;
 import app.player.listener.db.HistoryStore;
-import app.util.CacheUtils;
+import app.util.PrefsStore;
 import app.util.DensityUtils;
 import app.util.JsonUtils;
 
@@ -739,7 +739,7 @@ public class HomeContentFragment extends BaseFragment {
      * is a server fetch started with HomeContentCallback.
      */
     public final void loadCacheIL() {
-        String cache = CacheUtils.getString("home_pb_cache", "");
+        String cache = PrefsStore.getString("home_pb_cache", "");
         if (!TextUtils.isEmpty(cache)){
             AppConfig.logStep("step:load pb data from cache");
             sendLiveMessage(cache);
@@ -1256,7 +1256,7 @@ public class HomeContentFragment extends BaseFragment {
             MyApplication.getInstance().liveProgramList = liveProgramList;
             MyApplication.getInstance().channelIds = channelIds;
             //数据缓存
-            CacheUtils.saveObject("home_live_cache", classifyList);
+            PrefsStore.saveObject("home_live_cache", classifyList);
             //History
             buildLiveRows();
         } catch (Exception e) {

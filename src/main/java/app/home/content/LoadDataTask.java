@@ -15,7 +15,7 @@ import com.live.palyer.model.Model_Classify;
 import com.calvemex.android.model.Vod1Content;
 
 import app.dns.support.NetworkInterceptor;
-import app.util.JsonParser;
+import app.util.JsonUtils;
 import app.util.PrefsStore;
 
 import app.dns.AppConfig;
@@ -86,7 +86,7 @@ public class LoadDataTask implements Runnable {
             if (TextUtils.isEmpty(cache)) {
                 return;
             }
-            Vod1Content vods = JsonParser.fromJson(cache, Vod1Content.class);
+            Vod1Content vods = JsonUtils.fromJson(cache, Vod1Content.class);
             Message msg = Message.obtain();
             msg.what = 104;
             Bundle bundle = new Bundle();

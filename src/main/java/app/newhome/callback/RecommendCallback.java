@@ -11,8 +11,8 @@ import com.calvemex.android.model.Vod1Content;
 import com.calvemex.android.newhome.NewHomeV12Activity;
 
 import app.common.log.ErrorLog;
-import app.newhome.util.JsonParser;
-import app.newhome.util.LocalStore;
+import app.util.JsonUtils;
+import app.util.PrefsStore;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -43,8 +43,8 @@ public class RecommendCallback extends StringCallback {
         AppConfig.logStep("step_7: Start Recommend Data Success " + str);
         try {
             if (response.code() == 200) {
-                Vod1Content vod1Content = JsonParser.parse(str, Vod1Content.class);
-                LocalStore.putString("tuijian8888", str);
+                Vod1Content vod1Content = JsonUtils.fromJson(str, Vod1Content.class);
+                PrefsStore.putString("tuijian8888", str);
                 // The flag is set before the call, so later successes skip resolveLogoDomainFrom
                 // while it stays set.
                 if (!AppConfig.flagA) {

@@ -80,7 +80,7 @@ import app.home.base.callback.TitleChildSelectedListener;
 import app.home.base.callback.adapter.TitleFragmentAdapter;
 import app.home.content.HomeContentFragment;
 import app.home.base.voice.RecognizerCallback;
-import app.home.base.util.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.common.nav.helper.ActivityNavigator;
 import app.voice.core.engine.VoiceRecognizer;
 import app.player.listener.prefs.PreferenceStore;
