@@ -5,9 +5,9 @@ package app.home.content;
 
 import com.veldavia.http.model.AppListData;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class AppListCallback extends a_2<AppListData> {
+public class AppListCallback extends TypeToken<AppListData> {
     public final HomeContentFragment fragment;
 
     public AppListCallback(HomeContentFragment fragment) {

@@ -5,7 +5,7 @@
  */
 package app.home.content;
 
-import a.q.i.va;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import android.net.Uri;
 
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dns.AppConfig;
 
-public class ChildSelectedListener extends va {
+public class ChildSelectedListener extends OnChildViewHolderSelectedListener {
     public final HomeContentFragment fragment;
 
     public ChildSelectedListener(HomeContentFragment fragment) {
@@ -21,8 +21,8 @@ public class ChildSelectedListener extends va {
     }
 
     @Override
-    public void b(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-        super.b(parent, child, position, subposition);
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+        super.onChildViewHolderSelected(parent, child, position, subposition);
         AppConfig.logStep("onChildViewHolderSelected: " + position);
         if (HomeContentFragment.getGridView(fragment) == null) {
             return;
@@ -31,14 +31,14 @@ public class ChildSelectedListener extends va {
         // before any navigation.
         AppConfig.counterB = position;
         if (HomeContentFragment.getGridView(fragment).isPressUp() && position == 0) {
-            HomeContentFragment.getListener(fragment).navigate(Uri.parse("uriShowTitle"));
+            HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
             return;
         }
         // When row 0 is reached without an up press, uriShowTitle is sent only if
         // AppConfig.debugMode is set.
         if (!HomeContentFragment.getGridView(fragment).isPressUp() && position == 0) {
             if (AppConfig.debugMode) {
-                HomeContentFragment.getListener(fragment).navigate(Uri.parse("uriShowTitle"));
+                HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
                 return;
             }
             return;
@@ -49,12 +49,12 @@ public class ChildSelectedListener extends va {
             if (position == 1 && ("1111".equals(HomeContentFragment.getTabCode(fragment)) || "2222".equals(HomeContentFragment.getTabCode(fragment)))) {
                 return;
             }
-            HomeContentFragment.getListener(fragment).navigate(Uri.parse("uriHideTitle"));
+            HomeContentFragment.getListener(fragment).f(Uri.parse("uriHideTitle"));
         } else if (position != 0 && position == 1) {
             if (HomeContentFragment.getGridView(fragment).isPressUp() && ("1111".equals(HomeContentFragment.getTabCode(fragment)) || "2222".equals(HomeContentFragment.getTabCode(fragment)))) {
-                HomeContentFragment.getListener(fragment).navigate(Uri.parse("uriShowTitle"));
+                HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
             } else {
-                HomeContentFragment.getListener(fragment).navigate(Uri.parse("uriHideTitle"));
+                HomeContentFragment.getListener(fragment).f(Uri.parse("uriHideTitle"));
             }
         }
     }

@@ -5,9 +5,9 @@ package app.home.content;
 
 import com.veldavia.http.model.AppListData;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class HomeAppListCallback extends a_2<AppListData> {
+public class HomeAppListCallback extends TypeToken<AppListData> {
     public final ProgramFragment fragment;
 
     public HomeAppListCallback(ProgramFragment fragment) {

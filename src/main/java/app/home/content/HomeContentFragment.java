@@ -30,6 +30,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
+import app.home.base.listener.UriActionListener;
 import app.dns.AppConfig;
 import app.dns.NetApi;
 import app.dns.RequestUtils;
@@ -715,7 +716,7 @@ public class HomeContentFragment extends BaseFragment {
      * Attached in initListener and removed in onDestroy. It is kept as a field so the same
      * instance can be removed.
      */
-    public final RecyclerView.OnScrollListener scrollListener = new ContentScrollListener(this);
+    public final RecyclerView.OnScrollListener scrollListener = new LiveScrollListener(this);
 
     /**
      * The thread is created together with the fragment and can be started only once, so a second
@@ -781,7 +782,7 @@ public class HomeContentFragment extends BaseFragment {
     /**
      * Kept as a field so onDestroy can remove the same listener instance.
      */
-    public final OnChildViewHolderSelectedListener selectedListener = new ContentSelectedListener(this);
+    public final OnChildViewHolderSelectedListener selectedListener = new ChildSelectedListener(this);
 
     /**
      * Static and holding only a weak reference, so queued messages do not keep a destroyed
@@ -1365,10 +1366,10 @@ public class HomeContentFragment extends BaseFragment {
     }
 
     /**
-     * The host activity must implement this; onAttach enforces it.
+     * The host activity must implement this; onAttach enforces it. The rows send it
+     * "uriShowTitle" and "uriHideTitle".
      */
-    public interface OnFragmentInteractionListener {
-        void onUriAction(Uri uri);
+    public interface OnFragmentInteractionListener extends UriActionListener {
     }
 
     public final void initView() {

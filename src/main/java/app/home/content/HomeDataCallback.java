@@ -6,11 +6,11 @@ package app.home.content;
 
 import com.veldavia.http.model.HomeDataBean;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class HomeDataCallback extends a_2<List<HomeDataBean.ListBean>> {
+public class HomeDataCallback extends TypeToken<List<HomeDataBean.ListBean>> {
     public final HomeContentFragment fragment;
 
     public HomeDataCallback(HomeContentFragment fragment) {

@@ -5,11 +5,12 @@
  */
 package app.home.content;
 
+import app.common.log.ErrorLog;
 import app.dns.AppConfig;
 import app.util.PrefsStore;
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -38,7 +39,7 @@ public class HomeItemCallback implements Callback {
                 HomeContentFragment.postVodMessage(loader.fragment, json);
                 PrefsStore.putString(cacheKey, json);
             } else {
-                d.k.c.k_2.a("itme not 200");
+                ErrorLog.log("itme not 200");
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -31,7 +31,7 @@ public class LiveListCallback implements RequestCallback {
         AppConfig.logStep("step_live list: Request Live List Success");
         // The task is queued before the empty check, but SaveListCacheTask ignores empty data
         // itself.
-        d.d.a.e.c_2.getInstance().e(new SaveListCacheTask(this, data));
+        app.concurrent.TaskExecutor.getInstance().execute(new SaveListCacheTask(this, data));
         try {
             if (TextUtils.isEmpty(data)) {
                 Toast.makeText(HomeContentFragment.getAppContext(fragment), NetApi.pass999, 1).show();

@@ -17,9 +17,9 @@ public class LiveScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            d.f.a.c_2.a(HomeContentFragment.getActivity(fragment)).sF();
+            Glide.with(HomeContentFragment.getActivity(fragment)).resumeRequests();
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
-            d.f.a.c_2.a(HomeContentFragment.getActivity(fragment)).rF();
+            Glide.with(HomeContentFragment.getActivity(fragment)).pauseRequests();
         }
     }
 

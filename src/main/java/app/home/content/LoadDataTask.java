@@ -20,8 +20,8 @@ import app.util.PrefsStore;
 
 import app.dns.AppConfig;
 
-import h.OkHttpClient;
-import h.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class LoadDataTask implements Runnable {
                 return;
             }
             OkHttpClient.Builder builder = HomeContentFragment.getHttpClient().newBuilder();
-            builder.a(new NetworkInterceptor(true));
+            builder.dns(new NetworkInterceptor(true));
             OkHttpClient client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);

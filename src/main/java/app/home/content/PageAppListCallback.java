@@ -6,9 +6,9 @@ package app.home.content;
 
 import com.veldavia.http.model.AppListData;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class PageAppListCallback extends a_2<AppListData> {
+public class PageAppListCallback extends TypeToken<AppListData> {
     public final ProgramFragment fragment;
 
     public PageAppListCallback(ProgramFragment fragment) {

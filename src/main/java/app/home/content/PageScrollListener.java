@@ -18,11 +18,11 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Both branches skip the call when the fragment has no activity.
             if (fragment.getActivity() != null) {
-                d.f.a.c_2.a(fragment.getActivity()).sF();
+                Glide.with(fragment.getActivity()).resumeRequests();
             }
         } else {
             if (fragment.getActivity() != null) {
-                d.f.a.c_2.a(fragment.getActivity()).rF();
+                Glide.with(fragment.getActivity()).pauseRequests();
             }
         }
     }

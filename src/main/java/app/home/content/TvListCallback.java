@@ -6,11 +6,11 @@ package app.home.content;
 
 import com.calvemex.android.model.TvListBean;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class TvListCallback extends a_2<List<TvListBean>> {
+public class TvListCallback extends TypeToken<List<TvListBean>> {
     public final HomeContentFragment.ContentHandler handler;
 
     public TvListCallback(HomeContentFragment.ContentHandler contentHandler) {

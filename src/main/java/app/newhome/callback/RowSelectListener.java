@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvemex.android.newhome.NewHomeV12Activity;
 
-import a.q.i.va;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
-public class RowSelectListener extends va {
+public class RowSelectListener extends OnChildViewHolderSelectedListener {
     public final NewHomeV12Activity activity;
 
     public RowSelectListener(NewHomeV12Activity newHomeV12Activity) {
@@ -20,8 +20,8 @@ public class RowSelectListener extends va {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        super.b(recyclerView, viewHolder, i, i2);
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+        super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
         // Removing the pending message first makes this a 100 ms debounce: of several selections
         // in quick succession only the last one is delivered.
         NewHomeV12Activity.getHandler(this.activity).removeMessages(19);

@@ -10,11 +10,11 @@
  */
 package com.calvemex.android.newhome;
 
-import a.q.i.ArrayObjectAdapter;
-import a.q.i.FocusHighlightHelper;
-import a.q.i.ItemBridgeAdapter;
-import a.q.i.OnChildViewHolderSelectedListener;
-import a.r.Lifecycle;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.lifecycle.Lifecycle;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -57,9 +57,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.yby.v13.venus.tv.R;
 
 import app.common.crypto.CryptoUtils;
-import d.f.a.d.b.DiskCacheStrategy;
-import d.f.a.h.RequestOptions;
-import d.j.c.Gson;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import app.common.log.ErrorLog;
 import app.dns.support.NetworkInterceptor;
 import app.dns.util.PrefsUtils;
@@ -76,7 +76,7 @@ import app.newhome.callback.FirstTitleAdapter;
 import app.newhome.callback.RefreshTimerTask;
 import app.newhome.callback.SecondDataResponseCallback;
 import app.newhome.callback.RecommendCallback;
-import app.home.base.callback.TitleChildSelectedListener;
+import app.newhome.callback.RowSelectListener;
 import app.home.base.callback.adapter.TitleFragmentAdapter;
 import app.home.content.HomeContentFragment;
 import app.home.base.voice.RecognizerCallback;
@@ -85,8 +85,8 @@ import app.ui.common.nav.helper.ActivityNavigator;
 import app.voice.core.engine.VoiceRecognizer;
 import app.player.listener.prefs.PreferenceStore;
 
-import h.OkHttpClient;
-import h.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NewHomeV12Activity extends BaseActivity implements HomeContentFragment.Listener, ViewTreeObserver.OnGlobalFocusChangeListener, TitleSelectListener, UriActionListener, View.OnFocusChangeListener {
+public class NewHomeV12Activity extends BaseActivity implements HomeContentFragment.OnFragmentInteractionListener, ViewTreeObserver.OnGlobalFocusChangeListener, TitleSelectListener, UriActionListener, View.OnFocusChangeListener {
 
     /**
      * Index of the page shown in contentPager. It starts at 0 and is changed only through
@@ -149,7 +149,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
         httpClient = builder.build();
     }
 
@@ -175,12 +175,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * and the pager page.
      */
     private List<FirstTitleBean.DataBean> titleList = new ArrayList<>();
-    private RequestOptions imageOptions = (RequestOptions) new RequestOptions().Qg(R.drawable.exit_qrcode).Rc(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).EH();
+    private RequestOptions imageOptions = (RequestOptions) new RequestOptions().placeholder(R.drawable.exit_qrcode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).centerCrop();
     /**
      * Registered on titleGrid in initListener and handed this activity, so selections come back
      * here.
      */
-    private final OnChildViewHolderSelectedListener itemSelectedListener = new TitleChildSelectedListener(this);
+    private final OnChildViewHolderSelectedListener itemSelectedListener = new RowSelectListener(this);
 
     /**
      * Callback from the title listener interfaces with an extra flag. It does nothing here,
@@ -877,7 +877,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * bus, unless it is already starting, and returns without opening anything, so the user has to
      * click again.
      */
-    private void openPlayer(int classifyId, int position) {
+    public void openPlayer(int classifyId, int position) {
         if (!MyApplication.tvBusReady) {
             Log.d("TVBusServer", MyApplication.tvBusInitialized +"," +MyApplication.tvBusConnected +"," + MyApplication.tvBusStarting +"," + MyApplication.tvBusReady);
             if (!MyApplication.tvBusStarting) {
@@ -941,13 +941,13 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         boolean isLastIndex = (index == (vodcof_urls.size() - 1));
         OkHttpClient.Builder builder = httpClient.newBuilder();
         if (isLastIndex) {
-            builder.a(new NetworkInterceptor(false));
+            builder.dns(new NetworkInterceptor(false));
         } else {
-            builder.a(h.s.pnc);
+            builder.dns(okhttp3.Dns.SYSTEM);
         }
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.Ke(vodcof_url);
+        requestBuilder.url(vodcof_url);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // DomainResolveCallback receives the URL, its index and the whole list.
@@ -1064,11 +1064,11 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             return;
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
-        builder.a(new NetworkInterceptor(true));
+        builder.dns(new NetworkInterceptor(true));
         OkHttpClient secCLient = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.Ke(url);
+        requestBuilder.url(url);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // The callback receives onError and the id, which loadSecondPage needs to repeat the

@@ -22,8 +22,8 @@ import com.calvemex.android.activity.History3Activity;
 import com.calvemex.android.activity.SettingActivity;
 import com.yby.v13.venus.tv.R;
 
-import d.f.a.c_2;
-import d.f.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 顶部导航栏
@@ -82,9 +82,9 @@ public class TopMenuActivity extends AppCompatActivity implements View.OnClickLi
                 // For this one package id the app loads server_qrcode_big_hx and also passes
                 // img_custom_service_hx to Qg; every other package loads server_qrcode_big.
                 if ("com.yby.v13.star.tv".equals(getPackageName())) {
-                    ((o) c_2.a(this).load(AppConfig.server_qrcode_big_hx).Qg(R.drawable.img_custom_service_hx)).e(serviceImage);
+                    ((RequestBuilder) Glide.with(this).load(AppConfig.server_qrcode_big_hx).placeholder(R.drawable.img_custom_service_hx)).into(serviceImage);
                 }else {
-                    c_2.a(this).load(AppConfig.server_qrcode_big).e(serviceImage);
+                    Glide.with(this).load(AppConfig.server_qrcode_big).into(serviceImage);
                 }
                 break;
             case R.id.dct_setting:
