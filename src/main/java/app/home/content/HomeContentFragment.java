@@ -30,6 +30,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
+import app.home.base.listener.UriActionListener;
 import app.dns.AppConfig;
 import app.dns.NetApi;
 import app.dns.RequestUtils;
@@ -46,7 +47,7 @@ import app.home.presenter.VodPresenter117;
 import app.home.presenter.VodPresenter118;
 import app.home.presenter.VodPresenter119;
 import app.player.listener.db.HistoryStore;
-import app.util.CacheUtils;
+import app.util.PrefsStore;
 import app.util.DensityUtils;
 import app.util.JsonUtils;
 
@@ -715,7 +716,7 @@ public class HomeContentFragment extends BaseFragment {
      * Attached in initListener and removed in onDestroy. It is kept as a field so the same
      * instance can be removed.
      */
-    public final RecyclerView.OnScrollListener scrollListener = new ContentScrollListener(this);
+    public final RecyclerView.OnScrollListener scrollListener = new LiveScrollListener(this);
 
     /**
      * The thread is created together with the fragment and can be started only once, so a second
@@ -739,7 +740,7 @@ public class HomeContentFragment extends BaseFragment {
      * is a server fetch started with HomeContentCallback.
      */
     public final void loadCacheIL() {
-        String cache = CacheUtils.getString("home_pb_cache", "");
+        String cache = PrefsStore.getString("home_pb_cache", "");
         if (!TextUtils.isEmpty(cache)){
             AppConfig.logStep("step:load pb data from cache");
             sendLiveMessage(cache);
@@ -781,7 +782,7 @@ public class HomeContentFragment extends BaseFragment {
     /**
      * Kept as a field so onDestroy can remove the same listener instance.
      */
-    public final OnChildViewHolderSelectedListener selectedListener = new ContentSelectedListener(this);
+    public final OnChildViewHolderSelectedListener selectedListener = new ChildSelectedListener(this);
 
     /**
      * Static and holding only a weak reference, so queued messages do not keep a destroyed
@@ -1256,7 +1257,7 @@ public class HomeContentFragment extends BaseFragment {
             MyApplication.getInstance().liveProgramList = liveProgramList;
             MyApplication.getInstance().channelIds = channelIds;
             //数据缓存
-            CacheUtils.saveObject("home_live_cache", classifyList);
+            PrefsStore.saveObject("home_live_cache", classifyList);
             //History
             buildLiveRows();
         } catch (Exception e) {
@@ -1365,10 +1366,10 @@ public class HomeContentFragment extends BaseFragment {
     }
 
     /**
-     * The host activity must implement this; onAttach enforces it.
+     * The host activity must implement this; onAttach enforces it. The rows send it
+     * "uriShowTitle" and "uriHideTitle".
      */
-    public interface OnFragmentInteractionListener {
-        void onUriAction(Uri uri);
+    public interface OnFragmentInteractionListener extends UriActionListener {
     }
 
     public final void initView() {

@@ -15,13 +15,13 @@ import com.live.palyer.model.Model_Classify;
 import com.calvemex.android.model.Vod1Content;
 
 import app.dns.support.NetworkInterceptor;
-import app.util.JsonParser;
+import app.util.JsonUtils;
 import app.util.PrefsStore;
 
 import app.dns.AppConfig;
 
-import h.OkHttpClient;
-import h.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class LoadDataTask implements Runnable {
             if (TextUtils.isEmpty(cache)) {
                 return;
             }
-            Vod1Content vods = JsonParser.fromJson(cache, Vod1Content.class);
+            Vod1Content vods = JsonUtils.fromJson(cache, Vod1Content.class);
             Message msg = Message.obtain();
             msg.what = 104;
             Bundle bundle = new Bundle();
@@ -110,7 +110,7 @@ public class LoadDataTask implements Runnable {
                 return;
             }
             OkHttpClient.Builder builder = HomeContentFragment.getHttpClient().newBuilder();
-            builder.a(new NetworkInterceptor(true));
+            builder.dns(new NetworkInterceptor(true));
             OkHttpClient client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
