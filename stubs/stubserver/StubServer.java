@@ -50,6 +50,7 @@ public class StubServer {
     public StubServer() throws IOException {
         // each area's endpoints: routes.add(new ...Routes());
         routes.add(new QrRoutes());
+        routes.add(new StartupRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -18,6 +18,13 @@ public class AppConfig {
     public static String googleDnsUrl = "https://dns.google.com/resolve?name=";
     public static String cloudflareDnsUrl = "https://1.1.1.1/dns-query";
     public static String pingHost = "203.0.113.10";
+    // The config chain: the config host (then its retry), Google Drive (then its retry), the
+    // config server; the local copy comes last.
+    public static String configUrl = "https://raw.githubusercontent.com/example/venus-config/main/ai_mode.json";
+    public static String configUrlRetry = "https://raw.githubusercontent.com/example/venus-config/backup/ai_mode.json";
+    public static String googleConfigUrl = "https://drive.google.com/uc?export=download&id=venus-ai-mode";
+    public static String googleConfigUrlRetry = "https://drive.google.com/uc?export=download&id=venus-ai-mode-backup";
+    public static String serverConfigUrl = "https://config.example/venus/ai_mode.json";
 
     // Keys of the AES helpers: comm for request fields, comm2 for the path header, tokenF for
     // the catch-up and live replies, secretKey for the second-level pages.
@@ -52,6 +59,9 @@ public class AppConfig {
 
     // Server URLs, named as in AiMode.ApiBean.
     public static String upgrade = "";
+    public static String opsAuth = "";
+    public static String home_type2 = "";
+    public static List<String> bs_auth_urls;
     public static String cf_control = "";
     public static String ad = "";
     public static String home_content = "";

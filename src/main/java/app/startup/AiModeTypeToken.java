@@ -3,9 +3,9 @@ package app.startup;
 import com.veldavia.http.model.AiMode;
 import com.calvemex.android.activity.IndexActivity;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class AiModeTypeToken extends a_2<AiMode> {
+public class AiModeTypeToken extends TypeToken<AiMode> {
 
     public final IndexActivity activity;
 

@@ -5,22 +5,24 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.dns.AppConfig;
 
-import h.e_2;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
 
-public class BsAuthCallback implements f_2 {
+public class BsAuthCallback implements Callback {
 
     public final IndexActivity activity;
     public final String url;
     public final int attempt;
     public final boolean isFinal;
     public final List urls;
-    public final h.J client;
+    public final OkHttpClient client;
 
-    public BsAuthCallback(IndexActivity activity, String url, int attempt, boolean isFinal, List urls, h.J client) {
+    public BsAuthCallback(IndexActivity activity, String url, int attempt, boolean isFinal, List urls, OkHttpClient client) {
         this.activity = activity;
         this.url = url;
         this.attempt = attempt;
@@ -30,7 +32,7 @@ public class BsAuthCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         CrashReport.postCatchedException(new Throwable("bs auth fail[" + attempt + "] fail:" + e.getMessage() + "," + url));
         AppConfig.logStep("step:bs_auth_test url[" + attempt + "] fail:" + e.getMessage() + "," + url);
         if (isFinal) {
@@ -41,11 +43,11 @@ public class BsAuthCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(e_2 call, h.K response) {
-        if (response.Dka() == 200) {
+    public void onResponse(Call call, Response response) {
+        if (response.code() == 200) {
             IndexActivity.triggerAuthSuccess(activity, url);
         } else {
-            AppConfig.logStep("step:bs_auth_test not 200 [" + attempt + "] httpCode=" + response.Dka());
+            AppConfig.logStep("step:bs_auth_test not 200 [" + attempt + "] httpCode=" + response.code());
             if (isFinal) {
                 IndexActivity.triggerAuthSuccess(activity, url);
             } else {

@@ -9,14 +9,15 @@ import app.common.util.ErrorChecker;
 import app.dns.AppConfig;
 import app.dns.DnsResolver;
 
-import h.e_2;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class ConfigCallback implements f_2 {
+public class ConfigCallback implements Callback {
 
     public final IndexActivity activity;
     public final boolean isFinal;
@@ -27,7 +28,7 @@ public class ConfigCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String errorMessage = e.getMessage();
         if (ErrorChecker.isTimeError(errorMessage) && IndexActivity.isDnsEnabled(activity)) {
             CrashReport.postCatchedException(new Throwable("systime err:" + new Date() + TimeZone.getDefault()));
@@ -46,10 +47,10 @@ public class ConfigCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(e_2 call, h.K response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String bodyText = response.oja().Nka();
-            if (response.Dka() == 200) {
+            String bodyText = response.body().string();
+            if (response.code() == 200) {
                 IndexActivity.triggerParseAi(activity, bodyText, IndexActivity.getStageGoogleConfig(activity));
             } else {
                 IndexActivity.triggerGoogleConfig(activity, false);

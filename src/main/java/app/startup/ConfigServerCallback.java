@@ -6,7 +6,8 @@ import app.dns.AppConfig;
 
 import com.lzy.okgo.callback.StringCallback;
 
-import h.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class ConfigServerCallback extends StringCallback {
 
@@ -18,7 +19,7 @@ public class ConfigServerCallback extends StringCallback {
     }
 
     @Override
-    public void onError(e_2 call, h.K response, Exception e) {
+    public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
         IndexActivity.triggerLocalAi(activity);
         if (e != null) {
@@ -27,9 +28,9 @@ public class ConfigServerCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String result, e_2 call, h.K response) {
+    public void onSuccess(String result, Call call, Response response) {
         AppConfig.logStep("step:Config Server end " + result);
-        if (response.Gka()) {
+        if (response.isSuccessful()) {
             IndexActivity.triggerParseAi(activity, result, IndexActivity.getStageLocalAi(activity));
         } else {
             IndexActivity.triggerLocalAi(activity);

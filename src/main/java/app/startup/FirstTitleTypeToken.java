@@ -2,9 +2,9 @@ package app.startup;
 
 import com.calvemex.android.newhome.model.FirstTitleBean;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class FirstTitleTypeToken extends a_2<FirstTitleBean> {
+public class FirstTitleTypeToken extends TypeToken<FirstTitleBean> {
 
     public final HomeCallback homeCallback;
 

@@ -6,12 +6,13 @@ import com.calvemex.android.newhome.model.FirstTitleBean;
 import app.common.util.ErrorChecker;
 import app.dns.AppConfig;
 
-import h.e_2;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class HomeCallback implements f_2 {
+public class HomeCallback implements Callback {
 
     public final IndexActivity activity;
     public final String url;
@@ -22,7 +23,7 @@ public class HomeCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String errorMessage = e.getMessage();
         AppConfig.logStep("step:home type2 end " + errorMessage);
         if (ErrorChecker.isTimeError(errorMessage)) {
@@ -32,11 +33,11 @@ public class HomeCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(e_2 call, h.K response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String responseBody = response.oja().Nka();
+            String responseBody = response.body().string();
             AppConfig.logStep("step:home type2 end " + responseBody);
-            FirstTitleBean entity = new d.j.c.p().a(responseBody, new FirstTitleTypeToken(this).getType());
+            FirstTitleBean entity = new com.google.gson.Gson().fromJson(responseBody, new FirstTitleTypeToken(this).getType());
             if (entity.getCode() == 0 && entity.getData() != null) {
                 IndexActivity.triggerGoHome(activity, responseBody);
             } else {

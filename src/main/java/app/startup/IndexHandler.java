@@ -15,7 +15,7 @@ import com.calvemex.android.activity.IndexActivity;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.yby.v13.venus.tv.R;
 
-import d.f.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Random;
 
@@ -93,9 +93,9 @@ public class IndexHandler extends Handler {
             case 3146519:
                 IndexActivity.getQrcodeLayout(activity).setVisibility(View.VISIBLE);
                 if ("com.yby.v13.star.tv".equals(activity.getPackageName())) { //如果是hx，走另一个二维码链接
-                    c_2.Da(activity.getBaseContext()).load(AppConfig.server_qrcode_hx).Qg(R.drawable.exit_qrcode_hx).e(IndexActivity.getQrcodeImage(activity));
+                    Glide.with(activity.getBaseContext()).load(AppConfig.server_qrcode_hx).placeholder(R.drawable.exit_qrcode_hx).into(IndexActivity.getQrcodeImage(activity));
                 } else {
-                    c_2.Da(activity.getBaseContext()).load(AppConfig.server_qrcode).a(IndexActivity.getQrcodeOptions(activity)).e(IndexActivity.getQrcodeImage(activity));
+                    Glide.with(activity.getBaseContext()).load(AppConfig.server_qrcode).apply(IndexActivity.getQrcodeOptions(activity)).into(IndexActivity.getQrcodeImage(activity));
                 }
                 IndexActivity.getShowCodeText(activity).setVisibility(View.VISIBLE);
                 IndexActivity.getFromTipText(activity).setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class UpdateCallback implements ServerRequests.RequestCallback {
     public void onSuccess(String response) {
         AppConfig.logStep("step_2: Update Success " + response + "\n");
         try {
-            com.veldavia.http.model.Model_Upgrade modelUpgrade = new d.j.c.p().a(response, new UpgradeTypeToken(this).getType());
+            com.veldavia.http.model.Model_Upgrade modelUpgrade = new com.google.gson.Gson().fromJson(response, new UpgradeTypeToken(this).getType());
             com.veldavia.http.model.Model_Upgrade.Data updatadata = modelUpgrade.getData();
             if (updatadata != null && updatadata.isIsupdate()) {
                 boolean force = (updatadata.getCode() == 1);

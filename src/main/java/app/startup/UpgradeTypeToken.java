@@ -2,9 +2,9 @@ package app.startup;
 
 import com.veldavia.http.model.Model_Upgrade;
 
-import d.j.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class UpgradeTypeToken extends a_2<Model_Upgrade> {
+public class UpgradeTypeToken extends TypeToken<Model_Upgrade> {
 
     public final UpdateCallback updateCallback;
 

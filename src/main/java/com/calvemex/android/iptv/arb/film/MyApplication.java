@@ -64,4 +64,13 @@ public class MyApplication extends Application {
             return new byte[0];
         }
     }
+
+    // start-up
+    /** The device model the activation check returns; appAuth is true once the device is activated. */
+    public static String model;
+    public static boolean appAuth;
+
+    public static void resetState() {
+        model = null;
+    }
 }
