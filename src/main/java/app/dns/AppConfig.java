@@ -20,6 +20,13 @@ public class AppConfig {
     public static String pingHost = "203.0.113.10";
     /** The file the one-key cruise screen downloads to measure the speed. */
     public static String speedTestUrl = "http://203.0.113.10/speedtest.bin";
+    // The config chain: the config host (then its retry), Google Drive (then its retry), the
+    // config server; the local copy comes last.
+    public static String configUrl = "https://raw.githubusercontent.com/example/venus-config/main/ai_mode.json";
+    public static String configUrlRetry = "https://raw.githubusercontent.com/example/venus-config/backup/ai_mode.json";
+    public static String googleConfigUrl = "https://drive.google.com/uc?export=download&id=venus-ai-mode";
+    public static String googleConfigUrlRetry = "https://drive.google.com/uc?export=download&id=venus-ai-mode-backup";
+    public static String serverConfigUrl = "https://config.example/venus/ai_mode.json";
 
     // Keys of the AES helpers: comm for request fields, comm2 for the path header, tokenF for
     // the catch-up and live replies, secretKey for the second-level pages.
@@ -27,6 +34,8 @@ public class AppConfig {
     public static String commKey2 = "v13venuscommkey2";
     public static String tokenF = "v13venustokenf16";
     public static String secretKey = "v13venussecret";
+    /** The host-to-IP domain list's key (home screen: vod_config_urls replies and the cached copy). */
+    public static String domainKey = "v13venusdomainkey";
 
     /** Host name to resolved IP; written from OkHttp threads. */
     public static Map<String, String> headers = new ConcurrentHashMap<>();
@@ -54,6 +63,9 @@ public class AppConfig {
 
     // Server URLs, named as in AiMode.ApiBean.
     public static String upgrade = "";
+    public static String opsAuth = "";
+    public static String home_type2 = "";
+    public static List<String> bs_auth_urls;
     public static String cf_control = "";
     public static String ad = "";
     public static String home_content = "";

@@ -6,6 +6,9 @@ package app.dns;
 import com.lzy.okgo.callback.StringCallback;
 
 public class NetApi {
+    /** Toast texts: empty live list, live list refused (code not 0). */
+    public static String pass999 = "Code:999";
+    public static String pass995 = "Code:995";
 
     /** The ad list: GET url with the app-type parameter and the utc header. */
     public static void requestAd(String url, String appTypeParam, String utc, StringCallback callback) {

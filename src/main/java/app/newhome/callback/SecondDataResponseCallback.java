@@ -82,16 +82,17 @@ public class SecondDataResponseCallback implements Callback {
                     NewHomeV12Activity.getHandler(this.activity).sendMessage(obtainMessage);
                     return;
                 }
-                // With showErrors true a non-2xx or empty body is only logged; no handler message
-                // is sent, unlike in onFailure.
+                // With showErrors true a non-2xx or empty body ends as onFailure does (what 16).
                 if (this.showErrors) {
                     AppConfig.logStep("step_click: Get_seco not 200 ");
+                    NewHomeV12Activity.getHandler(this.activity).sendEmptyMessage(16);
                     return;
                 }
                 NewHomeV12Activity.loadSecondPage(this.activity, this.position, true);
             } catch (Exception e) {
                 if (this.showErrors) {
                     AppConfig.logStep("step_click: Get_seco Parse Exception " + e.getMessage());
+                    NewHomeV12Activity.getHandler(this.activity).sendEmptyMessage(16);
                     return;
                 }
                 NewHomeV12Activity.loadSecondPage(this.activity, this.position, true);

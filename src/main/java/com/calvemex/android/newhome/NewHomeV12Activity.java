@@ -269,6 +269,10 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     }
                     break;
                 }
+                case msgReserved16:
+                    // The second page failed on both hosts: the spinner goes.
+                    loadingBar.setVisibility(View.GONE);
+                    break;
                 case msgItemFocus:
                     try {
                         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) msg.obj;
@@ -381,7 +385,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     public void loadLocalDomainCache(String domainJson) {
         String domainValues = "";
         try {
-            domainValues = CryptoUtils.decrypt(domainJson, "YOUR_DOMAIN_KEY");
+            domainValues = CryptoUtils.decrypt(domainJson, AppConfig.domainKey);
             AppConfig.log("step_8:LocalCache Domain:" + domainValues + "\n");
             JSONArray domain = new JSONArray(domainValues);
             for (int i = 0; i < domain.length(); i++) {
@@ -695,7 +699,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         // The popup is focusable so the D-pad reaches its buttons instead of the screen behind it.
         popupWindow.setFocusable(true);
         //设置pop_start的显示位置
-        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popupWindow.showAsDropDown(popupView, 100, 100);
 
     }
@@ -1093,5 +1097,58 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Accessors for the callbacks in app.newhome.callback.
+    public static Handler getHandler(NewHomeV12Activity a) {
+        return a.mHandler;
+    }
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    public static String getTitleName(NewHomeV12Activity a) {
+        return a.titleName;
+    }
+
+    public static void loadSecondPage(NewHomeV12Activity a, int primary_id, boolean onError) {
+        a.loadSecondPage(primary_id, onError);
+    }
+
+    public static void fetchRecommendDataFrom(NewHomeV12Activity a, boolean isReplaceHost) {
+        a.fetchRecommendData(isReplaceHost);
+    }
+
+    public static void resolveLogoDomainFrom(NewHomeV12Activity a, Vod1Content.DataBean content) {
+        a.resolveLogoDomain(content);
+    }
+
+    public static void setBackPressCount(NewHomeV12Activity a, int count) {
+        a.backPressCount = count;
+    }
+
+    public static boolean isLoadingFinished(NewHomeV12Activity a) {
+        return a.loadingFinished;
+    }
+
+    public static void setLoadingFinished(NewHomeV12Activity a, boolean finished) {
+        a.loadingFinished = finished;
+    }
+
+    public static ImageView getTopDirectUp(NewHomeV12Activity a) {
+        return a.topDirectUp;
+    }
+
+    public static void setBoldTitleEnabled(NewHomeV12Activity a, boolean enabled) {
+        a.boldTitleEnabled = enabled;
+    }
+
+    public static int getCurrentTab(NewHomeV12Activity a) {
+        return a.currentTab;
+    }
+
+    public static TabHorizontalGridView getTitleGrid(NewHomeV12Activity a) {
+        return a.titleGrid;
     }
 }
