@@ -1,5 +1,5 @@
 /*
- * The live TV endpoints: the live list (tokenF-encrypted, as the home screen decrypts it), EPG dates
+ * The live TV endpoints: the live list (plain JSON, as the home screen parses it), EPG dates
  * (today and the six days before, plus tomorrow, newest first), one channel's EPG of a day
  * (two-hour slots named from programmes.txt; past slots carry a catch-up address), the ad list
  * for the asked app type, the time-shift HLS window of a channel, the signed picture-in-picture
@@ -27,7 +27,7 @@ public class LiveRoutes implements StubServer.Route {
     @Override
     public StubServer.Reply reply(StubServer server, String path, Map<String, String> query, byte[] body, JSONObject control) throws Exception {
         if (path.startsWith("/livelist/")) {
-            return new StubServer.Reply(200, StubServer.encrypt(server.keys.getProperty("tokenF"), liveList(server.base()).toString()));
+            return StubServer.json(liveList(server.base()));
         }
         if (path.equals("/live/epgdate")) {
             return StubServer.json(new JSONObject().put("data", new JSONObject().put("datelist", dates())));

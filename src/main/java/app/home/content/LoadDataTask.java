@@ -82,7 +82,16 @@ public class LoadDataTask implements Runnable {
             }
         } else if ("8888".equals(HomeContentFragment.getTabCode(fragment))) {
             String cache = PrefsStore.getString("tuijian8888", "");
-            // A missing or empty cache ends the run without sending any message.
+            // The home screen's recommend prefetch (RecommendCallback) writes the cache: wait for
+            // it up to ten seconds; a cache still empty then ends the run without any message.
+            try {
+                for (int i = 0; i < 100 && TextUtils.isEmpty(cache); i++) {
+                    Thread.sleep(100);
+                    cache = PrefsStore.getString("tuijian8888", "");
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
             if (TextUtils.isEmpty(cache)) {
                 return;
             }

@@ -34,7 +34,9 @@ public abstract class WidgetPresenter<T> extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context c = parent.getContext();
         ViewGroup card = (ViewGroup) LayoutInflater.from(c).inflate(R.layout.item_home_card, parent, false);
-        card.findViewById(R.id.iv_card).setLayoutParams(new ViewGroup.MarginLayoutParams(DensityUtils.dp2px(c, widthDp), DensityUtils.dp2px(c, heightDp)));
+        ViewGroup.LayoutParams size = card.findViewById(R.id.iv_card).getLayoutParams();
+        size.width = DensityUtils.dp2px(c, widthDp);
+        size.height = DensityUtils.dp2px(c, heightDp);
         return new ViewHolder(card);
     }
 

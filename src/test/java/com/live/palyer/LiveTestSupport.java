@@ -3,7 +3,6 @@ package com.live.palyer;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import app.auth.net.AesDecryptor;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
 import app.dns.util.PrefsUtils;
@@ -41,7 +40,7 @@ class LiveTestSupport {
             public void onFailure(String s) { raw.set(""); }
         });
         Stub.await(() -> raw.get() != null);
-        JSONArray data = new JSONObject(AesDecryptor.decrypt(raw.get(), AppConfig.tokenF)).getJSONArray("data");
+        JSONArray data = new JSONObject(raw.get()).getJSONArray("data");
         MyApplication app = MyApplication.getInstance();
         app.classifyList = new ArrayList<>();
         app.liveProgramList = new ArrayList<>();
