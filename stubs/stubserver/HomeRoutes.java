@@ -6,8 +6,8 @@
  * - GET /vod_config/<n>: the host-to-IP domain list [{name, data:[{ip}]}], encrypted with
  *   MD5(domain key) chars 8..24 (app.common.crypto.CryptoUtils).
  * - GET /second_page/<indexI>_<class>_<lang>.txt (and /aws/second_page/...): the class's
- *   second-level page {newList, scrList, speList} from second/catalog.json (left items, filters),
- *   encrypted with MD5(secret) chars 8..24; a class not in the catalog gives 404.
+ *   second-level page {newList, scrList, speList} from the "second" classes (left items, filters),
+ *   encrypted with MD5(secret) chars 8..24; another class gives 404.
  * The live list and the catch-up groups the home rows show come from LiveRoutes and the data files.
  */
 package stubserver;
@@ -47,7 +47,7 @@ public class HomeRoutes implements StubServer.Route {
         String file = path.startsWith("/aws/") ? path.substring(4) : path;
         if (file.startsWith("/second_page/")) {
             String classId = file.substring("/second_page/".length()).split("_")[1];
-            JSONObject classes = read("second/catalog.json").getJSONObject("classes");
+            JSONObject classes = data.getJSONObject("second");
             if (!classes.has(classId)) {
                 return new StubServer.Reply(404, "");
             }
