@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.live.palyer.model.Model_Classify;
 import com.calvemex.android.model.Vod1Content;
 
@@ -67,9 +68,11 @@ public class LoadDataTask implements Runnable {
         } else if (liveFlag == 1) {
             try {
                 List<Model_Classify> list = PrefsStore.getList("home_live_cache", Model_Classify.class);
-                // A null or empty cached list falls back to the network request. A non-empty list
-                // is appended to the fragment's classify list before loadHistoryLive runs.
-                if (list != null && !list.isEmpty()) {
+                // A null or empty cached list falls back to the network request, and so does a
+                // process that has no channels yet (the cache holds only the classifies, the
+                // player needs the channels). Otherwise the list is appended to the fragment's
+                // classify list before loadHistoryLive runs.
+                if (list != null && !list.isEmpty() && !MyApplication.getInstance().liveProgramList.isEmpty()) {
                     AppConfig.logStep("step:load live data from cache");
                     HomeContentFragment.getClassifyList(fragment).addAll(list);
                     HomeContentFragment.loadHistoryLive(fragment);

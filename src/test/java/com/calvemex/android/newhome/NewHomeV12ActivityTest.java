@@ -100,8 +100,8 @@ public class NewHomeV12ActivityTest {
         controller = Robolectric.buildActivity(NewHomeV12Activity.class, intent).setup();
         home = controller.get();
         Stub.await(() -> home.getRowAdapter().size() > 0);
-        // Robolectric gives the window's first focus to the top edge (top_direct_up), which opens
-        // the top menu once; the tests start from the screen as it is then.
+        // Robolectric starts the window in touch mode and leaves it, which hands focus to the first
+        // focusable view (top_direct_up) and opens the top menu once; a TV starts out of touch mode.
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
     }
@@ -342,6 +342,26 @@ public class NewHomeV12ActivityTest {
         assertTrue(server.record.contains("GET /down/main_8888_zh_CN.json"));
         pager().setCurrentItem(2);
         assertEquals(5, rows(page("8888")).size());
+    }
+
+    @Test
+    public void liveTabOfANewProcessAsksForTheChannelsDespiteTheCachedClassifies() throws Exception {
+        open();
+        page("2222");
+        controller.pause().stop().destroy();
+        MyApplication.getInstance().liveProgramList = new ArrayList<>();
+        open();
+        page("2222");
+        assertEquals(2, server.record.stream().filter(r -> r.startsWith("GET /livelist/")).count());
+        assertFalse(MyApplication.getInstance().liveProgramList.isEmpty());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rTW")
+    public void secondPageFileCarriesTheLanguageTag() throws Exception {
+        open();
+        clickTitle("Movies");
+        Stub.await(() -> server.record.contains("GET /second_page/1_21_zh_TW.txt"));
     }
 
     @Test
