@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.auth.net.AesDecryptor;
 import app.dns.AppConfig;
-import app.dns.RequestCallback;
+import app.dns.ServerRequests.RequestCallback;
 import app.util.PrefsStore;
 
 public class HomeContentCallback implements RequestCallback {

@@ -30,6 +30,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
+import app.home.base.listener.UriActionListener;
 import app.dns.AppConfig;
 import app.dns.NetApi;
 import app.dns.RequestUtils;
@@ -45,8 +46,8 @@ import app.home.presenter.VodPresenter116;
 import app.home.presenter.VodPresenter117;
 import app.home.presenter.VodPresenter118;
 import app.home.presenter.VodPresenter119;
-import app.player.listener.db.HistoryStore;
-import app.util.CacheUtils;
+import app.player.core.util.DbHelper;
+import app.util.PrefsStore;
 import app.util.DensityUtils;
 import app.util.JsonUtils;
 
@@ -96,7 +97,7 @@ public class HomeContentFragment extends BaseFragment {
     public static final OkHttpClient httpClient;
     static {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
-        b.b(5L, TimeUnit.SECONDS);
+        b.connectTimeout(5L, TimeUnit.SECONDS);
         httpClient = b.build();
     }
 
@@ -175,7 +176,7 @@ public class HomeContentFragment extends BaseFragment {
      * fragment is attached.
      */
     public Handler mHandler;
-    public HistoryStore historyStore;
+    public DbHelper historyStore;
     /**
      * Channels shown in the favourite rows, newest first once buildLiveRows has reversed them.
      */
@@ -287,14 +288,14 @@ public class HomeContentFragment extends BaseFragment {
      * as ITEM_LIVE_EVENT so the handler can add the ListRows.
      */
     public final void buildLiveRows() {
-        if (historyStore.getChannelList() != null && historyStore.getChannelList().size() > 8) {
+        if (historyStore.getFavorites() != null && historyStore.getFavorites().size() > 8) {
             recentPrograms = new ArrayList<>();
             // Keeps only the most recent eight by taking the tail of the store list. For example,
             // with 10 entries (0-9) it keeps 2-9, and the reverse below then orders them 9, 8 … 2.
-            recentPrograms = historyStore.getChannelList().subList(historyStore.getChannelList().size() - 8, historyStore.getChannelList().size());
+            recentPrograms = historyStore.getFavorites().subList(historyStore.getFavorites().size() - 8, historyStore.getFavorites().size());
             favoritePrograms = recentPrograms;
         }else {
-            favoritePrograms = historyStore.getChannelList();
+            favoritePrograms = historyStore.getFavorites();
         }
         // Puts the newest entry first so the first favourite row shows the latest channels.
         Collections.reverse(favoritePrograms);
@@ -715,7 +716,7 @@ public class HomeContentFragment extends BaseFragment {
      * Attached in initListener and removed in onDestroy. It is kept as a field so the same
      * instance can be removed.
      */
-    public final RecyclerView.OnScrollListener scrollListener = new ContentScrollListener(this);
+    public final RecyclerView.OnScrollListener scrollListener = new LiveScrollListener(this);
 
     /**
      * The thread is created together with the fragment and can be started only once, so a second
@@ -739,7 +740,7 @@ public class HomeContentFragment extends BaseFragment {
      * is a server fetch started with HomeContentCallback.
      */
     public final void loadCacheIL() {
-        String cache = CacheUtils.getString("home_pb_cache", "");
+        String cache = PrefsStore.getString("home_pb_cache", "");
         if (!TextUtils.isEmpty(cache)){
             AppConfig.logStep("step:load pb data from cache");
             sendLiveMessage(cache);
@@ -781,7 +782,7 @@ public class HomeContentFragment extends BaseFragment {
     /**
      * Kept as a field so onDestroy can remove the same listener instance.
      */
-    public final OnChildViewHolderSelectedListener selectedListener = new ContentSelectedListener(this);
+    public final OnChildViewHolderSelectedListener selectedListener = new ChildSelectedListener(this);
 
     /**
      * Static and holding only a weak reference, so queued messages do not keep a destroyed
@@ -1241,7 +1242,7 @@ public class HomeContentFragment extends BaseFragment {
                     // The first parsed URL becomes the default path. An empty URL array makes
                     // get(0) throw, and the outer catch then abandons the rest of the parse,
                     // skipping the publishing below.
-                    liveProgramList.add(new Model_LiveProgram(index, listBean.getDname(), listBean.getHd(), listBean.getIcon(), listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(), listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(), listBean.getIsmultitrack(), listBean.getTimeshifturl(), encryptUrlModels.get(0).getPath(), encryptUrlModels, listBean.getType(), listBean.getTag()));
+                    liveProgramList.add(new Model_LiveProgram(index, listBean.getDname(), listBean.getHd(), listBean.getIcon(), listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(), listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(), listBean.getIsmultitrack(), listBean.getTimeshifturl(), encryptUrlModels.get(0).getPath(), encryptUrlModels, listBean.getType(), listBean.getEpgurl()));
                     channelIds.add(listBean.getId());
                 }
             }
@@ -1256,7 +1257,7 @@ public class HomeContentFragment extends BaseFragment {
             MyApplication.getInstance().liveProgramList = liveProgramList;
             MyApplication.getInstance().channelIds = channelIds;
             //数据缓存
-            CacheUtils.saveObject("home_live_cache", classifyList);
+            PrefsStore.saveObject("home_live_cache", classifyList);
             //History
             buildLiveRows();
         } catch (Exception e) {
@@ -1305,7 +1306,7 @@ public class HomeContentFragment extends BaseFragment {
             // so the order matters.
             initView();
             initListener();
-            historyStore = new HistoryStore(mContext);
+            historyStore = new DbHelper(mContext);
             countryCode = RequestUtils.getCountryCode();
             favoritePrograms = new ArrayList<>();
         }
@@ -1365,10 +1366,10 @@ public class HomeContentFragment extends BaseFragment {
     }
 
     /**
-     * The host activity must implement this; onAttach enforces it.
+     * The host activity must implement this; onAttach enforces it. The rows send it
+     * "uriShowTitle" and "uriHideTitle".
      */
-    public interface OnFragmentInteractionListener {
-        void onUriAction(Uri uri);
+    public interface OnFragmentInteractionListener extends UriActionListener {
     }
 
     public final void initView() {

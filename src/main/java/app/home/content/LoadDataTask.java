@@ -11,17 +11,18 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.live.palyer.model.Model_Classify;
 import com.calvemex.android.model.Vod1Content;
 
 import app.dns.support.NetworkInterceptor;
-import app.util.JsonParser;
+import app.util.JsonUtils;
 import app.util.PrefsStore;
 
 import app.dns.AppConfig;
 
-import h.OkHttpClient;
-import h.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -67,9 +68,11 @@ public class LoadDataTask implements Runnable {
         } else if (liveFlag == 1) {
             try {
                 List<Model_Classify> list = PrefsStore.getList("home_live_cache", Model_Classify.class);
-                // A null or empty cached list falls back to the network request. A non-empty list
-                // is appended to the fragment's classify list before loadHistoryLive runs.
-                if (list != null && !list.isEmpty()) {
+                // A null or empty cached list falls back to the network request, and so does a
+                // process that has no channels yet (the cache holds only the classifies, the
+                // player needs the channels). Otherwise the list is appended to the fragment's
+                // classify list before loadHistoryLive runs.
+                if (list != null && !list.isEmpty() && !MyApplication.getInstance().liveProgramList.isEmpty()) {
                     AppConfig.logStep("step:load live data from cache");
                     HomeContentFragment.getClassifyList(fragment).addAll(list);
                     HomeContentFragment.loadHistoryLive(fragment);
@@ -82,11 +85,20 @@ public class LoadDataTask implements Runnable {
             }
         } else if ("8888".equals(HomeContentFragment.getTabCode(fragment))) {
             String cache = PrefsStore.getString("tuijian8888", "");
-            // A missing or empty cache ends the run without sending any message.
+            // The home screen's recommend prefetch (RecommendCallback) writes the cache: wait for
+            // it up to ten seconds; a cache still empty then ends the run without any message.
+            try {
+                for (int i = 0; i < 100 && TextUtils.isEmpty(cache); i++) {
+                    Thread.sleep(100);
+                    cache = PrefsStore.getString("tuijian8888", "");
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
             if (TextUtils.isEmpty(cache)) {
                 return;
             }
-            Vod1Content vods = JsonParser.fromJson(cache, Vod1Content.class);
+            Vod1Content vods = JsonUtils.fromJson(cache, Vod1Content.class);
             Message msg = Message.obtain();
             msg.what = 104;
             Bundle bundle = new Bundle();
@@ -110,7 +122,7 @@ public class LoadDataTask implements Runnable {
                 return;
             }
             OkHttpClient.Builder builder = HomeContentFragment.getHttpClient().newBuilder();
-            builder.a(new NetworkInterceptor(true));
+            builder.dns(new NetworkInterceptor(true));
             OkHttpClient client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);

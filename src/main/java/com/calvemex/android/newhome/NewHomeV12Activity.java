@@ -10,11 +10,11 @@
  */
 package com.calvemex.android.newhome;
 
-import a.q.i.ArrayObjectAdapter;
-import a.q.i.FocusHighlightHelper;
-import a.q.i.ItemBridgeAdapter;
-import a.q.i.OnChildViewHolderSelectedListener;
-import a.r.Lifecycle;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.lifecycle.Lifecycle;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -57,9 +57,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.yby.v13.venus.tv.R;
 
 import app.common.crypto.CryptoUtils;
-import d.f.a.d.b.DiskCacheStrategy;
-import d.f.a.h.RequestOptions;
-import d.j.c.Gson;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import app.common.log.ErrorLog;
 import app.dns.support.NetworkInterceptor;
 import app.dns.util.PrefsUtils;
@@ -76,17 +76,17 @@ import app.newhome.callback.FirstTitleAdapter;
 import app.newhome.callback.RefreshTimerTask;
 import app.newhome.callback.SecondDataResponseCallback;
 import app.newhome.callback.RecommendCallback;
-import app.home.base.callback.TitleChildSelectedListener;
+import app.newhome.callback.RowSelectListener;
 import app.home.base.callback.adapter.TitleFragmentAdapter;
 import app.home.content.HomeContentFragment;
 import app.home.base.voice.RecognizerCallback;
-import app.home.base.util.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.common.nav.helper.ActivityNavigator;
 import app.voice.core.engine.VoiceRecognizer;
 import app.player.listener.prefs.PreferenceStore;
 
-import h.OkHttpClient;
-import h.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NewHomeV12Activity extends BaseActivity implements HomeContentFragment.Listener, ViewTreeObserver.OnGlobalFocusChangeListener, TitleSelectListener, UriActionListener, View.OnFocusChangeListener {
+public class NewHomeV12Activity extends BaseActivity implements HomeContentFragment.OnFragmentInteractionListener, ViewTreeObserver.OnGlobalFocusChangeListener, TitleSelectListener, UriActionListener, View.OnFocusChangeListener {
 
     /**
      * Index of the page shown in contentPager. It starts at 0 and is changed only through
@@ -149,7 +149,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
         httpClient = builder.build();
     }
 
@@ -175,12 +175,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * and the pager page.
      */
     private List<FirstTitleBean.DataBean> titleList = new ArrayList<>();
-    private RequestOptions imageOptions = (RequestOptions) new RequestOptions().Qg(R.drawable.exit_qrcode).Rc(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).EH();
+    private RequestOptions imageOptions = (RequestOptions) new RequestOptions().placeholder(R.drawable.exit_qrcode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).centerCrop();
     /**
      * Registered on titleGrid in initListener and handed this activity, so selections come back
      * here.
      */
-    private final OnChildViewHolderSelectedListener itemSelectedListener = new TitleChildSelectedListener(this);
+    private final OnChildViewHolderSelectedListener itemSelectedListener = new RowSelectListener(this);
 
     /**
      * Callback from the title listener interfaces with an extra flag. It does nothing here,
@@ -269,6 +269,10 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     }
                     break;
                 }
+                case msgReserved16:
+                    // The second page failed on both hosts: the spinner goes.
+                    loadingBar.setVisibility(View.GONE);
+                    break;
                 case msgItemFocus:
                     try {
                         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) msg.obj;
@@ -381,7 +385,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     public void loadLocalDomainCache(String domainJson) {
         String domainValues = "";
         try {
-            domainValues = CryptoUtils.decrypt(domainJson, "YOUR_DOMAIN_KEY");
+            domainValues = CryptoUtils.decrypt(domainJson, AppConfig.domainKey);
             AppConfig.log("step_8:LocalCache Domain:" + domainValues + "\n");
             JSONArray domain = new JSONArray(domainValues);
             for (int i = 0; i < domain.length(); i++) {
@@ -695,7 +699,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         // The popup is focusable so the D-pad reaches its buttons instead of the screen behind it.
         popupWindow.setFocusable(true);
         //设置pop_start的显示位置
-        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popupWindow.showAsDropDown(popupView, 100, 100);
 
     }
@@ -877,7 +881,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * bus, unless it is already starting, and returns without opening anything, so the user has to
      * click again.
      */
-    private void openPlayer(int classifyId, int position) {
+    public void openPlayer(int classifyId, int position) {
         if (!MyApplication.tvBusReady) {
             Log.d("TVBusServer", MyApplication.tvBusInitialized +"," +MyApplication.tvBusConnected +"," + MyApplication.tvBusStarting +"," + MyApplication.tvBusReady);
             if (!MyApplication.tvBusStarting) {
@@ -941,13 +945,13 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         boolean isLastIndex = (index == (vodcof_urls.size() - 1));
         OkHttpClient.Builder builder = httpClient.newBuilder();
         if (isLastIndex) {
-            builder.a(new NetworkInterceptor(false));
+            builder.dns(new NetworkInterceptor(false));
         } else {
-            builder.a(h.s.pnc);
+            builder.dns(okhttp3.Dns.SYSTEM);
         }
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.Ke(vodcof_url);
+        requestBuilder.url(vodcof_url);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // DomainResolveCallback receives the URL, its index and the whole list.
@@ -1064,11 +1068,11 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             return;
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
-        builder.a(new NetworkInterceptor(true));
+        builder.dns(new NetworkInterceptor(true));
         OkHttpClient secCLient = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.Ke(url);
+        requestBuilder.url(url);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // The callback receives onError and the id, which loadSecondPage needs to repeat the
@@ -1093,5 +1097,58 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Accessors for the callbacks in app.newhome.callback.
+    public static Handler getHandler(NewHomeV12Activity a) {
+        return a.mHandler;
+    }
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    public static String getTitleName(NewHomeV12Activity a) {
+        return a.titleName;
+    }
+
+    public static void loadSecondPage(NewHomeV12Activity a, int primary_id, boolean onError) {
+        a.loadSecondPage(primary_id, onError);
+    }
+
+    public static void fetchRecommendDataFrom(NewHomeV12Activity a, boolean isReplaceHost) {
+        a.fetchRecommendData(isReplaceHost);
+    }
+
+    public static void resolveLogoDomainFrom(NewHomeV12Activity a, Vod1Content.DataBean content) {
+        a.resolveLogoDomain(content);
+    }
+
+    public static void setBackPressCount(NewHomeV12Activity a, int count) {
+        a.backPressCount = count;
+    }
+
+    public static boolean isLoadingFinished(NewHomeV12Activity a) {
+        return a.loadingFinished;
+    }
+
+    public static void setLoadingFinished(NewHomeV12Activity a, boolean finished) {
+        a.loadingFinished = finished;
+    }
+
+    public static ImageView getTopDirectUp(NewHomeV12Activity a) {
+        return a.topDirectUp;
+    }
+
+    public static void setBoldTitleEnabled(NewHomeV12Activity a, boolean enabled) {
+        a.boldTitleEnabled = enabled;
+    }
+
+    public static int getCurrentTab(NewHomeV12Activity a) {
+        return a.currentTab;
+    }
+
+    public static TabHorizontalGridView getTitleGrid(NewHomeV12Activity a) {
+        return a.titleGrid;
     }
 }
