@@ -46,7 +46,7 @@ import app.home.presenter.VodPresenter116;
 import app.home.presenter.VodPresenter117;
 import app.home.presenter.VodPresenter118;
 import app.home.presenter.VodPresenter119;
-import app.player.listener.db.HistoryStore;
+import app.player.core.util.DbHelper;
 import app.util.PrefsStore;
 import app.util.DensityUtils;
 import app.util.JsonUtils;
@@ -97,7 +97,7 @@ public class HomeContentFragment extends BaseFragment {
     public static final OkHttpClient httpClient;
     static {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
-        b.b(5L, TimeUnit.SECONDS);
+        b.connectTimeout(5L, TimeUnit.SECONDS);
         httpClient = b.build();
     }
 
@@ -176,7 +176,7 @@ public class HomeContentFragment extends BaseFragment {
      * fragment is attached.
      */
     public Handler mHandler;
-    public HistoryStore historyStore;
+    public DbHelper historyStore;
     /**
      * Channels shown in the favourite rows, newest first once buildLiveRows has reversed them.
      */
@@ -288,14 +288,14 @@ public class HomeContentFragment extends BaseFragment {
      * as ITEM_LIVE_EVENT so the handler can add the ListRows.
      */
     public final void buildLiveRows() {
-        if (historyStore.getChannelList() != null && historyStore.getChannelList().size() > 8) {
+        if (historyStore.getFavorites() != null && historyStore.getFavorites().size() > 8) {
             recentPrograms = new ArrayList<>();
             // Keeps only the most recent eight by taking the tail of the store list. For example,
             // with 10 entries (0-9) it keeps 2-9, and the reverse below then orders them 9, 8 … 2.
-            recentPrograms = historyStore.getChannelList().subList(historyStore.getChannelList().size() - 8, historyStore.getChannelList().size());
+            recentPrograms = historyStore.getFavorites().subList(historyStore.getFavorites().size() - 8, historyStore.getFavorites().size());
             favoritePrograms = recentPrograms;
         }else {
-            favoritePrograms = historyStore.getChannelList();
+            favoritePrograms = historyStore.getFavorites();
         }
         // Puts the newest entry first so the first favourite row shows the latest channels.
         Collections.reverse(favoritePrograms);
@@ -1242,7 +1242,7 @@ public class HomeContentFragment extends BaseFragment {
                     // The first parsed URL becomes the default path. An empty URL array makes
                     // get(0) throw, and the outer catch then abandons the rest of the parse,
                     // skipping the publishing below.
-                    liveProgramList.add(new Model_LiveProgram(index, listBean.getDname(), listBean.getHd(), listBean.getIcon(), listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(), listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(), listBean.getIsmultitrack(), listBean.getTimeshifturl(), encryptUrlModels.get(0).getPath(), encryptUrlModels, listBean.getType(), listBean.getTag()));
+                    liveProgramList.add(new Model_LiveProgram(index, listBean.getDname(), listBean.getHd(), listBean.getIcon(), listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(), listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(), listBean.getIsmultitrack(), listBean.getTimeshifturl(), encryptUrlModels.get(0).getPath(), encryptUrlModels, listBean.getType(), listBean.getEpgurl()));
                     channelIds.add(listBean.getId());
                 }
             }
@@ -1306,7 +1306,7 @@ public class HomeContentFragment extends BaseFragment {
             // so the order matters.
             initView();
             initListener();
-            historyStore = new HistoryStore(mContext);
+            historyStore = new DbHelper(mContext);
             countryCode = RequestUtils.getCountryCode();
             favoritePrograms = new ArrayList<>();
         }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.dns.AppConfig;
 import app.dns.NetApi;
-import app.dns.RequestCallback;
+import app.dns.ServerRequests.RequestCallback;
 
 public class LiveListCallback implements RequestCallback {
     public final HomeContentFragment fragment;

@@ -6,6 +6,8 @@ package app.home.content;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 public class LiveScrollListener extends RecyclerView.OnScrollListener {
     public final HomeContentFragment fragment;
 

@@ -73,7 +73,7 @@ public class DomainResolveCallback implements Callback {
         try {
             if (response.isSuccessful()) {
                 encrypting_text = response.body().string();
-                String decoded_text = CryptoUtils.decrypt(encrypting_text, "YOUR_DECRYPT_KEY");
+                String decoded_text = CryptoUtils.decrypt(encrypting_text, AppConfig.domainKey);
                 // An empty decryption result is only logged; unlike the other failures it does not
                 // move on to the next domain.
                 if (TextUtils.isEmpty(decoded_text)) {

@@ -171,4 +171,34 @@ public class MyApplication extends Application {
         });
         tvCore.init(this);
     }
+
+    // start-up
+    /** The device model the activation check returns; appAuth is true once the device is activated. */
+    public static String model;
+    public static boolean appAuth;
+
+    public static void resetState() {
+        model = null;
+    }
+
+    // home: the home screen's flags, the pending voice search and the raw live-list copy.
+    public static boolean isHomeCreated, homeDataLoaded, liveDataLoaded, category17Enabled, worldCupEnabled;
+    public static String searchKeyword;
+    public static int specialClassifyId;
+    public static final LiveListCache db = new LiveListCache();
+
+    public static boolean isCategory17Enabled() {
+        return category17Enabled;
+    }
+
+    public static boolean isWorldCupEnabled() {
+        return worldCupEnabled;
+    }
+
+    /** Keeps the last raw live-list reply in the key-value store. */
+    public static class LiveListCache {
+        public void saveListCache(String json) {
+            app.util.PrefsStore.putString("live_list_cache", json);
+        }
+    }
 }
