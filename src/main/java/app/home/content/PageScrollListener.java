@@ -1,10 +1,12 @@
 /*
- * Forwards the program list's scroll state to the object that d.f.a.c_2.a returns for the
- * fragment's activity. An idle list calls sF, and every other state calls rF.
+ * Forwards the program list's scroll state to Glide for the fragment's activity. An idle list
+ * resumes image requests, and every other state pauses them.
  */
 package app.home.content;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 public class PageScrollListener extends RecyclerView.OnScrollListener {
     public final ProgramFragment fragment;

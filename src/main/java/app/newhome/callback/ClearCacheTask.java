@@ -13,7 +13,7 @@ import com.calvemex.android.newhome.NewHomeStarActivity;
 
 import d.A.a.c.c.b;
 import app.common.util.FileUtils;
-import app.common.util.PathResolver;
+import app.utils.common.helper.PathResolver;
 import app.common.log.ErrorLog;
 
 public class ClearCacheTask extends b<Object> {
@@ -27,7 +27,7 @@ public class ClearCacheTask extends b<Object> {
     @Override
     public Void doInIOThread(Object obj) {
         P2PTrans.stopAllStream(DLString.serverPort);
-        FileUtils.deleteDir(MyApplication.getInstance().getCacheDir() + PathResolver.CACHE_SUBDIR);
+        FileUtils.deleteDir(MyApplication.getInstance().getCacheDir() + PathResolver.TORRENT_DIR);
         ErrorLog.log("clean successfully");
         return null;
     }

@@ -55,24 +55,24 @@ public class HomeTabSelectedListener extends OnChildViewHolderSelectedListener {
 
             com.calvemex.android.newhome.model.GridTypeBean bean = com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(position);
             if (com.calvemex.android.newhome.NewHomeStarActivity.getActivePosition(activity) == position) {
-                d.f.a.c_2.Da(activity.getApplicationContext()).sF();
+                com.bumptech.glide.Glide.with(activity.getApplicationContext()).resumeRequests();
             } else {
-                d.f.a.c_2.Da(activity.getApplicationContext()).rF();
+                com.bumptech.glide.Glide.with(activity.getApplicationContext()).pauseRequests();
             }
 
             // 更新标签图标
             if (com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity) != null) {
                 for (int i = 0; i < com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).size(); i++) {
-                    if (i == position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getIndicatorType() == 1) {
+                    if (i == position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getIsclass() == 1) {
                         com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.VISIBLE);
                         break;
                     } else {
                         com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.INVISIBLE);
 
-                        if (i != position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getIconRes() != 0) {
+                        if (i != position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getTabImgNor() != 0) {
                             ImageView img = com.calvemex.android.newhome.NewHomeStarActivity.getTabList(activity).getChildAt(i)
                                     .findViewById(com.yby.v13.venus.tv.R.id.tabImg);
-                            img.setImageResource(com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getIconRes());
+                            img.setImageResource(com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getTabImgNor());
                         }
                     }
                 }

@@ -9,4 +9,10 @@ public class AppConstants {
     public static String bootFlag = "0";
     /** Prefix of the app's broadcast actions; also sent in error reports. */
     public static String actionPrefix = "com.yby.v13.venus.tv.";
+
+    // older home
+    public static class ActionNames {
+        /** Broadcast of an offered upgrade (NewHomeStarActivity's MainHandler). */
+        public static final String UPDATE_ACTION = actionPrefix + "update";
+    }
 }
