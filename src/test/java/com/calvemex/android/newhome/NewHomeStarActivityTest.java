@@ -18,6 +18,7 @@ import app.util.PrefsStore;
 import cn.dolit.p2ptrans.P2PTrans;
 
 import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.calvemex.android.model.Main_model;
 import com.ev.player.model.VodProgram;
 import com.live.palyer.MyPlayerActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testsupport.Stub;
@@ -122,6 +124,29 @@ public class NewHomeStarActivityTest {
         NewHomeStarActivity.getTabList(a).setSelectedPosition(3);
         Stub.await(() -> content.getChildCount() == 5);
         assertEquals(1, server.record.stream().filter(r -> r.contains("main_21")).count());
+    }
+
+    /** H7 tabs: a class tab opens its second-level page (second_page file, decrypted and cached); an unknown class shows Code:004. */
+    @Test
+    public void classTabOpensSecondPage() throws Exception {
+        AppConfig.second_page = server.base() + "/older_home/second/";
+        Main_model.Second_Info.clear();
+        NewHomeStarActivity a = open("{\"code\":0,\"data\":[{\"id\":12,\"name\":\"Films\",\"isclass\":1},{\"id\":99,\"name\":\"Gone\",\"isclass\":1}]}");
+        click(a, 3);
+        Stub.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent second = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewSecondStarActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(12, second.getIntExtra("classId", 0));
+        assertEquals("Films", second.getStringExtra("levName"));
+        assertTrue(Main_model.Second_Info.get(12).contains("Item 40"));
+        click(a, 4);
+        Stub.await(() -> ShadowToast.showedToast("Code:004"));
+    }
+
+    private static void click(NewHomeStarActivity a, int position) {
+        NewHomeStarActivity.getTabList(a).setSelectedPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewHomeStarActivity.getTabList(a).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** H7 content: the Live tab's fragment shows the first category's channels; a click opens the player there. */
