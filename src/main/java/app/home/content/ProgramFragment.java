@@ -92,6 +92,9 @@ public class ProgramFragment extends BaseFragment {
     /** Shows the classify's name and its first ten channels (from the loading thread). */
     public static void loadLiveData(ProgramFragment f, int classifyIndex, int itemIndex) {
         f.grid.post(() -> {
+            if (classifyIndex >= f.classifyList.size()) {
+                return;
+            }
             f.currentTab = classifyIndex;
             List<Model_LiveProgram> channels = new ArrayList<>();
             for (Model_LiveProgram p : f.programList) {

@@ -7,8 +7,10 @@
  */
 package com.calvemex.android.newhome;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -118,7 +120,11 @@ public class NewHomeStarActivity extends BaseActivity {
         initTabs();
         getSupportFragmentManager().beginTransaction().replace(R.id.live_content, new ProgramFragment()).commit();
         installReceiver = new InstallReceiver(this);
-        registerReceiver(installReceiver, new IntentFilter(INSTALL_ACTION));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(installReceiver, new IntentFilter(INSTALL_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(installReceiver, new IntentFilter(INSTALL_ACTION));
+        }
         BackgroundTask.execute(new ClearCacheTask(this, null));
         checkUpgrade();
         ServerRequests.fetchLiveListPrimary(RequestUtils.getCountryCode(), new ServerRequests.RequestCallback() {
