@@ -267,7 +267,7 @@ public class NewHomeV12ActivityTest {
         assertEquals(3, player.getIntExtra("classify", 0));
         assertEquals(2, player.getIntExtra("channelIndex", 0));
         clickTitle("Movies");
-        Stub.await(() -> Main_model.Second_Info.get(21) != null);
+        Stub.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent second = shadowOf(home).getNextStartedActivity();
         assertEquals(NewSecondStarActivity.class.getName(), second.getComponent().getClassName());
         assertEquals("Movies", second.getStringExtra("levName"));
