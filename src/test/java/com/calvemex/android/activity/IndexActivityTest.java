@@ -130,4 +130,16 @@ public class IndexActivityTest {
         Stub.await(() -> server.record.lastIndexOf("GET /down") > server.record.indexOf("HEAD /down"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("update time:"));
     }
+
+    @Test
+    public void localCopyAskingForACacheClearEmptiesTheCaches() throws Exception {
+        String local = new String(java.nio.file.Files.readAllBytes(new java.io.File(StubServer.DATA, "startup/ai_mode.json").toPath())).replace("{base}", server.base()).replace("\"dl_clear_cache\": false", "\"dl_clear_cache\": true");
+        app.dns.util.PrefsUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "ai_config", local);
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("home_pb_cache", "[]");
+        new cn.dolit.utils.common.DbUtil(org.robolectric.RuntimeEnvironment.getApplication()).SaveJsonTxt("12", "0", "[1]");
+        quietLauncher();
+        Stub.await(() -> server.record.contains("POST /ops_auth"));
+        Stub.await(() -> com.tencent.mmkv.MMKV.defaultMMKV().decodeString("home_pb_cache", null) == null);
+        assertNull(new cn.dolit.utils.common.DbUtil(org.robolectric.RuntimeEnvironment.getApplication()).GetJsonTxt("12", "0"));
+    }
 }
