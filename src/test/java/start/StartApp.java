@@ -37,7 +37,6 @@ public class StartApp {
     @Test
     public void launcher() throws Exception {
         StubServer server = Stub.start();
-        AppConfig.configUrl = server.base() + "/config/git/ai_mode.json";
         AppConfig.DeviceInfo.macAddress = "00:11:22:33:44:55";
         System.out.println("stub server " + server.base());
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Starts the stub server, points the app's settings at it, and waits for async results. */
+/** Starts the stub server, points the app's fixed addresses at it, and waits for async results. */
 public class Stub {
     public static StubServer start() throws Exception {
         StubServer server = new StubServer();
@@ -18,6 +18,12 @@ public class Stub {
         AppConfig.googleDnsUrl = base + "/resolve?name=";
         AppConfig.cloudflareDnsUrl = base + "/dns-query";
         AppConfig.pingHost = "127.0.0.1";
+        AppConfig.speedTestUrl = base + "/vod/speedtest.bin";
+        AppConfig.configUrl = base + "/config/git/ai_mode.json";
+        AppConfig.configUrlRetry = base + "/config/git-retry/ai_mode.json";
+        AppConfig.googleConfigUrl = base + "/config/drive/ai_mode.json";
+        AppConfig.googleConfigUrlRetry = base + "/config/drive-retry/ai_mode.json";
+        AppConfig.serverConfigUrl = base + "/config/server/ai_mode.json";
         AppConfig.headers.clear();
         return server;
     }

@@ -38,11 +38,6 @@ public class IndexActivityTest {
     public void setUp() throws Exception {
         server = Stub.start();
         AppConfig.DeviceInfo.macAddress = "00:11:22:33:44:55";
-        AppConfig.configUrl = server.base() + "/config/git/ai_mode.json";
-        AppConfig.configUrlRetry = server.base() + "/config/git-retry/ai_mode.json";
-        AppConfig.googleConfigUrl = server.base() + "/config/drive/ai_mode.json";
-        AppConfig.googleConfigUrlRetry = server.base() + "/config/drive-retry/ai_mode.json";
-        AppConfig.serverConfigUrl = server.base() + "/config/server/ai_mode.json";
         MyApplication.appAuth = false;
     }
 
