@@ -50,7 +50,7 @@ public class AppConfig {
 
     public static boolean debugMode = false;
     public static boolean isopsauth = false;
-    public static boolean flagA = true;
+    public static boolean flagA = false;
     public static boolean flagD = false;
     public static boolean flagN = false;
     public static boolean flagR = false;
