@@ -134,7 +134,7 @@ public class IndexActivityTest {
         new cn.dolit.utils.common.DbUtil(org.robolectric.RuntimeEnvironment.getApplication()).SaveJsonTxt("12", "0", "[1]");
         quietLauncher();
         Stub.await(() -> server.record.contains("POST /ops_auth"));
-        Stub.await(() -> com.tencent.mmkv.MMKV.defaultMMKV().decodeString("home_pb_cache", null) == null);
-        assertNull(new cn.dolit.utils.common.DbUtil(org.robolectric.RuntimeEnvironment.getApplication()).GetJsonTxt("12", "0"));
+        Stub.await(() -> com.tencent.mmkv.MMKV.defaultMMKV().decodeString("home_pb_cache", null) == null
+                && new cn.dolit.utils.common.DbUtil(org.robolectric.RuntimeEnvironment.getApplication()).GetJsonTxt("12", "0") == null);
     }
 }
