@@ -26,7 +26,7 @@ public class LiveRoutes implements StubServer.Route {
 
     @Override
     public StubServer.Reply reply(StubServer server, String path, Map<String, String> query, byte[] body, JSONObject control) throws Exception {
-        if (path.startsWith("/livelist/")) {
+        if (path.matches("(/aws)?/livelist/.*")) {
             return StubServer.json(liveList(server.base()));
         }
         if (path.equals("/live/epgdate")) {

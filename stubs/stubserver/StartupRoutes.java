@@ -1,8 +1,8 @@
 /*
  * The launcher's endpoints: the AiMode config file at each address of the chain (its URLs point
  * back at this server), the server probe (/bs_auth/...), the device activation (/ops_auth, the
- * licence check: it always refuses, answering with the activation code of the MAC sent), and the
- * home titles (/home_type2).
+ * licence check: it always refuses, answering with the activation code of the MAC sent), the
+ * home titles (/home_type2) and the web portal that home's MENU opens (/portal).
  */
 package stubserver;
 
@@ -33,6 +33,9 @@ public class StartupRoutes implements StubServer.Route {
             String code = String.format("%02X%02X%02X%02X", md5[0], md5[1], md5[2], md5[3]);
             server.record.add("activation refused " + mac);
             return StubServer.json(new JSONObject().put("code", 1).put("msg", code));
+        }
+        if (path.equals("/portal")) {
+            return new StubServer.Reply(200, "<html><body><h1>Venus TV</h1></body></html>", "text/html");
         }
         if (path.equals("/home_type2")) {
             JSONArray titles = new JSONArray(read("startup/home_titles.json"));

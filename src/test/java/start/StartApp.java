@@ -45,24 +45,16 @@ public class StartApp {
     }
 
     /**
-     * Home, as the launcher opens it after activation: the titles from /home_type2 as list_guide,
-     * every home address on the stub server.
+     * Home, as the launcher opens it after activation: the launcher's config chain fills AppConfig
+     * from the served file, then home opens with the intent goHome sends (the /home_type2 titles
+     * as list_guide).
      */
     @Test
     public void home() throws Exception {
-        StubServer server = Stub.start();
-        String base = server.base();
-        AppConfig.home_content = base + "/home_content/";
-        AppConfig.home_content2 = base + "/home_content/";
-        AppConfig.vod_config_urls = new java.util.ArrayList<>(java.util.Collections.singletonList(base + "/vod_config/1"));
-        AppConfig.second_page = base + "/second_page/";
-        AppConfig.second_page_aws = base + "/aws/second_page/";
-        AppConfig.livelist = base + "/livelist/";
-        AppConfig.pb_left = base + "/files/pb_left/";
-        AppConfig.pb_left_aws = base + "/aws/files/pb_left/";
-        com.tvbus.engine.TVCore.localServer = base;
-        System.out.println("stub server " + base);
-        String listGuide = new String(new java.net.URL(base + "/home_type2").openStream().readAllBytes(), "UTF-8");
+        StubServer server = Stub.served();
+        com.tvbus.engine.TVCore.localServer = server.base();
+        System.out.println("stub server " + server.base());
+        String listGuide = new String(new java.net.URL(AppConfig.home_type2).openStream().readAllBytes(), "UTF-8");
         android.content.Intent intent = new android.content.Intent().putExtra("list_guide", listGuide);
         com.calvemex.android.newhome.NewHomeV12Activity home =
                 Robolectric.buildActivity(com.calvemex.android.newhome.NewHomeV12Activity.class, intent).setup().get();

@@ -6,7 +6,13 @@ import android.os.Looper;
 
 import app.dns.AppConfig;
 
+import com.calvemex.android.activity.IndexActivity;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -25,6 +31,23 @@ public class Stub {
         AppConfig.googleConfigUrlRetry = base + "/config/drive-retry/ai_mode.json";
         AppConfig.serverConfigUrl = base + "/config/server/ai_mode.json";
         AppConfig.headers.clear();
+        return server;
+    }
+
+    /**
+     * Starts the server and runs the launcher as at every start until its config chain has filled
+     * AppConfig from the served file and it stands on its end state (the activation refused, the
+     * update offered); then closes the launcher and its offer.
+     */
+    public static StubServer served() throws Exception {
+        StubServer server = start();
+        ActivityController<IndexActivity> launcher = Robolectric.buildActivity(IndexActivity.class).setup();
+        await(() -> server.record.stream().anyMatch(line -> line.startsWith("activation refused"))
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        launcher.pause().stop().destroy();
+        ShadowDialog.reset();
+        server.record.clear();
         return server;
     }
 
