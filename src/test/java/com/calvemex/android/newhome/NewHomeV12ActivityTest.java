@@ -66,20 +66,10 @@ public class NewHomeV12ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        String base = server.base();
+        server = Stub.served();
         MMKV.defaultMMKV().clearAll();
-        AppConfig.home_content = base + "/home_content/";
-        AppConfig.home_content2 = base + "/home_content/";
-        AppConfig.vod_config_urls = new ArrayList<>(Arrays.asList(base + "/vod_config/1"));
-        AppConfig.second_page = base + "/second_page/";
-        AppConfig.second_page_aws = base + "/aws/second_page/";
-        AppConfig.livelist = base + "/livelist/";
-        AppConfig.pb_left = base + "/files/pb_left/";
-        AppConfig.pb_left_aws = base + "/aws/files/pb_left/";
-        AppConfig.browser_url = "";
         AppConfig.flagA = false;
-        TVCore.localServer = base;
+        TVCore.localServer = server.base();
         MyApplication.category17Enabled = false;
         MyApplication.worldCupEnabled = false;
         MyApplication.tvBusReady = MyApplication.tvBusStarting = false;
@@ -95,15 +85,11 @@ public class NewHomeV12ActivityTest {
     }
 
     private void open() throws Exception {
-        String listGuide = new String(new URL(server.base() + "/home_type2").openStream().readAllBytes(), "UTF-8");
+        String listGuide = new String(new URL(AppConfig.home_type2).openStream().readAllBytes(), "UTF-8");
         Intent intent = new Intent().putExtra("list_guide", listGuide);
         controller = Robolectric.buildActivity(NewHomeV12Activity.class, intent).setup();
         home = controller.get();
         Stub.await(() -> home.getRowAdapter().size() > 0);
-        // Robolectric starts the window in touch mode and leaves it, which hands focus to the first
-        // focusable view (top_direct_up) and opens the top menu once; a TV starts out of touch mode.
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
     }
 
     /** The home's own spinner (each page has one of the same id). */
@@ -278,7 +264,9 @@ public class NewHomeV12ActivityTest {
     @Test
     public void topMenuOpensEachScreen() throws Exception {
         open();
-        home.findViewById(R.id.top_direct_up).requestFocus();
+        Stub.await(() -> home.getTitleGridView().getFocusedChild() != null);
+        assertNull(shadowOf(home).getNextStartedActivity());   // the titles keep the focus
+        home.getTitleGridView().getFocusedChild().focusSearch(View.FOCUS_UP).requestFocus();
         Intent menu = shadowOf(home).getNextStartedActivity();
         assertEquals(TopMenuActivity.class.getName(), menu.getComponent().getClassName());
         TopMenuActivity top = Robolectric.buildActivity(TopMenuActivity.class, menu).setup().get();
@@ -299,16 +287,15 @@ public class NewHomeV12ActivityTest {
 
     @Test
     public void menuOpensTheBrowserAndBackOnLiveAsksToExit() throws Exception {
-        AppConfig.browser_url = "http://127.0.0.1/portal";
         open();
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1/portal", browser.getDataString());
+        assertEquals(server.base() + "/portal", browser.getDataString());
         home.onBackPressed();
         PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals(home.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals("Press BACK again to exit", ShadowToast.getTextOfLatestToast());
         popup.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertFalse(popup.isShowing());
         // off the live tab BACK only goes back to it
