@@ -35,7 +35,7 @@ public class ServerRequestsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
+        server = Stub.served();
     }
 
     @After
@@ -56,7 +56,6 @@ public class ServerRequestsTest {
     @Test
     public void primaryFailureIsAskedAgainOnAws() throws Exception {
         AppConfig.pb_left = server.base() + "/down/";
-        AppConfig.pb_left_aws = server.base() + "/aws/files/pb_left/";
         ServerRequests.fetchLeftData("_en", false, callback);
         Stub.await(() -> result.get() != null);
         assertTrue(AesDecryptor.decrypt(result.get(), AppConfig.tokenF).contains("Sport One"));
@@ -66,7 +65,6 @@ public class ServerRequestsTest {
 
     @Test
     public void encryptedPostCarriesDeviceAndPath() throws Exception {
-        AppConfig.cf_control = server.base() + "/cf_control";
         AppConfig.DeviceInfo.macAddress = "00:11:22:33:44:55";
         AppConfig.ExtraValues.extraValue = "cpu42";
         ServerRequests.postEncrypted(false, RequestUtils.buildBaseBody(), "G", callback);

@@ -10,7 +10,7 @@ public class ErrorChecker {
             return false;
         }
         String m = msg.toLowerCase();
-        return m.contains("not yet valid") || m.contains("expired") || m.contains("certpathvalidator")
+        return m.contains("not yet valid") || m.contains("expired") || m.contains("validity check failed")
                 || m.contains("chain validation failed");
     }
 }

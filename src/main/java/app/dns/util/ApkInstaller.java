@@ -1,11 +1,14 @@
 /*
- * Downloads an update APK, checks its MD5, and starts the system installer for it.
+ * Downloads an update APK, checks its MD5, and starts the system installer for it, handing it over
+ * as a content Uri of the app's FileProvider.
  */
 package app.dns.util;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +57,8 @@ public class ApkInstaller {
 
     public void install() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        Uri apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+        intent.setDataAndType(apk, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import app.auth.net.AuthManager;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
+import app.dns.support.NetworkInterceptor;
 import app.dns.util.GoogleConfigLoader;
 import app.dns.util.PrefsUtils;
 import app.startup.AiModeTypeToken;
@@ -53,7 +54,7 @@ public class IndexActivity extends Activity {
     private static final int STAGE_GOOGLE_CONFIG = 1, STAGE_SERVER_CONFIG = 2, STAGE_LOCAL_AI = 3, STAGE_NONE = 4;
 
     private IndexHandler handler;
-    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
+    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).dns(new NetworkInterceptor(true)).build();
     private final RequestOptions qrcodeOptions = new RequestOptions().placeholder(R.drawable.exit_qrcode);
     private boolean authChecked, configReady, dnsEnabled = true;
     private AuthManager downloadTask;
@@ -240,10 +241,15 @@ public class IndexActivity extends Activity {
         }
     }
 
-    /** Takes the clock offset from the config host's Date header; with retry, asks for the config again. */
+    /**
+     * Takes the clock offset from the Date header of the config host, asked over plain http with
+     * no redirect followed, which a wrong clock cannot block as it blocks TLS; with retry, asks
+     * for the config again.
+     */
     public void requestTimeSync(boolean retry) {
         new Thread(() -> {
-            try (Response response = client.newCall(new Request.Builder().url(AppConfig.configUrl).head().build()).execute()) {
+            Request head = new Request.Builder().url(AppConfig.configUrl.replaceFirst("^https:", "http:")).head().build();
+            try (Response response = client.newBuilder().followRedirects(false).build().newCall(head).execute()) {
                 Date date = response.headers().getDate("Date");
                 if (date != null) {
                     AppConfig.timestampQ = (date.getTime() - System.currentTimeMillis()) / 1000;

@@ -54,9 +54,11 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void launchEndsOnTheActivationCode() throws Exception {
+    public void launchResolvesTheConfigHostByDnsOverHttpsAndEndsOnTheActivationCode() throws Exception {
+        AppConfig.configUrl = server.base().replace("127.0.0.1", "raw.githubusercontent.com") + "/config/git/ai_mode.json";
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         Stub.await(() -> IndexActivity.getShowCodeText(activity).getVisibility() == View.VISIBLE);
+        assertTrue(server.record.indexOf("GET /resolve") < server.record.indexOf("GET /config/git/ai_mode.json"));
         assertEquals(View.VISIBLE, IndexActivity.getQrcodeLayout(activity).getVisibility());
         assertEquals("4A707468", IndexActivity.getShowCodeText(activity).getText().toString());
         assertTrue(server.record.contains("activation refused 00:11:22:33:44:55"));
@@ -86,10 +88,11 @@ public class IndexActivityTest {
 
     @Test
     public void homeOpensOnlyWhenAllThreeFlagsHold() throws Exception {
-        AppConfig.home_type2 = server.base() + "/home_type2";
-        IndexActivity activity = quietLauncher();
-        IndexActivity.setAuthChecked(activity, true);
-        IndexActivity.triggerAuthSuccess(activity, null);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Stub.await(() -> IndexActivity.isConfigReady(activity) && server.record.contains("activation refused 00:11:22:33:44:55")
+                && ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.yby.v13.venus.tv.R.id.tv_update_close).performClick();
+        assertTrue(IndexActivity.isAuthChecked(activity));
         Stub.await(() -> true);
         assertFalse(server.record.contains("GET /home_type2"));
         MyApplication.appAuth = true;
@@ -98,6 +101,18 @@ public class IndexActivityTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewHomeV12Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getStringExtra("list_guide").contains("\"Movies\""));
+    }
+
+    @Test
+    public void offeredUpdateDownloadsAndHandsTheInstallerAContentUri() throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Stub.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.yby.v13.venus.tv.R.id.tv_update_ok).performClick();
+        Stub.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(server.record.contains("GET /files/apk/venus.apk"));
     }
 
     @Test
@@ -117,13 +132,23 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void clockErrorSyncsTimeOnceThenAsksAgain() throws Exception {
+    public void onlyAClockErrorSyncsTheTimeFromTheServerThenFetchesTheConfig() throws Exception {
         IndexActivity activity = quietLauncher();
+        Stub.await(() -> activity.getString(com.yby.v13.venus.tv.R.string.network_exception).equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.configUrl = server.base() + "/config/git/ai_mode.json";
+        AppConfig.timestampQ = -999;
         server.record.clear();
-        new ConfigCallback(activity, false).onFailure(null, new IOException("Certificate not yet valid"));
+        new ConfigCallback(activity, false).onFailure(null, new IOException("CertPathValidatorException: Trust anchor for certification path not found."));
+        assertTrue(IndexActivity.isDnsEnabled(activity));
+        Stub.await(() -> server.record.contains("GET /down"));
+        assertFalse(server.record.contains("HEAD /config/git/ai_mode.json"));
+
+        new ConfigCallback(activity, false).onFailure(null, new IOException("CertPathValidatorException: validity check failed"));
         assertFalse(IndexActivity.isDnsEnabled(activity));
-        Stub.await(() -> server.record.lastIndexOf("GET /down") > server.record.indexOf("HEAD /down"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("update time:"));
+        Stub.await(() -> AppConfig.upgrade.equals(server.base() + "/upgrade"));
+        assertTrue(server.record.indexOf("HEAD /config/git/ai_mode.json") < server.record.indexOf("GET /config/git/ai_mode.json"));
+        assertTrue(Math.abs(AppConfig.timestampQ) <= 1);
     }
 
     @Test

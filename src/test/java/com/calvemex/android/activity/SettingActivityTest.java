@@ -32,8 +32,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.upgrade = server.base() + "/upgrade";
+        server = Stub.served();
     }
 
     @After

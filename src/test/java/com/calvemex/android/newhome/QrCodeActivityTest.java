@@ -25,11 +25,8 @@ public class QrCodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
         AppConfig.DeviceInfo.macAddress = "00:11:22:33:44:55";
-        AppConfig.qrcode_generate = server.base() + "/qrcode_generate";
-        AppConfig.show_bind_info = server.base() + "/bind_info";
-        AppConfig.unbind = server.base() + "/unbind?data=";
+        server = Stub.served();
     }
 
     @After
