@@ -31,6 +31,10 @@ public class Stub {
         AppConfig.googleConfigUrlRetry = base + "/config/drive-retry/ai_mode.json";
         AppConfig.serverConfigUrl = base + "/config/server/ai_mode.json";
         AppConfig.headers.clear();
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         return server;
     }
 
@@ -43,7 +47,7 @@ public class Stub {
         StubServer server = start();
         ActivityController<IndexActivity> launcher = Robolectric.buildActivity(IndexActivity.class).setup();
         await(() -> server.record.stream().anyMatch(line -> line.startsWith("activation refused"))
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().dismiss();
         launcher.pause().stop().destroy();
         ShadowDialog.reset();

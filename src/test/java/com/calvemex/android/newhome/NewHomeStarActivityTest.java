@@ -166,15 +166,16 @@ public class NewHomeStarActivityTest {
         assertTrue(PrefsStore.getString("older_home_live", "").contains("News One"));
     }
 
-    /** H7 install: the install broadcast starts the system installer on the path given. */
+    /** H7 install: the install broadcast starts the system installer on the path given, as a content Uri. */
     @Test
     public void installReceiverStartsInstaller() {
         NewHomeStarActivity a = open(null);
-        a.sendBroadcast(new Intent(NewHomeStarActivity.INSTALL_ACTION).putExtra("install_path", "/sdcard/update.apk"));
+        File apk = new File(a.getCacheDir(), "update.apk");
+        a.sendBroadcast(new Intent(NewHomeStarActivity.INSTALL_ACTION).putExtra("install_path", apk.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("file:///sdcard/update.apk", install.getDataString());
+        assertEquals("content://com.yby.v13.venus.tv.fileprovider/cache/update.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
