@@ -1,7 +1,10 @@
 /*
  * Stand-in for owen's tv-recyclerview TvRecyclerView (served by no registry): a RecyclerView
- * (horizontal list unless a layout manager is set) with item spacing, a selected position and
- * item listeners for click, select and pre-select.
+ * (horizontal list unless the layout names a layout manager) with item spacing, a selected
+ * position and item listeners for click, select and pre-select. An item's click goes to the item
+ * listener unless the adapter gave the item its own; focus moving onto, within or off the list's
+ * items is told to the item listener and, on entering or leaving the list, to the list's own
+ * focus listener.
  */
 package com.owen.tvrecyclerview.widget;
 
@@ -9,6 +12,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public class TvRecyclerView extends RecyclerView {
     private OnItemListener itemListener;
     private int selected;
+    private final ViewTreeObserver.OnGlobalFocusChangeListener focusWatch = (oldFocus, newFocus) -> {
+        View oldItem = oldFocus == null ? null : findContainingItemView(oldFocus);
+        View newItem = newFocus == null ? null : findContainingItemView(newFocus);
+        if (oldItem == newItem) return;
+        if (itemListener != null && oldItem != null) itemListener.onItemPreSelected(this, oldItem, getChildAdapterPosition(oldItem));
+        if (itemListener != null && newItem != null) itemListener.onItemSelected(this, newItem, getChildAdapterPosition(newItem));
+        if ((oldItem == null || newItem == null) && getOnFocusChangeListener() != null) {
+            getOnFocusChangeListener().onFocusChange(this, newItem != null);
+        }
+    };
 
     public interface OnItemListener {
         void onItemPreSelected(TvRecyclerView parent, View itemView, int position);
@@ -27,23 +41,33 @@ public class TvRecyclerView extends RecyclerView {
 
     public TvRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        }
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             public void onChildViewAttachedToWindow(View view) {
-                view.setOnClickListener(v -> {
-                    if (itemListener != null) itemListener.onItemClick(TvRecyclerView.this, v, getChildAdapterPosition(v));
-                });
-                view.setOnFocusChangeListener((v, hasFocus) -> {
-                    if (itemListener == null) return;
-                    int pos = getChildAdapterPosition(v);
-                    if (hasFocus) itemListener.onItemSelected(TvRecyclerView.this, v, pos);
-                    else itemListener.onItemPreSelected(TvRecyclerView.this, v, pos);
-                });
+                if (!view.hasOnClickListeners()) {
+                    view.setOnClickListener(v -> {
+                        if (itemListener != null) itemListener.onItemClick(TvRecyclerView.this, v, getChildAdapterPosition(v));
+                    });
+                }
             }
 
             public void onChildViewDetachedFromWindow(View view) {
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusWatch);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusWatch);
+        super.onDetachedFromWindow();
     }
 
     public void setOnItemListener(OnItemListener listener) {
