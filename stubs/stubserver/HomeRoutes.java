@@ -1,13 +1,14 @@
 /*
- * The home screen's endpoints, computed from stubs/data/home/tabs.json:
+ * The home screen's endpoints, computed from stubs/data/home/tabs.json and the classes of the
+ * catalogue, stubs/data/second/catalog.json:
  * - GET /home_content/main_<tab>_<lang>.json: the tab's VOD rows (Vod1Content), one row per "rows"
  *   entry; widget i of row r plays vods[(tab + r * 10 + i) % n], named titles[...] + " " + tab;
- *   the 117 row's widgets2 are the category classes. Plain JSON.
+ *   the 117 row's widgets2 are the catalogue's classes in id order. Plain JSON.
  * - GET /vod_config/<n>: the host-to-IP domain list [{name, data:[{ip}]}], encrypted with
  *   MD5(domain key) chars 8..24 (app.common.crypto.CryptoUtils).
  * - GET /second_page/<indexI>_<class>_<lang>.txt (and /aws/second_page/...): the class's
- *   second-level page {newList, scrList, speList} from the "second" classes (left items, filters),
- *   encrypted with MD5(secret) chars 8..24; another class gives 404.
+ *   second-level page {newList, scrList, speList} from the catalogue's class (left items,
+ *   filters), encrypted with MD5(secret) chars 8..24; another class gives 404.
  * The live list and the catch-up groups the home rows show come from LiveRoutes and the data files.
  */
 package stubserver;
@@ -21,16 +22,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.TreeSet;
 
 public class HomeRoutes implements StubServer.Route {
     private static final String[] FILTER_KEYS = {"regionid", "typeid", "dateid", "subtitleid", "languageid"};
 
     @Override
     public StubServer.Reply reply(StubServer server, String path, Map<String, String> query, byte[] body, JSONObject control) throws Exception {
-        JSONObject data = read("home/tabs.json");
+        JSONObject data = read("home/tabs.json"), classes = read("second/catalog.json").getJSONObject("classes");
         if (path.matches("/home_content/main_\\d+_\\w+\\.json")) {
             int tab = Integer.parseInt(path.replaceAll(".*main_(\\d+)_.*", "$1"));
-            return StubServer.json(new JSONObject().put("code", 0).put("data", rows(server.base(), data, tab)));
+            return StubServer.json(new JSONObject().put("code", 0).put("data", rows(server.base(), data, new TreeSet<>(classes.keySet()).toArray(new String[0]), tab)));
         }
         if (path.startsWith("/vod_config/")) {
             JSONArray out = new JSONArray();
@@ -47,7 +49,6 @@ public class HomeRoutes implements StubServer.Route {
         String file = path.startsWith("/aws/") ? path.substring(4) : path;
         if (file.startsWith("/second_page/")) {
             String classId = file.substring("/second_page/".length()).split("_")[1];
-            JSONObject classes = data.getJSONObject("second");
             if (!classes.has(classId)) {
                 return new StubServer.Reply(404, "");
             }
@@ -56,8 +57,8 @@ public class HomeRoutes implements StubServer.Route {
         return null;
     }
 
-    private static JSONArray rows(String base, JSONObject data, int tab) throws Exception {
-        JSONArray titles = data.getJSONArray("titles"), vods = data.getJSONArray("vods"), classes = data.getJSONArray("classes");
+    private static JSONArray rows(String base, JSONObject data, String[] classes, int tab) throws Exception {
+        JSONArray titles = data.getJSONArray("titles"), vods = data.getJSONArray("vods");
         JSONArray rows = data.getJSONArray("rows"), out = new JSONArray();
         for (int r = 0; r < rows.length(); r++) {
             JSONObject row = rows.getJSONObject(r);
@@ -68,8 +69,8 @@ public class HomeRoutes implements StubServer.Route {
                 String sid = vods.getString(n % vods.length());
                 widgets.put(new JSONObject().put("sid", sid).put("name", titles.getString(n % titles.length()) + " " + tab)
                         .put("logo", base + "/img/" + sid + ".png").put("bigImg", base + "/img/" + sid + "_big.png").put("type", "1").put("source", "home"));
-                if (i < classes.length()) {
-                    int id = classes.getInt(i);
+                if (i < classes.length) {
+                    int id = Integer.parseInt(classes[i]);
                     widgets2.put(new JSONObject().put("id", id).put("name", "Class " + id).put("logo", base + "/img/class_" + id + ".png"));
                 }
             }

@@ -1,7 +1,9 @@
 /*
  * The second-level page's and the search screen's endpoints, computed from stubs/data/second/
  * catalog.json: programme i (1..count) of class c has id c*1000+i, title titles[i % n] + " " + i,
- * left item left[i % size] and, for each filter key, the value list[i % size].
+ * left item left[i % size] and, for each filter key, the value list[i % size]; its detail page
+ * (VodRoutes) has the catalogue's details, episodes[i % n] episodes and the next two programmes of
+ * its class as recommendations.
  * - GET /second_right/{indexI}_{class}_{item}.txt (and /aws/...): the item's programmes as a JSON
  *   array, AES-encrypted with MD5(secret) chars 8..24.
  * - POST /cf_control/<ms> with realPath E: the class's programmes matching every filter key sent
@@ -30,7 +32,7 @@ public class SecondRoutes implements StubServer.Route {
 
     @Override
     public StubServer.Reply reply(StubServer server, String path, Map<String, String> query, byte[] body, JSONObject control) throws Exception {
-        JSONObject catalog = new JSONObject(new String(Files.readAllBytes(new File(StubServer.DATA, "second/catalog.json").toPath()), StandardCharsets.UTF_8));
+        JSONObject catalog = catalog();
         String file = path.startsWith("/aws/") ? path.substring(4) : path;
         if (file.startsWith("/second_right/")) {
             String[] parts = file.substring("/second_right/".length()).replace(".txt", "").split("_");
@@ -84,6 +86,25 @@ public class SecondRoutes implements StubServer.Route {
                     page(found, Integer.parseInt(query.get("page")), Integer.parseInt(query.get("size")))));
         }
         return null;
+    }
+
+    private static JSONObject catalog() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File(StubServer.DATA, "second/catalog.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The catalogue's programme of that id with its detail fields, or null when there is none. */
+    static JSONObject programme(String sid) throws Exception {
+        JSONObject catalog = catalog();
+        int id = sid.matches("\\d{1,9}") ? Integer.parseInt(sid) : 0;
+        List<JSONObject> list = programmes(catalog, id / 1000);
+        int i = id % 1000;
+        if (i < 1 || i > list.size()) {
+            return null;
+        }
+        JSONObject p = new JSONObject(catalog.getJSONObject("details").toString()).put("name", list.get(i - 1).getString("name"));
+        JSONArray episodes = catalog.getJSONArray("episodes");
+        return p.put("showname", p.getString("name")).put("episodes", episodes.getInt(i % episodes.length()))
+                .put("recommend", list.get(i % list.size()).getInt("id") + "," + list.get((i + 1) % list.size()).getInt("id"));
     }
 
     private static List<JSONObject> programmes(JSONObject catalog, int classId) throws Exception {

@@ -1,5 +1,6 @@
 /*
- * The VOD endpoints of the stub server, computed from stubs/data/vod/<sid>.properties: the
+ * The VOD endpoints of the stub server, computed from stubs/data/vod/<sid>.properties or, for the
+ * other ids, the catalogue's programme (stubs/data/second/catalog.json, SecondRoutes): the
  * programme info control POST (realPath G, by the sid sent), each episode's media (a short
  * 8 kHz 8-bit WAV whose bytes are all ASCII, so the text reply carries it unchanged), its torrent
  * (bencoded, the media as web seed), the CDN copy, the images (1x1 BMPs, ASCII too) and the
@@ -52,8 +53,20 @@ public class VodRoutes implements StubServer.Route {
         return new StubServer.Reply(200, wav, "audio/wav");
     }
 
-    private static Properties program(String sid) {
-        return new File(StubServer.DATA, "vod/" + sid + ".properties").isFile() ? StubServer.load("vod/" + sid + ".properties") : null;
+    /** The programme's data file, else the catalogue's programme of that id (SecondRoutes), else null. */
+    private static Properties program(String sid) throws Exception {
+        if (new File(StubServer.DATA, "vod/" + sid + ".properties").isFile()) {
+            return StubServer.load("vod/" + sid + ".properties");
+        }
+        JSONObject p = SecondRoutes.programme(sid);
+        if (p == null) {
+            return null;
+        }
+        Properties props = new Properties();
+        for (String k : p.keySet()) {
+            props.setProperty(k, p.getString(k));
+        }
+        return props;
     }
 
     /** The programme info of the sid; an unknown sid gets code 404 and no data. */

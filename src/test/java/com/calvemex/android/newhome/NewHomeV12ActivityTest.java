@@ -372,8 +372,9 @@ public class NewHomeV12ActivityTest {
         Stub.await(() -> Main_model.Second_Info.get(21) != null);
         assertTrue(server.record.contains("GET /down/1_21_en.txt"));
         assertTrue(server.record.contains("GET /aws/second_page/1_21_en.txt"));
-        clickTitle("Series");                                // class 22: on neither host
-        Stub.await(() -> server.record.contains("GET /aws/second_page/1_22_en.txt"));
+        AppConfig.second_page_aws = server.base() + "/down/aws/";
+        clickTitle("Series");                                // class 22, both hosts down
+        Stub.await(() -> server.record.contains("GET /down/aws/1_22_en.txt"));
         Stub.await(() -> spinner().getVisibility() == View.GONE);
         shadowOf(home).getNextStartedActivity();
         assertNull(shadowOf(home).getNextStartedActivity());
