@@ -243,9 +243,12 @@ public class NewHomeV12ActivityTest {
         assertEquals(BaseVideoViewActivity.class.getName(), detail.getComponent().getClassName());
         VodProgram program = (VodProgram) detail.getSerializableExtra("intent_param1");
         assertEquals("1001", program.getSid());
-        Intent category = click(rec, 2, 0);
+        assertNull(click(rec, 2, 0));                        // the class's page is loaded first
+        Stub.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(NewSecondStarActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(12, category.getIntExtra("classId", 0));
+        assertTrue(Main_model.Second_Info.get(12).contains("Item 40"));
         pager().setCurrentItem(3);
         page("21");
         assertTrue(server.record.contains("GET /home_content/main_21_zh_CN.json"));
