@@ -381,11 +381,11 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int code = event.getKeyCode();
-        // MENU always opens the filter panel and focuses the first chip of the first filter row.
+        // MENU always opens the filter panel and focuses the first chip of the first filter row:
+        // the row takes the focus and, laid out, hands it to its first chip.
         if (code == KeyEvent.KEYCODE_MENU) {
             filterLayout.setVisibility(View.VISIBLE);
-            View child = filterRecyclers[0].getChildAt(0);
-            child.requestFocus();
+            filterRecyclers[0].requestFocus();
         }
         else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && filterLayout.getVisibility() == View.GONE && contentAdapter.getPosition() % 5 == 0) {
             // With the panel hidden, LEFT on a grid item whose position is a multiple of five (0,

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvemex.android.model.Main_model;
+import com.calvemex.android.newhome.model.FirstTitleBean;
+import com.calvemex.android.player.BaseVideoViewActivity;
+import com.ev.player.model.VodProgram;
 import com.yby.v13.venus.tv.R;
 
 import org.junit.After;
@@ -20,30 +25,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 
 import app.dns.AppConfig;
 import stubserver.StubServer;
 import testsupport.Stub;
 
+/** The category page (job C1), opened as home's "Movies" title (class 21) opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp")
 public class NewSecondStarActivityTest {
-    static final String CATEGORY = "{\"speList\":[{\"id\":40,\"name\":\"A\"},{\"id\":41,\"name\":\"B\"},{\"id\":42,\"name\":\"C\"}],"
-            + "\"scrList\":[{\"id\":1,\"name\":\"Region\",\"list\":[{\"id\":5,\"name\":\"R5\"},{\"id\":9,\"name\":\"R9\"}]},"
-            + "{\"id\":2,\"name\":\"Type\",\"list\":[{\"id\":21,\"name\":\"T21\"}]}]}";
     private StubServer server;
     private ActivityController<NewSecondStarActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.second_right = server.base() + "/second_right/";
-        AppConfig.second_right_aws = server.base() + "/aws/second_right/";
-        AppConfig.cf_control = server.base() + "/cf_control";
-        AppConfig.secretKey = "v13venussecret";
-        Main_model.Second_Info.put(12, CATEGORY);
+        server = Stub.served();
+        Main_model.Second_Info.clear();
     }
 
     @After
@@ -52,10 +54,25 @@ public class NewSecondStarActivityTest {
         server.stop();
     }
 
-    /** As NewHomeV12Activity.openSecondStarActivity opens it. */
-    private NewSecondStarActivity open() {
-        Intent intent = new Intent().putExtra("classId", 12).putExtra("levName", "Movies").putExtra("secondLevName", "");
-        controller = Robolectric.buildActivity(NewSecondStarActivity.class, intent).setup();
+    /** Home as goHome opens it; a click on the title loads the class's second-level page and opens it. */
+    private NewSecondStarActivity open() throws Exception {
+        Intent guide = new Intent().putExtra("list_guide", new String(new URL(AppConfig.home_type2).openStream().readAllBytes(), "UTF-8"));
+        ActivityController<NewHomeV12Activity> home = Robolectric.buildActivity(NewHomeV12Activity.class, guide).setup();
+        Stub.await(() -> home.get().getRowAdapter().size() > 0);
+        for (int i = 0; i < home.get().getRowAdapter().size(); i++) {
+            FirstTitleBean.DataBean title = (FirstTitleBean.DataBean) home.get().getRowAdapter().get(i);
+            if (title.getName().equals("Movies")) {
+                home.get().a(title);
+            }
+        }
+        Intent next;
+        do {
+            Stub.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+            next = shadowOf(home.get()).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(NewSecondStarActivity.class.getName()));
+        home.pause().stop().destroy();
+        server.record.clear();
+        controller = Robolectric.buildActivity(NewSecondStarActivity.class, next).setup();
         return controller.get();
     }
 
@@ -67,13 +84,63 @@ public class NewSecondStarActivityTest {
         return server.record.stream().filter(l -> l.startsWith(prefix)).count();
     }
 
+    /** The card at a position of the grid, scrolled into view. */
+    private View card(NewSecondStarActivity a, int position) throws Exception {
+        a.contentRecycler.scrollToPosition(position);
+        Stub.await(() -> a.contentRecycler.findViewHolderForAdapterPosition(position) != null);
+        return a.contentRecycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void gridInColumnsOpensCardsFiltersAndLoadsTheNextPage() throws Exception {
+        NewSecondStarActivity a = open();
+        assertEquals("Movies", a.lev_name.getText().toString());
+        Stub.await(() -> a.vodList.size() == 50);
+        assertEquals(1, asked("GET /second_right/1_21_50.txt"));
+        assertEquals(5, ((GridLayoutManager) a.contentRecycler.getLayoutManager()).getSpanCount());
+        View first = card(a, 0), second = card(a, 1), below = card(a, 5);
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() > first.getLeft() && below.getTop() > first.getTop());
+        // a card opens its detail page, which the server knows
+        card(a, 2).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        VodProgram program = (VodProgram) detail.getSerializableExtra("intent_param1");
+        assertEquals("21009", program.getSid());
+        BaseVideoViewActivity page = Robolectric.buildActivity(BaseVideoViewActivity.class, detail).setup().get();
+        Stub.await(() -> page.dataProvider != null);
+        assertEquals("River 9", page.video_name.getText().toString());
+        // MENU opens the filter; region 6 narrows the grid to its programmes, type 23 narrows it further
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        later(100);
+        RecyclerView region = a.findViewById(R.id.recycler_filter1), type = a.findViewById(R.id.recycler_filter2);
+        region.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Stub.await(() -> a.filterType == 2 && a.vodList.size() == 50 && a.vodList.get(0).getName().equals("Mountain 1"));
+        type.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Stub.await(() -> a.vodList.size() == 25 && a.vodList.get(0).getName().equals("Forest 4"));
+        // type off, region 5 on: 100 programmes, 80 a page; a card of the last row asks for page 2, then page 3 is empty
+        type.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Stub.await(() -> a.vodList.size() == 50);
+        region.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Stub.await(() -> a.vodList.size() == 80);
+        assertEquals("6_5_", a.filterValues[0]);
+        card(a, 79).requestFocus();
+        Stub.await(() -> a.page == 3 && a.vodList.size() == 100);
+        assertEquals("80/80", a.countText.getText().toString());
+        assertEquals(View.GONE, a.filterLayout.getVisibility());
+        Stub.await(() -> !a.loadingMore);
+        card(a, 99).requestFocus();
+        Stub.await(() -> !a.hasMore && !a.loadingMore);
+        assertEquals(100, a.vodList.size());
+        // removing a tag from the strip queries again without it
+        a.filterTagAdapter.listener.onTagClick(a.selectedTags.get(0));
+        Stub.await(() -> server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"5\"")));
+    }
+
     @Test
     public void leftRowFillsGridFromServerThenFromCache() throws Exception {
         NewSecondStarActivity a = open();
-        later(500);
         Stub.await(() -> a.vodList.size() == 50);
         assertEquals("River 9", a.vodList.get(2).getName());
-        assertEquals(1, asked("GET /second_right/1_12_40.txt"));
         // row 1, then back to row 0: served from the cache this time
         a.leftList.performItemClick(null, 1, 1);
         later(1100);
@@ -81,78 +148,51 @@ public class NewSecondStarActivityTest {
         a.leftList.performItemClick(null, 0, 0);
         later(500);
         assertEquals("City 3", a.vodList.get(0).getName());
-        assertEquals(1, asked("GET /second_right/1_12_40.txt"));
-    }
-
-    @Test
-    public void filterChipsQueryAndLoadMorePages() throws Exception {
-        NewSecondStarActivity a = open();
-        later(500);
-        Stub.await(() -> a.vodList.size() == 50 && a.filterType == 1);
-        a.findViewById(R.id.ll_shaixuan).performClick();
-        RecyclerView region = a.findViewById(R.id.recycler_filter1);
-        region.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        region.layout(0, 0, 1000, 100);
-        region.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Stub.await(() -> a.filterType == 2 && a.vodList.size() == 50);
-        region.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Stub.await(() -> a.vodList.size() == 80 && !a.loadingMore);
-        assertEquals("5_9_", a.filterValues[0]);
-        assertEquals(2, a.selectedTags.size());
-        assertTrue(server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"5,9\"") && l.contains("\"pagenum\":1")));
-        // load more near the end of the grid: page 2 appended, page 3 empty ends paging
-        a.contentAdapter.focus(79);
-        Stub.await(() -> a.page == 3 && !a.loadingMore);
-        assertEquals(100, a.vodList.size());
-        a.contentAdapter.focus(99);
-        Stub.await(() -> !a.hasMore && !a.loadingMore);
-        assertEquals(100, a.vodList.size());
-        assertEquals(3, a.page);
-        // removing a tag from the strip queries again without it
-        a.filterTagAdapter.listener.onTagClick(a.selectedTags.get(0));
-        Stub.await(() -> server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"9\"")));
+        assertEquals(1, asked("GET /second_right/1_21_50.txt"));
     }
 
     @Test
     public void primaryFailureFallsBackToAws() throws Exception {
         AppConfig.second_right = "http://127.0.0.1:1/second_right/";
         NewSecondStarActivity a = open();
-        later(500);
         Stub.await(() -> a.vodList.size() == 50);
-        assertEquals(1, asked("GET /aws/second_right/1_12_40.txt"));
+        assertEquals(1, asked("GET /aws/second_right/1_21_50.txt"));
     }
 
     @Test
     public void undecryptableFileToastsAfterAws() throws Exception {
-        AppConfig.secretKey = "another-secret";
         NewSecondStarActivity a = open();
-        later(500);
-        Stub.await(() -> "right data decry empty".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, asked("GET /aws/second_right/1_12_40.txt"));
-        assertEquals(0, a.vodList.size());
+        String key = AppConfig.secretKey;
+        AppConfig.secretKey = "another-secret";
+        try {
+            a.leftList.performItemClick(null, 1, 1);
+            later(1100);
+            Stub.await(() -> "right data decry empty".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, asked("GET /aws/second_right/1_21_51.txt"));
+        } finally {
+            AppConfig.secretKey = key;
+        }
     }
 
     @Test
     public void leftClicksAreDebounced() throws Exception {
         NewSecondStarActivity a = open();
-        later(500);
         Stub.await(() -> a.vodList.size() == 50);
         a.leftList.performItemClick(null, 1, 1);
         later(200);
         a.leftList.performItemClick(null, 2, 2);
         later(1100);
         Stub.await(() -> a.vodList.size() == 50 && a.vodList.get(0).getName().equals("River 2"));
-        assertEquals(0, asked("GET /second_right/1_12_41.txt"));
-        assertEquals(1, asked("GET /second_right/1_12_42.txt"));
+        assertEquals(0, asked("GET /second_right/1_21_51.txt"));
+        assertEquals(1, asked("GET /second_right/1_21_52.txt"));
     }
 
     @Test
-    public void searchButtonOpensSearchWithClassId() {
+    public void searchButtonOpensSearchWithClassId() throws Exception {
         NewSecondStarActivity a = open();
         a.findViewById(R.id.ll_sousuo).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewSearchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(12, next.getIntExtra("id", 0));
+        assertEquals(21, next.getIntExtra("id", 0));
     }
 }
