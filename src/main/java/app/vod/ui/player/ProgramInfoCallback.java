@@ -1,7 +1,7 @@
 /*
  * The detail page's programme info reply: parsed into ContentInfo, then the page fills in
- * (3145730); a reply without data shows "Err: 501" (5); a failed request hides the loading
- * animation and shows the message (3145728).
+ * (3145730); a reply without data, like a failed request, hides the loading animation and shows
+ * a message (3145728): "Err: 501", or the failure's.
  */
 package app.vod.ui.player;
 
@@ -33,7 +33,7 @@ public class ProgramInfoCallback implements ServerRequests.RequestCallback {
         }
         if (info == null || info.getData() == null) {
             AppConfig.logStep("step:no program info sid=" + sid);
-            activity.handler.sendEmptyMessage(5);
+            activity.handler.sendMessage(activity.handler.obtainMessage(3145728, "Err: 501"));
             return;
         }
         activity.contentInfo = info;

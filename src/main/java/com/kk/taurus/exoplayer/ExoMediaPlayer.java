@@ -214,8 +214,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
 
     @Override
     public int getDuration() {
-        // Same narrowing as getCurrentPosition, so a long outside int range wraps.
-        return (int) mInternalPlayer.getDuration();
+        // Same narrowing as getCurrentPosition, so a long outside int range wraps; an unknown
+        // duration (C.TIME_UNSET, before prepare) is 0.
+        long duration = mInternalPlayer.getDuration();
+        return duration == C.TIME_UNSET ? 0 : (int) duration;
     }
 
     // received bytes per second since the previous call

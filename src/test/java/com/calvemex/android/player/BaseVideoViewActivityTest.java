@@ -18,6 +18,7 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.OneKey;
 import com.ev.player.model.Model_history;
 import com.ev.player.model.VodProgram;
+import com.kk.taurus.playerbase.entity.ContentInfo;
 
 import app.data.db.local.store.DbManager;
 import app.dns.AppConfig;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -40,13 +42,13 @@ import testsupport.Stub;
 
 /** The VOD jobs, each from the intent the program sends to open the detail page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp")
 public class BaseVideoViewActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.cf_control = server.base() + "/cf_control";
+        server = Stub.served();
         AppConfig.speedTestUrl = server.base() + "/vod/speedtest.bin?size=200000";
         MyApplication.isDlUrl = false;
     }
@@ -92,12 +94,24 @@ public class BaseVideoViewActivityTest {
         assertEquals(2, a.recommendItems.size());
         assertEquals(View.VISIBLE, a.fast_source.getVisibility());
         await(() -> a.bigImage.getDrawable() != null);
+        // RIGHT on the page list: the focus moves to page 2, whose episodes show when the key is released
+        await(() -> a.episodesMenuList.findViewHolderForAdapterPosition(1) != null);
+        a.episodesMenuList.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        await(() -> a.episodesAdapter.getDatas().size() == 2);
+        assertEquals("E11", ((ContentInfo.CliList) a.episodesAdapter.getDatas().get(0)).getTitle());
+        // a recommendation opens its detail page
+        await(() -> a.recommendList.findViewHolderForAdapterPosition(0) != null);
+        a.recommendList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VodProgram next = (VodProgram) shadowOf(a).getNextStartedActivity().getSerializableExtra("intent_param1");
+        assertEquals("1002", next.getSid());
     }
 
     @Test
     public void unknownProgrammeShowsTheServerError() throws Exception {
-        open("9999", "Nothing");
+        BaseVideoViewActivity a = open("9999", "Nothing").get();
         await(() -> "Err: 501".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.loadingAnimView.getVisibility());
     }
 
     @Test
@@ -108,7 +122,8 @@ public class BaseVideoViewActivityTest {
         await(() -> a.videoView.getState() == 3);
         a.findViewById(R.id.action_full_id).performClick();
         assertTrue(a.isFullScreen);
-        a.keyEventCover.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         await(() -> asked("/vod/media/1001_2.wav"));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(!a.isFullScreen && !a.isFinishing());
@@ -205,12 +220,11 @@ public class BaseVideoViewActivityTest {
 
     @Test
     public void serviceQrPopupShowsTheConfiguredImage() throws Exception {
-        AppConfig.server_qrcode = server.base() + "/vod/img/service_qr.bmp";
         BaseVideoViewActivity a = open("1001", "Show&Part").get();
         a.findViewById(R.id.introduction_id).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        await(() -> asked("/vod/img/service_qr.bmp"));
+        await(() -> asked("/qrcode_generate"));
     }
 
     @Test
@@ -220,5 +234,6 @@ public class BaseVideoViewActivityTest {
         await(() -> a.loadingAnimView.getVisibility() == View.GONE);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(a.dataProvider);
+        assertEquals(0, a.videoView.getPlayer().getDuration());           // never prepared: no duration
     }
 }
