@@ -2,12 +2,14 @@
  * Online keyboard search: keys of an on-screen keypad (letters, digits, back, clear, space) edit
  * the text, which is searched 300 ms after the last key. The programmes found are grouped by
  * category (list on the left), the chosen category's programmes fill the grid, their titles are
- * offered as keywords, and each search is kept in the history list.
+ * offered as keywords, and each search is kept in the history list. A programme's click opens its
+ * detail page.
  */
 package com.calvemex.android.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,6 +26,8 @@ import android.widget.TextView;
 
 import com.calvemex.android.model.SearchResModel_Speech;
 import com.calvemex.android.newhome.NewSearchActivity;
+import com.calvemex.android.player.BaseVideoViewActivity;
+import com.ev.player.model.VodProgram;
 import com.google.gson.Gson;
 import com.yby.v13.venus.tv.R;
 
@@ -101,7 +105,13 @@ public class Search_OnlineActivity extends Activity {
         ListView category = findViewById(R.id.online_categories);
         category.setAdapter(categoryAdapter);
         category.setOnItemClickListener(new SearchOnlineSecondListClickListener(this));
-        ((GridView) findViewById(R.id.online_grid)).setAdapter(secondAdapter);
+        GridView grid = findViewById(R.id.online_grid);
+        grid.setAdapter(secondAdapter);
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            SearchResModel_Speech.ResProgram p = (SearchResModel_Speech.ResProgram) parent.getItemAtPosition(position);
+            startActivity(new Intent(this, BaseVideoViewActivity.class).putExtra("isAuto", "0").putExtra("intent_param1",
+                    new VodProgram(p.getS() + "", p.getTitle(), p.getL(), p.getNumber() + "", p.getSource())));
+        });
         findViewById(R.id.online_settings).setOnClickListener(new SearchOnlineSettingsClickListener(this));
         enter_txt.addTextChangedListener(new TextWatcher() {
             @Override

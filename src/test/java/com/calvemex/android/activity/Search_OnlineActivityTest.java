@@ -1,10 +1,13 @@
 package com.calvemex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.yby.v13.venus.tv.R;
@@ -19,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import app.dns.AppConfig;
+import com.calvemex.android.player.BaseVideoViewActivity;
+
 import stubserver.StubServer;
 import testsupport.Stub;
 
@@ -31,8 +35,7 @@ public class Search_OnlineActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.all_search = server.base() + "/all_search";
+        server = Stub.served();
         controller = Robolectric.buildActivity(Search_OnlineActivity.class).setup();
         a = controller.get();
     }
@@ -60,7 +63,15 @@ public class Search_OnlineActivityTest {
         assertEquals(22, a.secondAdapter.getCount());
         assertEquals("1-12: CITY (22)", a.titleText.getText().toString());
         assertEquals("CITY", a.historyList.get(0));
-        assertEquals(22, a.keywordAdapter.getCount());
+        assertEquals(53, a.keywordAdapter.getCount());
+        // a programme of the grid opens its detail page, which plays its first episode
+        GridView grid = a.findViewById(R.id.online_grid);
+        grid.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        BaseVideoViewActivity page = Robolectric.buildActivity(BaseVideoViewActivity.class, detail).setup().get();
+        Stub.await(() -> page.videoView.getState() == 3);
+        assertEquals(2, page.menuEpisodes.size());
+        assertTrue(server.record.contains("GET /vod/media/12010_1.wav"));
         a.findViewById(R.id.linear_back_online).performClick();
         assertEquals("CIT", a.enter_txt.getText().toString());
     }

@@ -1,6 +1,7 @@
 package com.calvemex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dns.AppConfig;
+import com.calvemex.android.player.BaseVideoViewActivity;
+
 import stubserver.StubServer;
 import testsupport.Stub;
 
@@ -25,8 +27,7 @@ public class Search_OnlineSpeechActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.all_search = server.base() + "/all_search";
+        server = Stub.served();
     }
 
     @After
@@ -46,17 +47,21 @@ public class Search_OnlineSpeechActivityTest {
     public void spokenKeywordFillsCategoriesAndGrid() throws Exception {
         Search_OnlineSpeechActivity a = open("ocean");
         Stub.await(() -> a.resultView.getVisibility() == View.VISIBLE);
-        assertEquals(1, a.categories.size());
+        assertEquals(4, a.categories.size());
         assertEquals(21, a.gridAdapter.getCount());
         assertEquals("Ocean 7", a.resultList.get(0).getTitle());
         assertEquals("1/21", a.countText.getText().toString());
         a.speechGrid.getOnItemSelectedListener().onItemSelected(a.speechGrid, null, 5, 5);
         assertEquals("6/21", a.countText.getText().toString());
 
+        // a result opens its detail page, which plays its first episode
         a.speechGrid.performItemClick(null, 0, 0);
         Intent detail = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(com.calvemex.android.player.BaseVideoViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Ocean 7", ((com.ev.player.model.VodProgram) detail.getSerializableExtra("intent_param1")).getName());
+        BaseVideoViewActivity page = Robolectric.buildActivity(BaseVideoViewActivity.class, detail).setup().get();
+        Stub.await(() -> page.videoView.getState() == 3);
+        assertEquals(2, page.menuEpisodes.size());
+        assertTrue(server.record.contains("GET /vod/media/12007_1.wav"));
     }
 
     @Test

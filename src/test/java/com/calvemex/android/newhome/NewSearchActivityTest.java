@@ -1,6 +1,7 @@
 package com.calvemex.android.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.dns.AppConfig;
+import com.calvemex.android.player.BaseVideoViewActivity;
+
 import stubserver.StubServer;
 import testsupport.Stub;
 
@@ -29,8 +31,7 @@ public class NewSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.all_search = server.base() + "/all_search";
+        server = Stub.served();
     }
 
     @After
@@ -62,6 +63,13 @@ public class NewSearchActivityTest {
         Stub.await(() -> a.resultList.size() == 21 && !a.loading);
         assertEquals(View.GONE, a.loadMoreView.getVisibility());
         assertEquals(false, a.hasMore);
+        // a result opens its detail page, which plays its first episode
+        a.resultGrid.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        BaseVideoViewActivity page = Robolectric.buildActivity(BaseVideoViewActivity.class, detail).setup().get();
+        Stub.await(() -> page.videoView.getState() == 3);
+        assertEquals(2, page.menuEpisodes.size());
+        assertTrue(server.record.contains("GET /vod/media/12007_1.wav"));
     }
 
     @Test
