@@ -45,7 +45,7 @@ public class NewSecondStarActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Stub.served();
-        Main_model.Second_Info.clear();
+        Main_model.Second_Info.clear();                      // a new process: no class page cached
     }
 
     @After
@@ -92,7 +92,7 @@ public class NewSecondStarActivityTest {
     }
 
     @Test
-    public void gridInColumnsOpensCardsFiltersAndLoadsTheNextPage() throws Exception {
+    public void gridInColumnsOpensCardsFiltersLoadsTheNextPageAndSearches() throws Exception {
         NewSecondStarActivity a = open();
         assertEquals("Movies", a.lev_name.getText().toString());
         Stub.await(() -> a.vodList.size() == 50);
@@ -134,34 +134,39 @@ public class NewSecondStarActivityTest {
         // removing a tag from the strip queries again without it
         a.filterTagAdapter.listener.onTagClick(a.selectedTags.get(0));
         Stub.await(() -> server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"5\"")));
+        // the search button opens the search within the class
+        a.findViewById(R.id.ll_sousuo).performClick();
+        Intent search = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(21, search.getIntExtra("id", 0));
     }
 
     @Test
-    public void leftRowFillsGridFromServerThenFromCache() throws Exception {
+    public void leftRowsLoadDebouncedThenFromTheCache() throws Exception {
         NewSecondStarActivity a = open();
         Stub.await(() -> a.vodList.size() == 50);
-        assertEquals("River 9", a.vodList.get(2).getName());
-        // row 1, then back to row 0: served from the cache this time
+        assertEquals("City 3", a.vodList.get(0).getName());
+        // row 1, then row 2 within 500 ms: only row 2 is fetched
         a.leftList.performItemClick(null, 1, 1);
+        later(200);
+        a.leftList.performItemClick(null, 2, 2);
         later(1100);
-        Stub.await(() -> a.vodList.size() == 50 && a.vodList.get(0).getName().equals("Mountain 1"));
+        Stub.await(() -> a.vodList.size() == 50 && a.vodList.get(0).getName().equals("River 2"));
+        assertEquals(0, asked("GET /second_right/1_21_51.txt"));
+        assertEquals(1, asked("GET /second_right/1_21_52.txt"));
+        // back to row 0: served from the cache this time
         a.leftList.performItemClick(null, 0, 0);
-        later(500);
+        later(600);
         assertEquals("City 3", a.vodList.get(0).getName());
         assertEquals(1, asked("GET /second_right/1_21_50.txt"));
     }
 
     @Test
-    public void primaryFailureFallsBackToAws() throws Exception {
+    public void rightFileFallsBackToAwsAndAnUndecryptableOneToasts() throws Exception {
         AppConfig.second_right = "http://127.0.0.1:1/second_right/";
         NewSecondStarActivity a = open();
         Stub.await(() -> a.vodList.size() == 50);
         assertEquals(1, asked("GET /aws/second_right/1_21_50.txt"));
-    }
-
-    @Test
-    public void undecryptableFileToastsAfterAws() throws Exception {
-        NewSecondStarActivity a = open();
         String key = AppConfig.secretKey;
         AppConfig.secretKey = "another-secret";
         try {
@@ -172,27 +177,5 @@ public class NewSecondStarActivityTest {
         } finally {
             AppConfig.secretKey = key;
         }
-    }
-
-    @Test
-    public void leftClicksAreDebounced() throws Exception {
-        NewSecondStarActivity a = open();
-        Stub.await(() -> a.vodList.size() == 50);
-        a.leftList.performItemClick(null, 1, 1);
-        later(200);
-        a.leftList.performItemClick(null, 2, 2);
-        later(1100);
-        Stub.await(() -> a.vodList.size() == 50 && a.vodList.get(0).getName().equals("River 2"));
-        assertEquals(0, asked("GET /second_right/1_21_51.txt"));
-        assertEquals(1, asked("GET /second_right/1_21_52.txt"));
-    }
-
-    @Test
-    public void searchButtonOpensSearchWithClassId() throws Exception {
-        NewSecondStarActivity a = open();
-        a.findViewById(R.id.ll_sousuo).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(NewSearchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(21, next.getIntExtra("id", 0));
     }
 }
