@@ -132,7 +132,9 @@ public class NewSecondStarActivityTest {
         Stub.await(() -> !a.hasMore && !a.loadingMore);
         assertEquals(100, a.vodList.size());
         // removing a tag from the strip queries again without it
-        a.filterTagAdapter.listener.onTagClick(a.selectedTags.get(0));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        later(100);
+        a.filterTagRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Stub.await(() -> server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"5\"")));
         // the search button opens the search within the class
         a.findViewById(R.id.ll_sousuo).performClick();
