@@ -229,9 +229,12 @@ public class NewHomeV12ActivityTest {
         assertEquals(BaseVideoViewActivity.class.getName(), detail.getComponent().getClassName());
         VodProgram program = (VodProgram) detail.getSerializableExtra("intent_param1");
         assertEquals("1001", program.getSid());
-        Intent category = click(rec, 2, 0);
+        assertNull(click(rec, 2, 0));                        // the class's page is loaded first
+        Stub.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(NewSecondStarActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(12, category.getIntExtra("classId", 0));
+        assertTrue(Main_model.Second_Info.get(12).contains("Item 40"));
         pager().setCurrentItem(3);
         page("21");
         assertTrue(server.record.contains("GET /home_content/main_21_zh_CN.json"));
@@ -359,8 +362,9 @@ public class NewHomeV12ActivityTest {
         Stub.await(() -> Main_model.Second_Info.get(21) != null);
         assertTrue(server.record.contains("GET /down/1_21_en.txt"));
         assertTrue(server.record.contains("GET /aws/second_page/1_21_en.txt"));
-        clickTitle("Series");                                // class 22: on neither host
-        Stub.await(() -> server.record.contains("GET /aws/second_page/1_22_en.txt"));
+        AppConfig.second_page_aws = server.base() + "/down/aws/";
+        clickTitle("Series");                                // class 22, both hosts down
+        Stub.await(() -> server.record.contains("GET /down/aws/1_22_en.txt"));
         Stub.await(() -> spinner().getVisibility() == View.GONE);
         shadowOf(home).getNextStartedActivity();
         assertNull(shadowOf(home).getNextStartedActivity());
