@@ -17,6 +17,7 @@ public class VodPresenter117 extends WidgetPresenter<Vod1Content.DataBean.Widget
     @Override protected String image(Vod1Content.DataBean.WidgetsBean2 item) { return item.getLogo(); }
     @Override protected void open(Context context, Vod1Content.DataBean.WidgetsBean2 item) {
         if (Main_model.Second_Info.get(item.getId()) == null) {
+            NewHomeV12Activity.setTitleName((NewHomeV12Activity) context, item.getName());
             NewHomeV12Activity.loadSecondPage((NewHomeV12Activity) context, item.getId(), false);
         } else {
             NewHomeV12Activity.openSecondStarActivity(context, item.getId(), item.getName());

@@ -1112,6 +1112,10 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         return a.titleName;
     }
 
+    public static void setTitleName(NewHomeV12Activity a, String name) {
+        a.titleName = name;
+    }
+
     public static void loadSecondPage(NewHomeV12Activity a, int primary_id, boolean onError) {
         a.loadSecondPage(primary_id, onError);
     }

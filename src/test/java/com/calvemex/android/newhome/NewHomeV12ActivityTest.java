@@ -234,6 +234,7 @@ public class NewHomeV12ActivityTest {
         Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(NewSecondStarActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(12, category.getIntExtra("classId", 0));
+        assertEquals("Class 12", category.getStringExtra("levName"));
         assertTrue(Main_model.Second_Info.get(12).contains("Item 40"));
         pager().setCurrentItem(3);
         page("21");
