@@ -56,7 +56,6 @@ public class StubServer {
         routes.add(new LiveRoutes());
         routes.add(new StartupRoutes());
         routes.add(new HomeRoutes());
-        routes.add(new OlderHomeRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -48,10 +48,7 @@ public class NewHomeStarActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.home_content = server.base() + "/older_home/";
-        AppConfig.livelist = server.base() + "/livelist/";
-        AppConfig.upgrade = server.base() + "/upgrade";
+        server = Stub.served();
         AppConfig.DeviceInfo.appVersion = "2";
         AppConfig.DeviceInfo.deviceId = "0";
         PrefsStore.putString("older_home_live", "");
@@ -110,26 +107,25 @@ public class NewHomeStarActivityTest {
         NewHomeStarActivity a = open("{\"code\":0,\"data\":[{\"id\":21,\"name\":\"Films\",\"isclass\":0}]}");
         LinearLayout content = a.findViewById(R.id.content);
         NewHomeStarActivity.getTabList(a).setSelectedPosition(3);
-        Stub.await(() -> content.getChildCount() == 5);
-        assertEquals("New films", ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals("Harbour Lights", ((TextView) content.getChildAt(2)).getText().toString());
+        Stub.await(() -> content.getChildCount() == 21);
+        assertEquals("Ocean 21", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals("Hot", ((TextView) content.getChildAt(2)).getText().toString());
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.live_content).getVisibility());
-        content.getChildAt(1).performClick();
+        content.getChildAt(0).performClick();
         assertEquals("1001", ((VodProgram) shadowOf(a).getNextStartedActivity().getSerializableExtra("intent_param1")).getSid());
         NewHomeStarActivity.getTabList(a).setSelectedPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.live_content).getVisibility());
         content.removeAllViews();
         NewHomeStarActivity.getTabList(a).setSelectedPosition(3);
-        Stub.await(() -> content.getChildCount() == 5);
+        Stub.await(() -> content.getChildCount() == 21);
         assertEquals(1, server.record.stream().filter(r -> r.contains("main_21")).count());
     }
 
     /** H7 tabs: a class tab opens its second-level page (second_page file, decrypted and cached); an unknown class shows Code:004. */
     @Test
     public void classTabOpensSecondPage() throws Exception {
-        AppConfig.second_page = server.base() + "/older_home/second/";
         Main_model.Second_Info.clear();
         NewHomeStarActivity a = open("{\"code\":0,\"data\":[{\"id\":12,\"name\":\"Films\",\"isclass\":1},{\"id\":99,\"name\":\"Gone\",\"isclass\":1}]}");
         click(a, 3);
