@@ -531,6 +531,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             return;
         }
         currentChannelId = currentChannel.getId();
+        currentClassifyId = currentChannel.getClassifyId();
         String channelUrl = getPlayUrl(true);
         AppConfig.logStep("step:switch " + urlIndex + "," + currentUrl);
         playChannel(channelUrl);
@@ -709,6 +710,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                 this.classifyPos = i;
             }
         }
+        // the favourites shown and zapped through are the favourites category's own entries
+        this.favoriteChannels = this.programsByClassify.get(0);
 
         // 4. initialChannelIndex 定位
         if (this.initialChannelIndex != 0) {
@@ -2046,6 +2049,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             MyApplication.timeShiftUsed = true;
             MyApplication.resetTimeShiftCalendar = true;
             iv_timeshift.setVisibility(View.VISIBLE);
+            attachOsdPlayer();
             osdController.setSeekProgress(100);
             PlayerOverlay controlBar = osdController;
             controlBar.progressPercent = 100;

@@ -28,6 +28,7 @@ public class Model_LiveProgram implements Serializable {
     }
 
     public int getClassifyId() { return classifyId; }
+    public void setClassifyId(int classifyId) { this.classifyId = classifyId; }
     public String getDname() { return dname; }
     public String getHd() { return hd; }
     public String getIcon() { return icon; }
