@@ -449,8 +449,25 @@ public class HomeContentFragment extends BaseFragment {
     }
 
     /**
-     * First history row, taken from historyChannels 0-3. Unlike the favourite rows, it sets no
-     * index on the widgets.
+     * The channel's position in its category of the live list, found by its id: the index the
+     * player opens it at (0 when the list lacks it).
+     */
+    public final int channelIndex(HomeDataBean.ListBean channel) {
+        int index = 0;
+        for (Model_LiveProgram program : MyApplication.getInstance().liveProgramList) {
+            if (program.getId().equals(channel.getId())) {
+                return index;
+            }
+            if (program.getClassifyId() == channel.getClassifyId()) {
+                index++;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * First history row, taken from historyChannels 0-3; each widget's index is the channel's
+     * position in its category.
      */
     public final void addHistoryRow() {
         LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
@@ -467,6 +484,7 @@ public class HomeContentFragment extends BaseFragment {
                 widget.setHd(historyChannels.get(i).getHd());
                 widget.setIcon(historyChannels.get(i).getIcon());
                 widget.setId(historyChannels.get(i).getId());
+                widget.setIndex(channelIndex(historyChannels.get(i)));
                 widget.setIsrecord(historyChannels.get(i).getIsrecord());
                 widget.setNote(historyChannels.get(i).getNote());
                 widget.setOrder(historyChannels.get(i).getOrder());
@@ -500,6 +518,7 @@ public class HomeContentFragment extends BaseFragment {
                 widget.setHd(historyChannels.get(i).getHd());
                 widget.setIcon(historyChannels.get(i).getIcon());
                 widget.setId(historyChannels.get(i).getId());
+                widget.setIndex(channelIndex(historyChannels.get(i)));
                 widget.setIsrecord(historyChannels.get(i).getIsrecord());
                 widget.setNote(historyChannels.get(i).getNote());
                 widget.setOrder(historyChannels.get(i).getOrder());
