@@ -1,8 +1,8 @@
 /*
  * Catch-up endpoints: the dates (pb_date, the last "days" days up to today), a channel's
  * programmes of one date (pb_right, rid_date.txt, from schedule.properties, encrypted with
- * tokenF) and each programme's media, an HLS VOD playlist as long as the programme (its segments
- * are not served). The categories (pb_left) are the data file files/pb_left/*.
+ * tokenF) and each programme's media, an HLS VOD playlist as long as the programme, whose
+ * fragmented MP4 segments Media computes. The categories (pb_left) are the data file files/pb_left/*.
  */
 package stubserver;
 
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 public class PlaybackRoutes implements StubServer.Route {
     private static final Pattern RIGHT = Pattern.compile("(?:/aws)?/files/pb_right/([^/_]+)_([0-9-]+)\\.txt");
-    private static final Pattern MEDIA = Pattern.compile("/([^/]+)/([0-9-]+)/([0-9]+)\\.m3u8");
+    private static final Pattern MEDIA = Pattern.compile("/([^/]+)/([0-9-]+)/([0-9]+)(?:\\.m3u8|/(init\\.mp4|\\d+\\.m4s))");
 
     @Override
     public StubServer.Reply reply(StubServer server, String path, Map<String, String> query, byte[] body, JSONObject control) throws Exception {
@@ -57,12 +57,10 @@ public class PlaybackRoutes implements StubServer.Route {
             if (day == null || i >= day.length) {
                 return new StubServer.Reply(404, "");
             }
-            int segments = Integer.parseInt(day[i].split(":")[1]) * 6;
-            StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-            for (int k = 0; k < segments; k++) {
-                list.append("#EXTINF:10.0,\n").append(i).append('-').append(k).append(".ts\n");
+            if (m.group(4) != null) {
+                return Media.segment(m.group(4), 1);
             }
-            return new StubServer.Reply(200, list.append("#EXT-X-ENDLIST\n").toString(), "application/vnd.apple.mpegurl");
+            return Media.playlist(path.replace(".m3u8", "/"), ".m4s", 0, Integer.parseInt(day[i].split(":")[1]) * 60 / Media.SEGMENT, true);
         }
         return null;
     }

@@ -52,7 +52,6 @@ public class StartApp {
     @Test
     public void home() throws Exception {
         StubServer server = Stub.served();
-        com.tvbus.engine.TVCore.localServer = server.base();
         System.out.println("stub server " + server.base());
         String listGuide = new String(new java.net.URL(AppConfig.home_type2).openStream().readAllBytes(), "UTF-8");
         android.content.Intent intent = new android.content.Intent().putExtra("list_guide", listGuide);

@@ -8,15 +8,22 @@ import app.dns.AppConfig;
 
 import com.calvemex.android.activity.IndexActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Starts the stub server, points the app's fixed addresses at it, and waits for async results. */
+/** Starts the stub server, points the app's fixed addresses and the TVBus engine at it, and waits for async results. */
 public class Stub {
     public static StubServer start() throws Exception {
         StubServer server = new StubServer();
@@ -31,6 +38,16 @@ public class Stub {
         AppConfig.googleConfigUrlRetry = base + "/config/drive-retry/ai_mode.json";
         AppConfig.serverConfigUrl = base + "/config/server/ai_mode.json";
         AppConfig.headers.clear();
+        com.tvbus.engine.TVCore.localServer = base;
+        // The host's MediaPlayer plays a source it is told about: its duration, from the served WAV's header.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(ReflectionHelpers.getField(source, "dataSource")).openStream()) {
+                ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
+            } catch (IOException e) {
+                return null;
+            }
+        });
         return server;
     }
 

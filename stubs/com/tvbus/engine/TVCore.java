@@ -1,9 +1,11 @@
 /*
  * Stand-in for the TVBus P2P engine (com.tvbus.engine.TVCore, native libtvcore). init reports
- * {"tvcore":0}; start(tvbus://<channel>) reports onStart, then onPrepared with the local http and
- * hls addresses of the channel, served by localServer, and onInfo with the download rate; stop
- * reports onStop {"errno":0}. A start of anything but tvbus:// reports onStop {"errno":-100}.
- * Events reach the listener on the main thread, as the engine's own thread is handed over there.
+ * {"tvcore":0}; start(tvbus://<channel>) reports onStart, then fetches the channel's stream from
+ * localServer (/tvbus/<channel>.wav) and reports what happened: onPrepared with the channel's http
+ * and hls addresses there and onInfo with the download rate it measured (bytes/s), or onStop
+ * {"errno":-100} when the source cannot be had; stop reports onStop {"errno":0}. A start of
+ * anything but tvbus:// reports onStop {"errno":-100}. Events reach the listener on the main
+ * thread, as the engine's own thread is handed over there.
  */
 package com.tvbus.engine;
 
@@ -11,12 +13,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
 public class TVCore {
-    /** Where the engine serves the channels it fetched (the real one listens on 127.0.0.1). */
+    /** Where the engine fetches and serves the channels (the real one listens on 127.0.0.1). */
     public static String localServer = "http://127.0.0.1:8902";
     private static TVCore instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TVListener listener;
+    /** The channel started last and not stopped since; a fetch of another reports nothing. */
+    private String started;
 
     public static synchronized TVCore getInstance() {
         if (instance == null) {
@@ -38,14 +46,33 @@ public class TVCore {
             post(() -> listener.onStop("{\"errno\":-100}"));
             return;
         }
-        String channel = url.substring("tvbus://".length());
-        String base = localServer + "/tvbus/" + channel;
+        started = url;
+        String base = localServer + "/tvbus/" + url.substring("tvbus://".length());
         post(() -> listener.onStart("{\"url\":\"" + url + "\"}"));
-        post(() -> listener.onPrepared("{\"http\":\"" + base + ".ts\",\"hls\":\"" + base + ".m3u8\"}"));
-        post(() -> listener.onInfo("{\"download_rate\":" + (channel.length() * 1024) + "}"));
+        new Thread(() -> {
+            long begin = System.nanoTime(), bytes;
+            try (InputStream in = new URL(base + ".wav").openStream()) {
+                bytes = in.transferTo(OutputStream.nullOutputStream());
+            } catch (Exception e) {
+                bytes = -1;
+            }
+            long rate = bytes * 1000000000L / Math.max(1, System.nanoTime() - begin);
+            post(() -> {
+                if (!url.equals(started)) {
+                    return;
+                }
+                if (rate < 0) {
+                    listener.onStop("{\"errno\":-100}");
+                    return;
+                }
+                listener.onPrepared("{\"http\":\"" + base + ".wav\",\"hls\":\"" + base + ".m3u8\"}");
+                listener.onInfo("{\"download_rate\":" + rate + "}");
+            });
+        }).start();
     }
 
     public void stop() {
+        started = null;
         handler.removeCallbacksAndMessages(null);
         post(() -> listener.onStop("{\"errno\":0}"));
     }

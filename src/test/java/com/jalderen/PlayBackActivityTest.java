@@ -34,10 +34,7 @@ public class PlayBackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.pb_left = server.base() + "/files/pb_left/";
-        AppConfig.pb_date = server.base() + "/files/pb_date/";
-        AppConfig.pb_right = server.base() + "/files/pb_right/";
+        server = Stub.served();
     }
 
     @After

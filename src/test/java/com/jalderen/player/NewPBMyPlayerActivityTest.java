@@ -33,10 +33,7 @@ public class NewPBMyPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.pb_left = server.base() + "/files/pb_left/";
-        AppConfig.pb_date = server.base() + "/files/pb_date/";
-        AppConfig.pb_right = server.base() + "/files/pb_right/";
+        server = Stub.served();
     }
 
     @After
@@ -44,14 +41,29 @@ public class NewPBMyPlayerActivityTest {
         server.stop();
     }
 
-    /** Picks programme 1 on the catch-up screen and opens the player with the intent it sends. */
+    /** Picks programme 1 on the catch-up screen and opens the player with the intent it sends; waits until it plays. */
     private NewPBMyPlayerActivity play() throws Exception {
         PlayBackActivity list = PlayBackActivityTest.open(new Intent());
         list.programList.performItemClick(null, 1, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
         NewPBMyPlayerActivity act = Robolectric.buildActivity(NewPBMyPlayerActivity.class, intent).setup().get();
-        Stub.await(() -> act.player.getDuration() > 0);
+        Stub.await(() -> act.player.isPlaying());
         return act;
+    }
+
+    /** OK through the window, as the remote sends it: play/pause. */
+    private static void ok(NewPBMyPlayerActivity act) {
+        act.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        act.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        idle(0);
+    }
+
+    /** Steps the bar to its end and releases it there: the player seeks to the end of the programme. */
+    private static void seekToEnd(NewPBMyPlayerActivity act) {
+        act.mSeekBar.setProgress(act.mSeekBar.getMax() - 5000);
+        act.mSeekBar.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        act.mSeekBar.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        idle(1500);
     }
 
     private static KeyEvent key(int action, int code) {
@@ -66,12 +78,17 @@ public class NewPBMyPlayerActivityTest {
         return server.record.stream().filter(r -> r.equals("GET " + path)).count();
     }
 
+    /** P2: the programme plays; OK pauses it (ExoPlayer's own controller takes no key); the OSD shows and hides, the bar seeks, a programme played to its end moves on to the next, and the last one stays. */
     @Test
     public void playsOsdSeeksAndMovesOn() throws Exception {
         NewPBMyPlayerActivity act = play();
         String date = act.videoList.get(1).getUrl().split("/")[4];
         assertEquals(1, mediaRequests("/101/" + date + "/1.m3u8"));
+        assertTrue(mediaRequests("/101/" + date + "/1/init.mp4") == 1 && mediaRequests("/101/" + date + "/1/0.m4s") == 1);
         assertEquals(act.programName, act.videoNameView.getText().toString());
+        ok(act);
+        assertFalse(act.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, act.pauseLayout.getVisibility());
 
         // OSD: left shows the controls, which hide after 10 s
         assertTrue(act.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
@@ -79,8 +96,7 @@ public class NewPBMyPlayerActivityTest {
         idle(10000);
         assertEquals(View.GONE, act.controlBar.getVisibility());
 
-        // seek: the player reports ready (its segments are not served), right steps 15 s, release seeks
-        new app.playback.control.ExoPlayerEventListener(act).onPlayerStateChanged(true, 3);
+        // seek: the bar spans the programme, right steps 15 s, release seeks
         assertEquals((int) act.player.getDuration(), act.mSeekBar.getMax());
         act.mSeekBar.setProgress(0);
         act.mSeekBar.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -91,14 +107,17 @@ public class NewPBMyPlayerActivityTest {
         idle(1500);
         assertEquals(30000, act.player.getCurrentPosition());
 
-        // next button, then the end of a programme plays the next one; nothing after the last
+        // played to its end, a programme moves on to the next; the next button too; nothing after the last
+        ok(act);
+        seekToEnd(act);
+        Stub.await(() -> act.currentIndex == 2 && act.player.isPlaying());
+        assertEquals(1, mediaRequests("/101/" + date + "/2.m3u8"));
         act.nextButton.performClick();
-        assertEquals(2, act.currentIndex);
-        new app.playback.control.ExoPlayerEventListener(act).onPlayerStateChanged(true, 4);
         assertEquals(3, act.currentIndex);
-        new app.playback.control.ExoPlayerEventListener(act).onPlayerStateChanged(true, 4);
+        Stub.await(() -> act.player.isPlaying());
+        seekToEnd(act);
+        Stub.await(() -> act.player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED);
         assertEquals(3, act.currentIndex);
-        Stub.await(() -> mediaRequests("/101/" + date + "/3.m3u8") == 1);
         assertEquals(act.videoList.get(3).getName(), act.videoNameView.getText().toString());
     }
 
@@ -164,6 +183,7 @@ public class NewPBMyPlayerActivityTest {
     @Test
     public void seekStepsStopAtBothEnds() throws Exception {
         NewPBMyPlayerActivity act = play();
+        ok(act);
         act.mSeekBar.setMax((int) act.player.getDuration());
         act.mSeekBar.setProgress(5000);
         act.seekBy(false);

@@ -13,7 +13,6 @@ import android.view.View;
 import com.jalderen.PlayBackActivity;
 import com.jalderen.PlayBackActivityTest;
 
-import app.dns.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +31,7 @@ public class PBMyPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Stub.start();
-        AppConfig.pb_left = server.base() + "/files/pb_left/";
-        AppConfig.pb_date = server.base() + "/files/pb_date/";
-        AppConfig.pb_right = server.base() + "/files/pb_right/";
+        server = Stub.served();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.view.View;
 import app.cache.store.kv.CacheStore;
 import app.dns.util.PrefsUtils;
 
+import com.google.android.exoplayer2.Player;
 import com.jalderen.player.LiveBackActivity;
 
 import java.time.Duration;
@@ -24,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.LiveRoutes;
 import stubserver.StubServer;
 import testsupport.Stub;
 
@@ -36,19 +37,23 @@ public class LiveEpgTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTestSupport.start();
+        server = Stub.served();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        LiveTestSupport.close(server);
     }
 
-    /** L3: the list's EPG shows a past day's programmes; a click on one opens LiveBackActivity with it and the later ones. */
+    /**
+     * L3, P4: the list's EPG shows a past day's programmes; a click on one opens LiveBackActivity with it and the later
+     * ones, which plays them in turn with MediaPlayer (RIGHT shows the bar, a step seeks 15 s) while live TV is stopped,
+     * and starts live TV again when it goes.
+     */
     @Test
-    public void epgDayAndCatchUpOpensLiveBack() throws Exception {
-        MyPlayerActivity act = Robolectric.buildActivity(MyPlayerActivity.class, LiveTestSupport.playerIntent(1, 1)).setup().get();
-        Stub.await(() -> act.rightAdapter != null && act.epgDates.size() == 8);
+    public void epgCatchUpPlaysInLiveBack() throws Exception {
+        MyPlayerActivity act = LiveTestSupport.player(LiveTestSupport.home(), 1, 1);
+        Stub.await(() -> act.epgDates.size() == 8);
         assertEquals(6, act.todayEpgIndex);
         LiveZapTest.key(act, KeyEvent.KEYCODE_DPAD_CENTER);
         act.programPos = 1;
@@ -64,40 +69,30 @@ public class LiveEpgTest {
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals(LiveBackActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("News Two", intent.getStringExtra("channelName"));
-        ArrayList<String> urls = intent.getStringArrayListExtra("epg_urls");
+        ArrayList<String> urls = intent.getStringArrayListExtra("epg_urls"), names = intent.getStringArrayListExtra("epg_names");
         assertEquals(2, urls.size());
-        assertEquals(server.base() + "/live/catchup/102/" + date + "/10.mp4", urls.get(0));
+        assertEquals(server.base() + "/live/catchup/102/" + date + "/10.wav", urls.get(0));
         act.dataListView.getOnItemSelectedListener().onItemSelected(act.dataListView, null, act.todayEpgIndex, act.todayEpgIndex);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Stub.await(() -> ((String) PrefsUtils.get(act, "102", "")).contains("epglist"));
-    }
 
-    /** P4: LiveBackActivity plays the programmes in turn with MediaPlayer, pausing live TV meanwhile; RIGHT seeks 15 s. */
-    @Test
-    public void liveBackPlaysProgrammesInTurn() throws Exception {
-        ArrayList<String> urls = new ArrayList<>(), names = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            urls.add(server.base() + "/live/catchup/102/2026-01-01/" + i + ".mp4");
-            names.add("Show " + i);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls.get(i)), new ShadowMediaPlayer.MediaInfo(600000, 100));
-        }
-        Intent intent = new Intent().putExtra("channelName", "News Two").putExtra("epg_icon", "")
-                .putStringArrayListExtra("epg_urls", urls).putStringArrayListExtra("epg_names", names);
-        LiveBackActivity act = Robolectric.buildActivity(LiveBackActivity.class, intent).setup().get();
-        Intent stop = shadowOf(act.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("stop", stop.getStringExtra("message"));
+        ActivityController<LiveBackActivity> controller = Robolectric.buildActivity(LiveBackActivity.class, intent).setup();
+        LiveBackActivity back = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(act.isPrepared);
-        assertEquals(600000, act.seekBar.getMax());
-        assertEquals("Now: Show 0", act.currentProgramText.getText().toString());
-        act.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertEquals(View.VISIBLE, act.playbackControl.getVisibility());
-        act.seekByStep(true);
+        assertEquals(Player.STATE_IDLE, act.player.getPlaybackState());
+        assertTrue(back.isPrepared);
+        assertEquals(LiveRoutes.CATCHUP_SECONDS * 1000, back.seekBar.getMax());
+        assertEquals("Now: " + names.get(0), back.currentProgramText.getText().toString());
+        back.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(View.VISIBLE, back.playbackControl.getVisibility());
+        back.seekByStep(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(15000, act.mediaPlayer.getCurrentPosition());
-        act.onCompletion(act.mediaPlayer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("Now: Show 1", act.currentProgramText.getText().toString());
-        assertEquals(DataSource.toDataSource(urls.get(1)), shadowOf(act.mediaPlayer).getDataSource());
+        assertEquals(15000, back.mediaPlayer.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(LiveRoutes.CATCHUP_SECONDS));
+        assertEquals("Now: " + names.get(1), back.currentProgramText.getText().toString());
+        assertEquals(DataSource.toDataSource(urls.get(1)), shadowOf(back.mediaPlayer).getDataSource());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.player.getPlaybackState() != Player.STATE_IDLE);
     }
 }

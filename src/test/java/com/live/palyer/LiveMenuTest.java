@@ -3,28 +3,16 @@ package com.live.palyer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import app.dns.util.PrefsUtils;
 
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.util.MimeTypes;
-import com.google.common.collect.ImmutableList;
-
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,41 +22,31 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMenuTest {
     private StubServer server;
-    private MyPlayerActivity act;
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTestSupport.start();
-        act = Robolectric.buildActivity(MyPlayerActivity.class, LiveTestSupport.playerIntent(1, 1)).setup().get();
-        Stub.await(() -> act.rightAdapter != null);
+        server = Stub.served();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        LiveTestSupport.close(server);
     }
 
-    private static Format audio(String id) {
-        return new Format.Builder().setId(id).setSampleMimeType(MimeTypes.AUDIO_AAC).build();
-    }
-
-    /** L5: MENU lists the stream's audio tracks; choosing one is kept and announced. The ad ticker shows the app's ad. */
+    /**
+     * L5: the ad ticker shows the app's ad; MENU lists the multitrack stream's audio tracks, and choosing one is kept and
+     * announced; picture-in-picture opens, plays the highlighted channel's signed stream on MENU, and zooms.
+     */
     @Test
-    public void audioTrackChoiceAndAdTicker() throws Exception {
-        Stub.await(() -> "Welcome to Venus TV live channels".equals(act.adTextView.getText().toString()));
-        act.playerEventListener.onTracksChanged(new Tracks(ImmutableList.of(new Tracks.Group(new TrackGroup(audio("a"), audio("b")),
-                false, new int[]{C.FORMAT_HANDLED, C.FORMAT_HANDLED}, new boolean[]{true, false}))));
-        assertEquals(2, act.audioTracks.size());
+    public void adTickerAudioTracksAndPictureInPicture() throws Exception {
+        MyPlayerActivity act = LiveTestSupport.player(LiveTestSupport.home(), 1, 1);
+        Stub.await(() -> "Welcome to Venus TV live channels".equals(act.adTextView.getText().toString()) && act.audioTracks.size() == 2);
         LiveZapTest.key(act, KeyEvent.KEYCODE_MENU);
         assertTrue(act.popupWindow.isShowing());
         act.onTrackSelected(1);
         assertEquals(1, PrefsUtils.get(act, "trackType", 0));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Audio Track 2"));
-    }
 
-    /** L5: picture-in-picture opens, plays the highlighted channel's signed stream on MENU, and zooms. */
-    @Test
-    public void pictureInPicture() throws Exception {
         act.handleAction(0);
         assertNotNull(act.pipPlayer);
         assertEquals(View.VISIBLE, act.pipLayout.getVisibility());

@@ -11,16 +11,17 @@ import android.view.View;
 
 import app.dns.util.PrefsUtils;
 
+import com.calvemex.android.newhome.NewHomeV12Activity;
 import com.google.android.exoplayer2.Player;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -30,55 +31,37 @@ import tv.bus.model.TVBusEvent;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRulesTest {
     private StubServer server;
+    private NewHomeV12Activity home;
     private MyPlayerActivity act;
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTestSupport.start();
+        server = Stub.served();
+        home = LiveTestSupport.home();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        LiveTestSupport.close(server);
     }
 
-    private void open(int classify, int position) throws Exception {
-        act = Robolectric.buildActivity(MyPlayerActivity.class, LiveTestSupport.playerIntent(classify, position)).setup().get();
-        Stub.await(() -> act.rightAdapter != null && act.playUrl != null);
-    }
-
-    /** TVBus stop codes: -100 moves to the channel's next source, -104 shows the retry state; onInfo shows the speed. */
+    /** A tvbus channel whose source TVBus cannot fetch stops with -100, and the player moves to the channel's next source, which plays; -104 shows the retry state. */
     @Test
-    public void tvbusEvents() throws Exception {
-        open(1, 0);
-        EventBus.getDefault().post(new TVBusEvent("onInfo", "{\"download_rate\":128000}"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("128KB/s", act.bufferPromptView.getText().toString());
-        EventBus.getDefault().post(new TVBusEvent("onStop", "{\"errno\":-100}"));
-        Stub.await(() -> (server.base() + "/live/stream/101_sd.m3u8").equals(act.playUrl));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tvbusSourceMissingMovesToTheNextSource() throws Exception {
+        act = LiveTestSupport.player(home, 2, 0);
+        List<Integer> states = LiveTestSupport.states(act);
+        Stub.await(() -> (server.base() + "/live/stream/201_sd.m3u8").equals(act.playUrl) && states.contains(Player.STATE_READY));
+        assertTrue(server.record.contains("GET /tvbus/201.wav"));
         EventBus.getDefault().post(new TVBusEvent("onStop", "{\"errno\":-104}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-104 Retry...", act.bufferPromptView.getText().toString());
         assertEquals(View.VISIBLE, act.errorIcon.getVisibility());
     }
 
-    /** The catch-up player's broadcast stops live TV and starts it again. */
-    @Test
-    public void catchUpBroadcastPausesLive() throws Exception {
-        open(1, 1);
-        act.sendBroadcast(new Intent("com.yby.live.MY_PLAYER_BROADCAST").putExtra("message", "stop"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Player.STATE_IDLE, act.player.getPlaybackState());
-        act.sendBroadcast(new Intent("com.yby.live.MY_PLAYER_BROADCAST").putExtra("message", "start"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(act.player.getPlaybackState() != Player.STATE_IDLE);
-    }
-
     /** Voice control: A1 tunes by channel number, A5 adds the channel to favourites. */
     @Test
     public void voiceControl() throws Exception {
-        open(1, 0);
+        act = LiveTestSupport.player(home, 1, 0);
         act.sendBroadcast(new Intent("etv.ai.msg").putExtra("type", "A1").putExtra("channelid", "22"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("202", act.currentChannel.getId());
@@ -90,31 +73,33 @@ public class LiveRulesTest {
     /** Reopening the player lists each favourite once and leaves the shared channel list as loaded. */
     @Test
     public void favouritesOnceAfterReopening() throws Exception {
-        open(1, 0);
+        act = LiveTestSupport.player(home, 1, 0);
         act.dbHelper.insert(act.currentChannel);
-        open(1, 0);
-        open(1, 0);
+        act.finish();
+        act = LiveTestSupport.player(home, 1, 0);
+        act.finish();
+        act = LiveTestSupport.player(home, 1, 0);
         assertEquals(1, act.programsByClassify.get(0).size());
         assertEquals(5, com.calvemex.android.iptv.arb.film.MyApplication.getInstance().liveProgramList.size());
     }
 
-    /** Buffering for 15 s retries the stream; READY clears the count and the loading view. */
+    /** Buffering for 15 s retries the stream (here one that has played to its end), which plays again. */
     @Test
     public void stallRetry() throws Exception {
-        open(1, 1);
+        act = LiveTestSupport.player(home, 1, 0);
+        List<Integer> states = LiveTestSupport.states(act);
+        Stub.await(() -> states.contains(Player.STATE_ENDED));
         act.playerEventListener.onPlayerStateChanged(true, Player.STATE_BUFFERING);
+        states.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertEquals(1, act.retryCount);
-        act.playerEventListener.onPlayerStateChanged(true, Player.STATE_READY);
-        assertEquals(0, act.retryCount);
-        assertEquals(View.GONE, act.loadAnimLayout.getVisibility());
+        Stub.await(() -> states.contains(Player.STATE_READY));
     }
 
     /** The first run shows the tips once; any key hides them. */
     @Test
     public void firstRunTips() throws Exception {
-        PrefsUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "firstRun", false);
-        open(1, 0);
+        PrefsUtils.put(home, "firstRun", false);
+        act = LiveTestSupport.player(home, 1, 0);
         Stub.await(() -> act.tipLayout != null);
         assertEquals(View.VISIBLE, act.tipLayout.getVisibility());
         assertTrue(act.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));

@@ -1,84 +1,107 @@
 package com.live.palyer;
 
-import android.content.ComponentName;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
 import app.dns.AppConfig;
-import app.dns.ServerRequests;
 import app.dns.util.PrefsUtils;
 
 import com.calvemex.android.iptv.arb.film.MyApplication;
-import com.live.palyer.model.Model_Classify;
-import com.live.palyer.model.Model_LiveProgram;
-import com.tvbus.engine.TVCore;
-import com.veldavia.http.model.EncryptUrlModel;
+import com.calvemex.android.newhome.NewHomeV12Activity;
+import com.calvemex.android.newhome.model.FirstTitleBean;
+import com.google.android.exoplayer2.Player;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import testsupport.Stub;
 
-/** Points the live settings at the stub server, loads its live list into MyApplication as the home screen does, starts TVBus. */
+/** Home as the launcher opens it on the served config, the live player as home opens it, and their close. */
 class LiveTestSupport {
-    static StubServer start() throws Exception {
-        StubServer server = Stub.start();
-        String base = server.base();
-        AppConfig.livelist = base + "/livelist/";
-        AppConfig.live_epg_date = base + "/live/epgdate";
-        AppConfig.live_oneday_epg = base + "/live/epg";
-        AppConfig.ad = base + "/live/ad";
-        TVCore.localServer = base;
-        AtomicReference<String> raw = new AtomicReference<>();
-        ServerRequests.fetchLiveList("1", false, new ServerRequests.RequestCallback() {
-            public void onSuccess(String response) { raw.set(response); }
-            public void onFailure(String s) { raw.set(""); }
-        });
-        Stub.await(() -> raw.get() != null);
-        JSONArray data = new JSONObject(raw.get()).getJSONArray("data");
-        MyApplication app = MyApplication.getInstance();
-        app.classifyList = new ArrayList<>();
-        app.liveProgramList = new ArrayList<>();
-        app.channelIds = new ArrayList<>();
-        app.classifyList.add(new Model_Classify(0, "Favourites", ""));
-        for (int c = 0; c < data.length(); c++) {
-            JSONObject cat = data.getJSONObject(c);
-            app.classifyList.add(new Model_Classify(c + 1, cat.getString("classify"), ""));
-            JSONArray list = cat.getJSONArray("list");
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject ch = list.getJSONObject(i);
-                List<EncryptUrlModel> urls = new ArrayList<>();
-                JSONArray u = new JSONArray(ch.getString("url"));
-                for (int k = 0; k < u.length(); k++) {
-                    String key = u.getJSONObject(k).keys().next();
-                    urls.add(new EncryptUrlModel(key, u.getJSONObject(k).getString(key)));
-                }
-                app.liveProgramList.add(new Model_LiveProgram(c + 1, ch.getString("dname"), ch.getString("hd"), "", ch.getString("id"),
-                        0, 0, "", ch.getString("order"), ch.getInt("timeshift"), ch.getInt("ismultitrack"),
-                        ch.getString("timeshifturl"), urls.get(0).getPath(), urls, ch.getString("type"), ch.getString("epgurl")));
-                app.channelIds.add(ch.getString("id"));
-            }
-        }
-        PrefsUtils.put(app, "firstRun", true);
-        if (app.getTvCore() == null) {
-            app.startTvBus();
-            Stub.await(() -> MyApplication.tvBusReady);
-        }
-        return server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the stub server and opens home with the intent goHome sends, on a process whose TVBus engine has not started. */
+    static NewHomeV12Activity home() throws Exception {
+        String listGuide = new String(new URL(AppConfig.home_type2).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        MyApplication.tvBusReady = MyApplication.tvBusStarting = false;
+        ActivityController<NewHomeV12Activity> c = Robolectric.buildActivity(NewHomeV12Activity.class, new Intent().putExtra("list_guide", listGuide)).setup();
+        opened.add(c);
+        Stub.await(() -> c.get().getRowAdapter().size() > 0 && !MyApplication.getInstance().liveProgramList.isEmpty());
+        PrefsUtils.put(c.get(), "firstRun", true);
+        return c.get();
     }
 
-    /** The intent NewHomeV12Activity.openPlayer sends. */
-    static Intent playerIntent(int classifyId, int position) {
-        Intent intent = new Intent();
-        intent.putStringArrayListExtra("ids", MyApplication.getInstance().channelIds);
-        intent.putExtra("classify", classifyId);
-        intent.putExtra("channelIndex", position);
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MyPlayerActivity.class));
-        return intent;
+    /** Opens the player as home's cards do (NewHomeV12Activity.openPlayer); the first call starts TVBus. */
+    static MyPlayerActivity player(NewHomeV12Activity home, int classifyId, int position) throws Exception {
+        return player(home, () -> home.openPlayer(classifyId, position));
+    }
+
+    /** Opens the player by a click on home (twice while TVBus is not ready: the first starts it). */
+    static MyPlayerActivity player(NewHomeV12Activity home, Runnable click) throws Exception {
+        if (!MyApplication.tvBusReady) {
+            click.run();
+            Stub.await(() -> MyApplication.tvBusReady);
+        }
+        click.run();
+        return open(home);
+    }
+
+    /** A click on home's title of that name. */
+    static void title(NewHomeV12Activity home, String name) {
+        for (int i = 0; i < home.getRowAdapter().size(); i++) {
+            FirstTitleBean.DataBean title = (FirstTitleBean.DataBean) home.getRowAdapter().get(i);
+            if (title.getName().equals(name)) {
+                home.a(title);
+            }
+        }
+    }
+
+    /** The playback states the player reports from now on. */
+    static List<Integer> states(MyPlayerActivity act) {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        act.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        return states;
+    }
+
+    /** The player home started last, opened with its intent. */
+    static MyPlayerActivity open(NewHomeV12Activity home) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(home).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().equals(MyPlayerActivity.class.getName()));
+        for (ActivityController<?> c : opened) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        ActivityController<MyPlayerActivity> c = Robolectric.buildActivity(MyPlayerActivity.class, intent).setup();
+        opened.add(c);
+        Stub.await(() -> c.get().rightAdapter != null && c.get().currentChannel != null);
+        return c.get();
+    }
+
+    /** Closes what the test opened, so no player of it hears the next test's TVBus events, and stops the server. */
+    static void close(StubServer server) {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        MyPlayerActivity.isTimeshifting = false;
+        server.stop();
     }
 }

@@ -1,6 +1,7 @@
 package com.live.palyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,19 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.LiveRoutes;
+import stubserver.Media;
 import stubserver.StubServer;
 import testsupport.Stub;
 
@@ -27,33 +31,36 @@ public class LiveTimeshiftTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTestSupport.start();
+        server = Stub.served();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        MyPlayerActivity.isTimeshifting = false;
+        LiveTestSupport.close(server);
     }
 
-    /** L4: RIGHT starts time-shift on the channel's window; LEFT on the bar steps a minute back and seeks there. */
+    /**
+     * L4: RIGHT starts time-shift on the channel's window and gives the control bar the player; the window plays, and
+     * LEFT on the bar steps a minute back and the player seeks there.
+     */
     @Test
     public void timeshiftWindowAndSeek() throws Exception {
-        MyPlayerActivity act = Robolectric.buildActivity(MyPlayerActivity.class, LiveTestSupport.playerIntent(1, 0)).setup().get();
-        Stub.await(() -> act.rightAdapter != null);
-        LiveZapTest.key(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+        MyPlayerActivity act = LiveTestSupport.player(LiveTestSupport.home(), 1, 0);
+        List<Integer> states = LiveTestSupport.states(act);
+        act.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertSame(act.player, act.osdController.player);
         assertTrue(MyPlayerActivity.isTimeshifting);
         assertEquals(View.VISIBLE, act.iv_timeshift.getVisibility());
         assertEquals(server.base() + "/live/timeshift/101.m3u8", act.playUrl);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(View.VISIBLE, act.osdController.getVisibility());
-        long window = LiveRoutes.SEGMENT_SECONDS * LiveRoutes.WINDOW_SEGMENTS * 1000L;
-        Stub.await(() -> act.osdController.endTime == window);
+        long window = Media.SEGMENT * LiveRoutes.WINDOW_SEGMENTS * 1000L;
+        Stub.await(() -> act.osdController.endTime == window && states.contains(Player.STATE_READY));
         assertEquals(window, act.osdController.shiftMillis);
-        act.playerEventListener.onPlayerStateChanged(true, 3);
         act.osdController.onKey(act.osdController.progressSeekBar, KeyEvent.KEYCODE_DPAD_LEFT,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(window - 60000, act.osdController.shiftMillis);
-        Stub.await(() -> act.player.getCurrentPosition() == window - 60000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(window - 60000, act.player.getCurrentPosition());
     }
 }

@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import app.dns.util.PrefsUtils;
+import app.home.content.HomeContentFragment;
 
-import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.calvemex.android.model.LiveContent;
+import com.calvemex.android.newhome.NewHomeV12Activity;
 
 import java.time.Duration;
 
@@ -18,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import testsupport.Stub;
@@ -28,23 +34,18 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class LiveZapTest {
     private StubServer server;
+    private NewHomeV12Activity home;
     private MyPlayerActivity act;
 
     @Before
     public void setUp() throws Exception {
-        server = LiveTestSupport.start();
+        server = Stub.served();
+        home = LiveTestSupport.home();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-    }
-
-    private MyPlayerActivity open(int classify, int position) throws Exception {
-        ActivityController<MyPlayerActivity> c = Robolectric.buildActivity(MyPlayerActivity.class, LiveTestSupport.playerIntent(classify, position)).setup();
-        act = c.get();
-        Stub.await(() -> act.rightAdapter != null);
-        return act;
+        LiveTestSupport.close(server);
     }
 
     static void key(MyPlayerActivity act, int code) {
@@ -52,13 +53,39 @@ public class LiveZapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** L2: down/up zap within the category and wrap; digits tune by channel number; history is kept. */
+    /** The card of that channel in the row of that header on home's Live page, as its presenter shows it. */
+    private static View card(NewHomeV12Activity home, String header, String channel) throws Exception {
+        View[] found = new View[1];
+        Stub.await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                HomeContentFragment page = (HomeContentFragment) f;
+                for (int r = 0; "2222".equals(HomeContentFragment.getTabCode(page)) && page.mAdapter != null && r < page.mAdapter.size(); r++) {
+                    Object row = page.mAdapter.get(r);
+                    if (row instanceof ListRow && ((ListRow) row).getHeaderItem() != null && header.equals(((ListRow) row).getHeaderItem().getName())) {
+                        ObjectAdapter items = ((ListRow) row).getAdapter();
+                        for (int i = 0; i < items.size(); i++) {
+                            if (channel.equals(((LiveContent.DataBean.WidgetsBean) items.get(i)).getDname())) {
+                                Presenter presenter = items.getPresenter(items.get(i));
+                                Presenter.ViewHolder holder = presenter.onCreateViewHolder(new FrameLayout(home));
+                                presenter.onBindViewHolder(holder, items.get(i));
+                                found[0] = holder.view;
+                            }
+                        }
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** L2: down/up zap within the category and wrap; digits tune by channel number or show that none has it; the Watched card opens its channel. */
     @Test
-    public void upDownAndNumberZapping() throws Exception {
-        open(1, 0);
+    public void zappingAndTheWatchedCard() throws Exception {
+        act = LiveTestSupport.player(home, 1, 0);
         key(act, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("102", act.currentChannel.getId());
-        Stub.await(() -> server.record.contains("GET /live/stream/102.m3u8"));
+        Stub.await(() -> server.record.contains("GET /live/stream/102.mp4"));
         key(act, KeyEvent.KEYCODE_DPAD_UP);
         key(act, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("103", act.currentChannel.getId());
@@ -69,39 +96,61 @@ public class LiveZapTest {
         key(act, KeyEvent.KEYCODE_9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("没有此频道", act.noChannelView.getText().toString());
-        assertEquals("Sport Two", MyApplication.historyList.get(MyApplication.historyList.size() - 1).getDname());
-        assertTrue(((String) PrefsUtils.get(act, "history_data", "")).contains("Sport Two"));
-    }
-
-    /** L2: the saved channel position (NewHomeV12Activity's channelIndex) opens that channel; BACK saves it again. */
-    @Test
-    public void openAtSavedPositionAndSaveOnExit() throws Exception {
-        open(2, 1);
-        assertEquals("202", act.currentChannel.getId());
+        assertTrue(act.noChannelView.isShown());
+        key(act, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("201", act.currentChannel.getId());
+        Stub.await(() -> ((String) PrefsUtils.get(act, "history_data", "")).contains("Sport One"));
         act.onBackPressed();
-        assertEquals("2", PrefsUtils.get(act, "channel_classifyid", ""));
-        assertEquals("1", PrefsUtils.get(act, "channel_index", ""));
-        assertTrue(act.isFinishing());
+
+        home = LiveTestSupport.home();
+        View watched = card(home, home.getString(com.yby.v13.venus.tv.R.string.my_txt2), "Sport Two");
+        assertEquals("202", LiveTestSupport.player(home, watched::performClick).currentChannel.getId());
     }
 
-    /** L2: OK opens the list; long-press adds a favourite, which the favourites category lists. */
+    /**
+     * L2: long-press adds favourites, which the favourites category lists; zapping from a favourite stays among them,
+     * BACK saves the position and home's Live title reopens it, also after a number tune; long-press there removes one.
+     */
     @Test
-    public void channelListAndFavourites() throws Exception {
-        open(1, 0);
+    public void favouritesZapAndSavedPosition() throws Exception {
+        act = LiveTestSupport.player(home, 1, 0);
         key(act, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, act.listLayout.getVisibility());
         assertEquals(3, act.leftAdapter.getCount());
         act.rightLongClickListener.onItemLongClick(act.rightListView, null, 2, 2);
+        act.leftSelectedListener.onItemSelected(act.leftListView, null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        act.rightLongClickListener.onItemLongClick(act.rightListView, null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("103", act.dbHelper.getFavorites().get(0).getId());
         act.leftSelectedListener.onItemSelected(act.leftListView, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(1, act.rightPrograms.size());
         assertEquals("103", act.rightPrograms.get(0).getId());
+        assertEquals("202", act.rightPrograms.get(1).getId());
         act.rightClickListener.onItemClick(act.rightListView, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("103", act.currentChannel.getId());
+        key(act, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("202", act.currentChannel.getId());
+
+        act.onBackPressed();
+        act = LiveTestSupport.player(home, () -> LiveTestSupport.title(home, "Live"));
+        assertEquals("202", act.currentChannel.getId());
+        key(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        act.leftSelectedListener.onItemSelected(act.leftListView, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        act.rightClickListener.onItemClick(act.rightListView, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        key(act, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("202", act.currentChannel.getId());
+        key(act, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        act.onBackPressed();
+        act = LiveTestSupport.player(home, () -> LiveTestSupport.title(home, "Live"));
+        assertEquals("102", act.currentChannel.getId());
+
+        key(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        act.leftSelectedListener.onItemSelected(act.leftListView, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         act.rightLongClickListener.onItemLongClick(act.rightListView, null, 0, 0);
-        assertEquals(0, act.dbHelper.getFavorites().size());
+        assertEquals(1, act.dbHelper.getFavorites().size());
     }
 }
