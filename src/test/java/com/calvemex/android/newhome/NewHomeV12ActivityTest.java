@@ -36,7 +36,6 @@ import com.ev.player.model.VodProgram;
 import com.jalderen.PlayBackActivity;
 import com.live.palyer.MyPlayerActivity;
 import com.tencent.mmkv.MMKV;
-import com.tvbus.engine.TVCore;
 import com.yby.v13.venus.tv.R;
 
 import java.net.URL;
@@ -69,7 +68,6 @@ public class NewHomeV12ActivityTest {
         server = Stub.served();
         MMKV.defaultMMKV().clearAll();
         AppConfig.flagA = false;
-        TVCore.localServer = server.base();
         MyApplication.category17Enabled = false;
         MyApplication.worldCupEnabled = false;
         MyApplication.tvBusReady = MyApplication.tvBusStarting = false;
