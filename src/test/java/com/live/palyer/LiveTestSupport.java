@@ -64,9 +64,9 @@ class LiveTestSupport {
         }
     }
 
-    /** The playback states the player reports from now on. */
+    /** The player's playback state now and the states it reports from now on. */
     static List<Integer> states(MyPlayerActivity act) {
-        List<Integer> states = new CopyOnWriteArrayList<>();
+        List<Integer> states = new CopyOnWriteArrayList<>(List.of(act.player.getPlaybackState()));
         act.player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
