@@ -4,7 +4,8 @@
  * position and item listeners for click, select and pre-select. An item's click goes to the item
  * listener unless the adapter gave the item its own; focus moving onto, within or off the list's
  * items is told to the item listener and, on entering or leaving the list, to the list's own
- * focus listener.
+ * focus listener. An item that takes the focus is brought fully on screen at once (centred when
+ * set so), as the remote needs.
  */
 package com.owen.tvrecyclerview.widget;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class TvRecyclerView extends RecyclerView {
     private OnItemListener itemListener;
     private int selected;
+    private boolean centered;
     private final ViewTreeObserver.OnGlobalFocusChangeListener focusWatch = (oldFocus, newFocus) -> {
         View oldItem = oldFocus == null ? null : findContainingItemView(oldFocus);
         View newItem = newFocus == null ? null : findContainingItemView(newFocus);
@@ -84,6 +86,18 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     public void setSelectedItemAtCentered(boolean centered) {
+        this.centered = centered;
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        stopScroll();
+        boolean vertical = getLayoutManager().canScrollVertically();
+        int start = vertical ? child.getTop() : child.getLeft(), end = vertical ? child.getBottom() : child.getRight();
+        int size = vertical ? getHeight() : getWidth();
+        int by = centered ? (start + end - size) / 2 : start < 0 ? start : Math.max(0, end - size);
+        scrollBy(vertical ? 0 : by, vertical ? by : 0);
     }
 
     public void setSelection(int position) {

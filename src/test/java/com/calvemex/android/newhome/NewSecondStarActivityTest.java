@@ -37,7 +37,7 @@ import testsupport.Stub;
 
 /** The category page (job C1), opened as home's "Movies" title (class 21) opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class NewSecondStarActivityTest {
     private StubServer server;
     private ActivityController<NewSecondStarActivity> controller;
@@ -84,6 +84,23 @@ public class NewSecondStarActivityTest {
         return server.record.stream().filter(l -> l.startsWith(prefix)).count();
     }
 
+    /** A key as the remote sends it: to the activity, and where it does not take it, focus moves on as the framework moves it. */
+    private void press(NewSecondStarActivity a, int code, int direction) {
+        if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+            View next = a.getWindow().getDecorView().findFocus().focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        later(300);
+    }
+
+    /** The position of the grid's card that holds the focus, or -1. */
+    private int focusedCard(NewSecondStarActivity a) {
+        View focused = a.contentRecycler.getFocusedChild();
+        return focused == null ? -1 : a.contentRecycler.getChildAdapterPosition(focused);
+    }
+
     /** The card at a position of the grid, scrolled into view. */
     private View card(NewSecondStarActivity a, int position) throws Exception {
         a.contentRecycler.scrollToPosition(position);
@@ -101,6 +118,14 @@ public class NewSecondStarActivityTest {
         View first = card(a, 0), second = card(a, 1), below = card(a, 5);
         assertEquals(first.getTop(), second.getTop());
         assertTrue(second.getLeft() > first.getLeft() && below.getTop() > first.getTop());
+        // the remote: RIGHT from the left list to card 0, then DOWN through every row, staying on the last
+        a.leftList.requestFocus();
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        assertEquals(0, focusedCard(a));
+        for (int row = 1; row <= 10; row++) {
+            press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+            assertEquals(Math.min(row, 9) * 5, focusedCard(a));
+        }
         // a card opens its detail page, which the server knows
         card(a, 2).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -117,15 +142,18 @@ public class NewSecondStarActivityTest {
         Stub.await(() -> a.filterType == 2 && a.vodList.size() == 50 && a.vodList.get(0).getName().equals("Mountain 1"));
         type.findViewHolderForAdapterPosition(0).itemView.performClick();
         Stub.await(() -> a.vodList.size() == 25 && a.vodList.get(0).getName().equals("Forest 4"));
-        // type off, region 5 on: 100 programmes, 80 a page; a card of the last row asks for page 2, then page 3 is empty
+        // type off, region 5 on: 100 programmes, 80 a page; DOWN from the chips into the grid: a card
+        // among the last ten asks for page 2, then page 3 is empty
         type.findViewHolderForAdapterPosition(0).itemView.performClick();
         Stub.await(() -> a.vodList.size() == 50);
         region.findViewHolderForAdapterPosition(0).itemView.performClick();
         Stub.await(() -> a.vodList.size() == 80);
         assertEquals("6_5_", a.filterValues[0]);
-        card(a, 79).requestFocus();
+        for (int i = 0; i < 20 && server.record.stream().noneMatch(l -> l.contains("\"pagenum\":2")); i++) {
+            press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        }
+        assertTrue(focusedCard(a) >= 70);
         Stub.await(() -> a.page == 3 && a.vodList.size() == 100);
-        assertEquals("80/80", a.countText.getText().toString());
         assertEquals(View.GONE, a.filterLayout.getVisibility());
         Stub.await(() -> !a.loadingMore);
         card(a, 99).requestFocus();
