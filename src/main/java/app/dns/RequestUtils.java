@@ -199,10 +199,10 @@ public class RequestUtils {
             lan = "th_TH";
         }else if(curLocale.contains("hi_IN")){
             lan = "hi_IN";
-        }else if(curLocale.contains("ta-rIN")){
-            lan = "ta-rIN";
-        }else if(curLocale.contains("te-rIN")){
-            lan = "te-rIN";
+        }else if(curLocale.contains("ta_IN")){
+            lan = "ta_IN";
+        }else if(curLocale.contains("te_IN")){
+            lan = "te_IN";
         }
         return lan;
     }

@@ -1432,11 +1432,11 @@ public class HomeContentFragment extends BaseFragment {
             case "hi_IN":
                 languageTag = "hi_IN";
                 break;
-            case "ta-rIN":
-                languageTag = "ta-rIN";
+            case "ta_IN":
+                languageTag = "ta_IN";
                 break;
-            case "te-rIN":
-                languageTag = "te-rIN";
+            case "te_IN":
+                languageTag = "te_IN";
                 break;
             case "zh_HK":
                 languageTag = "zh_HK";

@@ -526,8 +526,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             case "zh_TW":
             case "th_TH":
             case "hi_IN":
-            case "ta-rIN":
-            case "te-rIN":
+            case "ta_IN":
+            case "te_IN":
                 break;
             default:
                 languageTag = "en";

@@ -354,6 +354,15 @@ public class NewHomeV12ActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "ta-rIN")
+    public void tamilInIndiaKeepsItsTagInTheRequests() throws Exception {
+        open();
+        clickTitle("Movies");
+        Stub.await(() -> server.record.contains("GET /second_page/1_21_ta_IN.txt"));
+        assertTrue(server.record.contains("GET /livelist/1_ta_IN.txt"));
+    }
+
+    @Test
     public void secondPageFallsBackToAwsAndGivesUpWithoutSpinner() throws Exception {
         AppConfig.second_page = server.base() + "/down/";
         open();
