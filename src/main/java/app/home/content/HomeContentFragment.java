@@ -144,12 +144,11 @@ public class HomeContentFragment extends BaseFragment {
     public String historyJson;
     /**
      * Set by the ITEM_PB_EVENT case from cached or fetched JSON. buildLiveBackRows reads only
-     * entry 0's channel list for its hot rows, so the list must not be empty when that runs.
+     * entry 0's channel list for its hot rows; an empty list gives no hot rows.
      */
     public List<TvListBean> tvList;
     /**
-     * Channel ids appended by parseLiveList and then handed to MyApplication as the same list
-     * object.
+     * Channel ids refilled by parseLiveList and then handed to MyApplication as a copy.
      */
     public ArrayList<String> channelIds = new ArrayList<>();
     public OnFragmentInteractionListener mListener;
@@ -191,7 +190,7 @@ public class HomeContentFragment extends BaseFragment {
     /**
      * Accumulator for live rows. Each add* method appends one DataBean to liveChannelData and
      * stores the list back, and buildLiveRows serializes the result. The list is not reset inside
-     * buildLiveRows; onResume clears it before rebuilding.
+     * buildLiveRows; onResume and parseLiveList clear it before rebuilding.
      */
     public LiveChannelContent liveChannelContent = new LiveChannelContent();
     public List<LiveChannelContent.DataBean> liveChannelData = new ArrayList<>();
@@ -235,9 +234,10 @@ public class HomeContentFragment extends BaseFragment {
     public final void buildLiveBackRows() {
         mAdapter.clear();
         //回看
-        int checked = tvList.get(0).getTvlist().size();
+        int checked = tvList.size() == 0 ? 0 : tvList.get(0).getTvlist().size();
         liveBackContent.setCode(200);
         liveBackContent.setTotal(checked);
+        liveBackContent.setData(liveBackData);
         if (checked != 0) {
             if (checked <= 4) {
                 addLiveBackRow();
@@ -828,8 +828,7 @@ public class HomeContentFragment extends BaseFragment {
                     Toast.makeText(getAppContext(fragment), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
                 // Parses cached or fetched catch-up JSON into tvList and rebuilds the catch-up
-                // rows. Any failure, including an empty tvList, is printed and leaves the grid as
-                // it was.
+                // rows. Any failure is printed and leaves the grid as it was.
                 case ITEM_PB_EVENT:
                     try {
                         String json = (String)msg.obj;
@@ -1124,11 +1123,14 @@ public class HomeContentFragment extends BaseFragment {
                 case 115:
                     rowAdapter = new ArrayObjectAdapter(new VodPresenter115());
                     widgets = bean1.getWidgets();
+                    if (widgets == null) {
+                        return;
+                    }
                     // Type 115 keeps exactly the first two widgets. The first keeps its big image
                     // or gets a fixed non-empty value, and the second's is set to the empty
                     // string. The widget objects are shared with the parsed data, so these changes
                     // show there too.
-                    if (widgets != null && widgets.size() >= 2) {
+                    if (widgets.size() >= 2) {
                         widgets = widgets.subList(0, 2);
                         String imgURL = widgets.get(0).getBigImg();
                         if (TextUtils.isEmpty(imgURL)) {
@@ -1199,10 +1201,11 @@ public class HomeContentFragment extends BaseFragment {
      * or a nonzero code shows a toast and returns before any rows are rebuilt.
      */
     public final void parseLiveList(String str, int classifyId, int lastRowPosition2) {
-        // Both lists are cleared first, even when parsing then fails, so a failed reply leaves
+        // The lists are cleared first, even when parsing then fails, so a failed reply leaves
         // them empty.
         classifyList.clear();
         liveProgramList.clear();
+        channelIds.clear();
         try {
             // The response is decoded with the AppListCallback type token. A code of 0 means
             // success; null or any other code shows the NetApi.pass995 text.
@@ -1258,26 +1261,26 @@ public class HomeContentFragment extends BaseFragment {
                             encryptUrlModels.add(new EncryptUrlModel(clarity, url));
                         }
                     }
-                    // The first parsed URL becomes the default path. An empty URL array makes
-                    // get(0) throw, and the outer catch then abandons the rest of the parse,
-                    // skipping the publishing below.
-                    liveProgramList.add(new Model_LiveProgram(index, listBean.getDname(), listBean.getHd(), listBean.getIcon(), listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(), listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(), listBean.getIsmultitrack(), listBean.getTimeshifturl(), encryptUrlModels.get(0).getPath(), encryptUrlModels, listBean.getType(), listBean.getEpgurl()));
+                    // The first parsed URL becomes the default path; an empty URL array gives
+                    // an empty path.
+                    liveProgramList.add(new Model_LiveProgram(index, listBean.getDname(), listBean.getHd(), listBean.getIcon(), listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(), listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(), listBean.getIsmultitrack(), listBean.getTimeshifturl(), encryptUrlModels.isEmpty() ? "" : encryptUrlModels.get(0).getPath(), encryptUrlModels, listBean.getType(), listBean.getEpgurl()));
                     channelIds.add(listBean.getId());
                 }
             }
-            // The flags and lists are published only after every classify has been parsed. The
-            // same list objects are stored, so later clears in this fragment also empty the
-            // application's lists.
+            // The flags and lists are published only after every classify has been parsed. Copies
+            // are stored, so the clears at the start of the next reply leave the application's
+            // lists as they were.
             MyApplication.homeDataLoaded = true;
             MyApplication.liveDataLoaded = true;
             MyApplication.getInstance().classifyList.clear();
             MyApplication.getInstance().liveProgramList.clear();
-            MyApplication.getInstance().classifyList = classifyList;
-            MyApplication.getInstance().liveProgramList = liveProgramList;
-            MyApplication.getInstance().channelIds = channelIds;
+            MyApplication.getInstance().classifyList = new ArrayList<>(classifyList);
+            MyApplication.getInstance().liveProgramList = new ArrayList<>(liveProgramList);
+            MyApplication.getInstance().channelIds = new ArrayList<>(channelIds);
             //数据缓存
             PrefsStore.saveObject("home_live_cache", classifyList);
             //History
+            liveChannelData.clear();
             buildLiveRows();
         } catch (Exception e) {
             // A failure after the lists have been published still skips the cache write and

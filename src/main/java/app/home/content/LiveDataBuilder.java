@@ -71,14 +71,14 @@ public class LiveDataBuilder implements Runnable {
                                     video_url.add(new EncryptUrlModel(key, value));
                                 }
                             }
-                            // The first pair's path is used as the main URL, so each url array
-                            // needs at least one pair.
+                            // The first pair's path is used as the main URL; an array with no
+                            // pair gives an empty one.
                             ProgramFragment.getProgramList(fragment).add(new Model_LiveProgram(
                                     classifyId, listBean.getDname(), listBean.getHd(), listBean.getIcon(),
                                     listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(),
                                     listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(),
                                     listBean.getIsmultitrack(), listBean.getTimeshifturl(),
-                                    video_url.get(0).getPath(), video_url, listBean.getType(),
+                                    video_url.isEmpty() ? "" : video_url.get(0).getPath(), video_url, listBean.getType(),
                                     listBean.getEpgurl()));
                             fragment.watchedIds.add(listBean.getId());
                         }

@@ -72,7 +72,7 @@ public class HomeDataLoader implements Runnable {
                                         programs_model.getTimeshift(),
                                         programs_model.getIsmultitrack(),
                                         programs_model.getTimeshifturl(),
-                                        encryptUrlModels.get(0).getPath(),
+                                        encryptUrlModels.isEmpty() ? "" : encryptUrlModels.get(0).getPath(),
                                         encryptUrlModels,
                                         programs_model.getType(),
                                         programs_model.getEpgurl()

@@ -204,6 +204,21 @@ public class NewHomeV12ActivityTest {
     }
 
     @Test
+    public void aSecondLiveListReplacesTheRowsAndChannels() throws Exception {
+        open();
+        HomeContentFragment live = page("2222");
+        List<String> before = rows(live);
+        int classifies = MyApplication.getInstance().classifyList.size(), ids = MyApplication.getInstance().channelIds.size();
+        live.lastCode = null;
+        HomeContentFragment.requestLiveList(live);
+        Stub.await(() -> live.lastCode != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, rows(live));
+        assertEquals(classifies, MyApplication.getInstance().classifyList.size());
+        assertEquals(ids, MyApplication.getInstance().channelIds.size());
+    }
+
+    @Test
     public void playbackRowsOpenTheCatchUpScreen() throws Exception {
         open();
         pager().setCurrentItem(0);
@@ -360,6 +375,18 @@ public class NewHomeV12ActivityTest {
         clickTitle("Movies");
         Stub.await(() -> server.record.contains("GET /second_page/1_21_ta_IN.txt"));
         assertTrue(server.record.contains("GET /livelist/1_ta_IN.txt"));
+    }
+
+    @Test
+    public void emptyCatchUpGroupsAndATopRowWithoutWidgetsStillShowThePages() throws Exception {
+        app.util.PrefsStore.putString("home_pb_cache", "[]");
+        app.util.PrefsStore.putString("21_zh_CN", "{\"code\":0,\"data\":[{\"itemType\":115},{\"itemType\":116,\"showTitle\":true,\"title\":\"Hot\",\"widgets\":[{\"sid\":\"1001\"}]}]}");
+        open();
+        pager().setCurrentItem(3);
+        assertEquals(Arrays.asList("Hot:1"), rows(page("21")));
+        pager().setCurrentItem(0);
+        Stub.await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> "1111".equals(HomeContentFragment.getTabCode((HomeContentFragment) f))
+                && ((HomeContentFragment) f).mGridView.getVisibility() == View.VISIBLE));
     }
 
     @Test
