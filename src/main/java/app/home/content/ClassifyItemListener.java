@@ -33,8 +33,8 @@ public class ClassifyItemListener extends SimpleOnItemListener {
     public void onItemClick(TvRecyclerView parent, View itemView, int position) {
         int classifyId = 1;
         int id = 0;
-        // positions 1-3, 4-7 and 8-10 map to the three item groups
-        if (position < 4) {
+        // positions 1-3, 4-7 and 8-10 map to the three item groups; position 0 is the classify's name
+        if (1 <= position && position < 4) {
             // Example: position 2 reads groupOne at index 1, and position 5 reads groupTwo at
             // index 1.
             classifyId = ProgramFragment.groupOne.get(position - 1).getClassifyId();
@@ -46,7 +46,7 @@ public class ClassifyItemListener extends SimpleOnItemListener {
             classifyId = ProgramFragment.groupThree.get(position - 8).getClassifyId();
             id = Integer.valueOf(ProgramFragment.groupThree.get(position - 8).getId());
         }
-        // Positions above 10 match no group, so they open classify 1 with id 0.
+        // Position 0 and positions above 10 match no group, so they open classify 1 with id 0.
         ProgramFragment.openClassify(fragment, ProgramFragment.getCurrentTab(fragment), classifyId, id);
     }
 }

@@ -65,7 +65,7 @@ public class HomeTabSelectedListener extends OnChildViewHolderSelectedListener {
                 for (int i = 0; i < com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).size(); i++) {
                     if (i == position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getIsclass() == 1) {
                         com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.VISIBLE);
-                        break;
+                        continue;
                     } else {
                         com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.INVISIBLE);
 

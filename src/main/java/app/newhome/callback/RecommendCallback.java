@@ -45,13 +45,13 @@ public class RecommendCallback extends StringCallback {
             if (response.code() == 200) {
                 Vod1Content vod1Content = JsonUtils.fromJson(str, Vod1Content.class);
                 PrefsStore.putString("tuijian8888", str);
-                // The flag is set before the call, so later successes skip resolveLogoDomainFrom
+                // The flag is set after the call, so later successes skip resolveLogoDomainFrom
                 // while it stays set.
                 if (!AppConfig.flagA) {
-                    AppConfig.flagA = true;
-                    // An empty data list makes get(0) throw; the catch below handles it after the
-                    // raw string was already stored.
+                    // An empty data list makes get(0) throw, leaving the flag unset; the catch
+                    // below handles it after the raw string was already stored.
                     NewHomeV12Activity.resolveLogoDomainFrom(this.activity, (Vod1Content.DataBean) vod1Content.getData().get(0));
+                    AppConfig.flagA = true;
                 }
             } else if (this.verbose) {
                 AppConfig.logStep("step_7: Start Recommend Data not 200 " + str);

@@ -160,6 +160,8 @@ public class NewHomeStarActivityTest {
         assertEquals(1, player.getIntExtra("classify", 0));
         assertEquals(1, player.getIntExtra("channelIndex", 0));
         assertTrue(PrefsStore.getString("older_home_live", "").contains("News One"));
+        new app.home.content.ClassifyItemListener(f).onItemClick(grid, null, 0);    // the classify's name
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("classify", 0));
     }
 
     /** H7 install: the install broadcast starts the system installer on the path given, as a content Uri. */
