@@ -441,7 +441,7 @@ public class PlayController extends BasePlayController {
                     continue;
                 }
             } else {
-                if (subtitleBean.equals(curCountry)) {
+                if (subtitleBean.getCountry().equals(curCountry)) {
                     data.setAutoPlaySubtitleCountry(subtitleBean.getCountry());
                     Pair<Integer, String> subtitleNameTuple =
                             new Pair<>(i, subtitleBean.getTitle());
@@ -457,7 +457,7 @@ public class PlayController extends BasePlayController {
             SubtitleBean en = list.get(1);
             data.setAutoPlaySubtitleCountry(en.getCountry());
             Pair<Integer, String> subtitleNameTuple =
-                    new Pair<>(0, en.getTitle());
+                    new Pair<>(1, en.getTitle());
             data.setAutoPlaySubtitleShowName(subtitleNameTuple);
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Pair;
+
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.google.gson.Gson;
 import com.kk.taurus.playerbase.entity.ContentInfo;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules PlayController rests on: the url chosen by clarity and source, and episode bounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,16 @@ public class PlayControllerTest {
         assertFalse(pc.playEpisode(3));
         assertEquals("E3", ds.getPlayingPos());
         assertEquals("http://h/3.mp4", ds.getData());
+    }
+
+    /** The subtitle of the device's locale is picked, else English; its index names the same entry. */
+    @Test
+    public void localeSubtitleElseEnglishKeepsItsIndex() {
+        ds.setPublishid("p1");
+        pc.selectDefaultSubtitle(ds);
+        assertEquals(new Pair<>(1, "English"), ReflectionHelpers.getField(ds, "autoPlaySubtitleShowName"));
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        pc.selectDefaultSubtitle(ds);
+        assertEquals(new Pair<>(1, "English"), ReflectionHelpers.getField(ds, "autoPlaySubtitleShowName"));
     }
 }
