@@ -641,8 +641,10 @@ public class NewPBMyPlayerActivity extends Activity {
             contentList = (ListView) view.findViewById(R.id.main_list_content);
             contentList.setOnItemClickListener(contentClickListener);
             if (itemList != null && itemList.size() > 0) {
-                // Highlights selectedDateIndex, which is -1 until a date has been picked.
-                dateAdapter.setSelectedPosition(selectedDateIndex);
+                // Highlights selectedDateIndex, which is -1 until a date has been picked; with no
+                // dates there is no date adapter to mark.
+                if (dateAdapter != null)
+                    dateAdapter.setSelectedPosition(selectedDateIndex);
                 contentAdapter = new ContentAdapter(this, itemList);
                 contentList.setAdapter(contentAdapter);
             }

@@ -16,6 +16,7 @@ import com.jalderen.PlayBackActivityTest;
 import app.dns.AppConfig;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +44,14 @@ public class NewPBMyPlayerActivityTest {
 
     /** Picks programme 1 on the catch-up screen and opens the player with the intent it sends; waits until it plays. */
     private NewPBMyPlayerActivity play() throws Exception {
+        return play(intent -> { });
+    }
+
+    private NewPBMyPlayerActivity play(Consumer<Intent> edit) throws Exception {
         PlayBackActivity list = PlayBackActivityTest.open(new Intent());
         list.programList.performItemClick(null, 1, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
+        edit.accept(intent);
         NewPBMyPlayerActivity act = Robolectric.buildActivity(NewPBMyPlayerActivity.class, intent).setup().get();
         Stub.await(() -> act.player.isPlaying());
         return act;
@@ -162,6 +168,14 @@ public class NewPBMyPlayerActivityTest {
         assertFalse(act.isFinishing());
         act.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(act.isFinishing());
+    }
+
+    /** Without the date extra MENU still opens the popup with the day's programmes. */
+    @Test
+    public void menuWithoutDatesListsTheProgrammes() throws Exception {
+        NewPBMyPlayerActivity act = play(intent -> intent.removeExtra("mDate"));
+        assertTrue(act.onKeyDown(KeyEvent.KEYCODE_MENU, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        assertEquals(4, act.contentList.getCount());
     }
 
     @Test
