@@ -415,7 +415,7 @@ public class PBMyPlayerActivity extends Activity
 			setContentView(R.layout.myplayer720);
 			System.out.println("-----client is pad");
 			AppConfig.isStbClient = false;
-			isStb = true;
+			isStb = false;
 		}
 		// Unchecked cast of the serialized extra; the list elements must be VodVideo.
 		vodList = (List<VodVideo>) intent.getSerializableExtra("videolist");
@@ -998,7 +998,6 @@ public class PBMyPlayerActivity extends Activity
 			resetVideoSize();
 			mMediaPlayer.setDataSource(playPath);
 			mMediaPlayer.prepareAsync();
-			mMediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1241,7 +1240,6 @@ public class PBMyPlayerActivity extends Activity
 			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(playUrl);
 			mMediaPlayer.prepareAsync();
-			mMediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1442,7 +1440,7 @@ public class PBMyPlayerActivity extends Activity
 	/**
 	 * The date grid gets one column per date so all dates sit in one row; the item list gets an
 	 * adapter only when items are non-empty, and that step marks dateIndex, -1 when none is
-	 * chosen, on dateAdapter, which the date branch builds from a non-empty date list.
+	 * chosen, on dateAdapter when the date branch has built it from a non-empty date list.
 	 */
 	public final void initPopupViews(View view, List<DateModel> dates, List<ItemModel.Data> items) {
 		if (view != null) {
@@ -1461,7 +1459,8 @@ public class PBMyPlayerActivity extends Activity
 			contentListView = (ListView) view.findViewById(R.id.main_list_content);
 			contentListView.setOnItemClickListener(contentItemClickListener);
 			if (items != null && items.size() > 0) {
-				dateAdapter.setSelectedIndex(dateIndex);
+				if (dateAdapter != null)
+					dateAdapter.setSelectedIndex(dateIndex);
 				contentAdapter = new ContentAdapter(this, items);
 				contentListView.setAdapter(contentAdapter);
 			}

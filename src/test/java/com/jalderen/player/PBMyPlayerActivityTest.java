@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 import testsupport.Stub;
@@ -40,14 +43,19 @@ public class PBMyPlayerActivityTest {
     }
 
     /** Opens the older player with the extras the catch-up screen sends its newer one (tvOrPad included). */
-    private PBMyPlayerActivity play(int index) throws Exception {
+    private PBMyPlayerActivity play(int index, Consumer<Intent> edit) throws Exception {
+        PBMyPlayerActivity act = open(index, edit);
+        Stub.await(() -> act.aPlayer.getState() == 4 && act.vodLoadAnim.getVisibility() == View.GONE);
+        return act;
+    }
+
+    private PBMyPlayerActivity open(int index, Consumer<Intent> edit) throws Exception {
         PlayBackActivity list = PlayBackActivityTest.open(new Intent());
         list.programList.performItemClick(null, index, index);
         Intent intent = shadowOf(list).getNextStartedActivity();
         intent.setComponent(new ComponentName(list, PBMyPlayerActivity.class));
-        PBMyPlayerActivity act = Robolectric.buildActivity(PBMyPlayerActivity.class, intent).setup().get();
-        Stub.await(() -> act.aPlayer.getState() == 4 && act.vodLoadAnim.getVisibility() == View.GONE);
-        return act;
+        edit.accept(intent);
+        return Robolectric.buildActivity(PBMyPlayerActivity.class, intent).setup().get();
     }
 
     private static KeyEvent down(int code) {
@@ -56,7 +64,7 @@ public class PBMyPlayerActivityTest {
 
     @Test
     public void playsThroughTheControlPanel() throws Exception {
-        PBMyPlayerActivity act = play(1);
+        PBMyPlayerActivity act = play(1, intent -> { });
         String url = act.vodList.get(1).getUrl();
         assertTrue(server.record.contains("GET " + url.substring(server.base().length())));
         assertEquals(act.aPlayer.getDuration(), act.controlBar.progressBar.getMax());
@@ -96,7 +104,7 @@ public class PBMyPlayerActivityTest {
 
     @Test
     public void datePopupAndBack() throws Exception {
-        PBMyPlayerActivity act = play(0);
+        PBMyPlayerActivity act = play(0, intent -> { });
         act.onKey(act.surfaceView, KeyEvent.KEYCODE_MENU, down(KeyEvent.KEYCODE_MENU));
         assertTrue(act.dialog.window.isShowing());
         assertEquals(4, act.contentListView.getCount());
@@ -116,5 +124,23 @@ public class PBMyPlayerActivityTest {
         assertTrue(!act.isFinishing());
         act.onBackPressed();
         assertTrue(act.isFinishing());
+    }
+
+    /** A pad plays on the system MediaPlayer, which reports a start before it is prepared as an error, as a device does. */
+    @Test
+    public void padPlaysAndSwitchesOnTheSystemPlayer() throws Exception {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        PBMyPlayerActivity act = open(1, intent -> intent.putExtra("tvOrPad", "1"));
+        Stub.await(() -> act.mMediaPlayer.isPlaying());
+        act.controlBar.nextButton.performClick();
+        Stub.await(() -> act.vodIndex == 2 && act.mMediaPlayer.isPlaying());
+    }
+
+    /** Without the date extra MENU still opens the popup with the day's programmes. */
+    @Test
+    public void menuWithoutDatesListsTheProgrammes() throws Exception {
+        PBMyPlayerActivity act = play(0, intent -> intent.removeExtra("mDate"));
+        act.onKey(act.surfaceView, KeyEvent.KEYCODE_MENU, down(KeyEvent.KEYCODE_MENU));
+        assertEquals(4, act.contentListView.getCount());
     }
 }
