@@ -135,6 +135,7 @@ public class StartStreamTask extends a_2<String, Boolean> {
                 controller.captureConnectionUrl(DLString.serverPort, controller.getData().getStreamId());
                 return true;
             } else {
+                P2PTrans.stopStreamByStreamId(DLString.serverPort, streamId);
                 ErrorLog.log("get video info failed " + (infoResult == null ? "111" : infoResult.getCode()+" "+infoResult.getMessage()));
             }
         } else {

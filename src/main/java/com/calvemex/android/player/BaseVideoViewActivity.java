@@ -794,8 +794,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                         dramaText = data.getDrama();
                         showName = data.getShowname();
                         video_type.setText(getString(R.string.drama_regisseur_prompt_new, data.getRegisseur()));
-                        //如果评分、时间、地区都为空,隐藏TagLayout
-                        if (("".equals(data.getGrade()) && "".equals(data.getYear()) && "".equals(data.getRegion()) && "".equals(data.getRegion()))) {
+                        //如果评分、时间、地区、类型都为空,隐藏TagLayout
+                        if (("".equals(data.getGrade()) && "".equals(data.getYear()) && "".equals(data.getRegion()) && "".equals(data.getGenres()))) {
                             ll_tag.setVisibility(View.GONE);
                         }
                         //评分

@@ -105,7 +105,8 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         MediaSource mediaSource;
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(uri);
-        builder.setMimeType("application/dash+xml");
+        builder.setMimeType(type == 0 ? "application/dash+xml" : type == 1 ? "application/vnd.ms-sstr+xml"
+                : type == 2 ? "application/x-mpegURL" : null);
         MediaItem mediaItem = builder.build();
         // Type 0 goes to the DASH factory, 1 to SmoothStreaming, 2 to HLS, and any other value to
         // ProgressiveMediaSource. Every branch wraps the same dataSourceFactory, so the user agent chosen in
@@ -378,6 +379,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                 AssetDataSource assetDataSource = new AssetDataSource(mAppContext);
                 assetDataSource.open(dataSpec);
                 mediaUri = assetDataSource.getUri();
+                assetDataSource.close();
             } catch (AssetDataSource.AssetDataSourceException e) {
                 e.printStackTrace();
                 mediaUri = null;
@@ -388,6 +390,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                 RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(mAppContext);
                 rawResourceDataSource.open(dataSpec);
                 mediaUri = rawResourceDataSource.getUri();
+                rawResourceDataSource.close();
             } catch (RawResourceDataSource.RawResourceDataSourceException e) {
                 e.printStackTrace();
                 mediaUri = null;
