@@ -128,9 +128,13 @@ public class StubServer {
         return file.startsWith("/files/pb_");
     }
 
-    /** Every name resolves to this machine. */
+    /** Every name resolves to this machine; an "alias." name through a CNAME to the rest of it. */
     private static JSONArray answer(String name) throws Exception {
-        return new JSONArray().put(new JSONObject().put("name", name).put("type", 1).put("TTL", 300).put("data", "127.0.0.1"));
+        JSONArray answer = new JSONArray();
+        if (name.startsWith("alias.")) {
+            answer.put(new JSONObject().put("name", name).put("type", 5).put("TTL", 300).put("data", name.substring(6) + "."));
+        }
+        return answer.put(new JSONObject().put("name", name).put("type", 1).put("TTL", 300).put("data", "127.0.0.1"));
     }
 
     /** Offers the newest build when the version sent (inside the comm-encrypted key) is older. */

@@ -39,10 +39,10 @@ public class CloudflareDnsCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             // The reply text is parsed with the same Answer selection as the Google callbacks. A
-            // missing or empty Answer array throws and ends in onError.
+            // missing Answer array, or one with no address record, throws and ends in onError.
             String res = response.body().string();
             JSONObject o = new JSONObject(res);
-            JSONArray answer = o.optJSONArray("Answer");
+            JSONArray answer = DnsResolver.addresses(o.optJSONArray("Answer"));
             JSONObject oo;
             if (answer.length() == 1) {
                 oo = new JSONObject(answer.get(0).toString());

@@ -38,10 +38,10 @@ public class DnsResolveCallback extends StringCallback {
     public void onSuccess(String response, Call call, Response response2) {
         try {
             JSONObject root = new JSONObject(response);
-            JSONArray answer = root.optJSONArray("Answer");
+            JSONArray answer = DnsResolver.addresses(root.optJSONArray("Answer"));
             JSONObject first;
-            // A null or empty Answer array throws inside this block, which routes the lookup to
-            // the Cloudflare fallback rather than to the listener.
+            // A null Answer array, or one with no address record, throws inside this block, which
+            // routes the lookup to the Cloudflare fallback rather than to the listener.
             if (answer.length() == 1) {
                 first = new JSONObject(answer.get(0).toString());
             } else {

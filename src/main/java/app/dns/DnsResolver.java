@@ -22,6 +22,9 @@ import okhttp3.Request;
 
 import java.util.Random;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * 说明: 域名解析.
  * <li>Google DNS </li>
@@ -112,6 +115,20 @@ public class DnsResolver {
                 AppConfig.logStep("step:track result2="+(P2PTrans.enableTracker(DLString.serverPort, (AppConfig.flagN?"https://":"http://") + host, stringBuffer.toString())));
             }
         }).start();
+    }
+
+    /**
+     * The address records (type 1) of a DNS-over-HTTPS Answer array. A host reached through a
+     * CNAME also gets the alias records, whose data is a host name. A null array throws.
+     */
+    static JSONArray addresses(JSONArray answer) throws JSONException {
+        JSONArray records = new JSONArray();
+        for (int i = 0; i < answer.length(); i++) {
+            if (answer.getJSONObject(i).optInt("type") == 1) {
+                records.put(answer.get(i));
+            }
+        }
+        return records;
     }
 
     public static void resolveHostWithCloudflare(String hostName, ResolveListener listener) {

@@ -37,7 +37,7 @@ public class GoogleDnsCallback extends StringCallback {
     public void onSuccess(String response, Call call, Response response2) {
         try {
             JSONObject o1 = new JSONObject(response);
-            JSONArray answer = o1.optJSONArray("Answer");
+            JSONArray answer = DnsResolver.addresses(o1.optJSONArray("Answer"));
             JSONObject oo;
             if (answer.length() == 1) {
                 oo = new JSONObject(answer.get(0).toString());

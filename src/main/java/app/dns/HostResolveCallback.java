@@ -44,11 +44,11 @@ public class HostResolveCallback extends StringCallback {
     public void onSuccess(String response, Call call, Response response2) {
         try {
             JSONObject o1 = new JSONObject(response);
-            JSONArray answer = o1.optJSONArray("Answer");
+            JSONArray answer = DnsResolver.addresses(o1.optJSONArray("Answer"));
             JSONObject oo;
-            // A missing Answer array makes answer null, and an empty one makes nextInt(0) throw.
+            // A missing Answer array throws, and one with no address record makes nextInt(0) throw.
             // Both cases land in the catch block, which still notifies the handler. With several
-            // answers, one is chosen at random.
+            // addresses, one is chosen at random.
             if (answer.length() == 1) {
                 oo = new JSONObject(answer.get(0).toString());
             } else {

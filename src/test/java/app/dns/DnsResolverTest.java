@@ -60,6 +60,21 @@ public class DnsResolverTest {
     }
 
     @Test
+    public void aNameReachedThroughACnameGetsTheAddressNotTheAlias() throws Exception {
+        // the answer holds the alias (CNAME) and the address record: eight lookups through Google, eight through Cloudflare
+        for (int i = 0; i < 16; i++) {
+            if (i == 8) {
+                AppConfig.googleDnsUrl = server.base() + "/down?name=";
+            }
+            result.set(null);
+            DnsResolver.resolveHostWithGoogle("alias.media.example", listener);
+            Stub.await(() -> result.get() != null);
+            assertEquals("ip 127.0.0.1", result.get());
+            assertEquals("127.0.0.1", AppConfig.headers.get("alias.media.example"));
+        }
+    }
+
+    @Test
     public void handlerGetsItsMessageOnEveryOutcome() throws Exception {
         AppConfig.googleDnsUrl = server.base() + "/down?name=";
         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper()) {
