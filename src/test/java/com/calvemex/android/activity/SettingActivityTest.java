@@ -1,6 +1,7 @@
 package com.calvemex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,9 @@ public class SettingActivityTest {
         dialog.dispatchKeyEvent(back);
         Stub.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2500);                                  // the app reads the wall clock
+        dialog.dispatchKeyEvent(back);                       // well after the first: a first press again
+        assertFalse(activity.isFinishing());
         dialog.dispatchKeyEvent(back);
         assertTrue(activity.isFinishing());
     }
