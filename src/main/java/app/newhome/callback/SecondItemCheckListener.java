@@ -29,8 +29,8 @@ public class SecondItemCheckListener implements ItemCheckListener {
         itemAdpter.getItems().get(currentPosition).setIndex(sectionIndex);
         itemAdpter.getItems().get(currentPosition).setSelect(!isChcked);
         if (isChcked) {
-            NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = NewSecondStarActivity.getFilterValues(activity)[sectionIndex]
-                    .replace(((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_", "");
+            NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = ("_" + NewSecondStarActivity.getFilterValues(activity)[sectionIndex])
+                    .replace("_" + ((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_", "_").substring(1);
         } else {
             NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = NewSecondStarActivity.getFilterValues(activity)[sectionIndex]
                     + ((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_";

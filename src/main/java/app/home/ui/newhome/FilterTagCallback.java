@@ -19,7 +19,7 @@ public class FilterTagCallback implements FilterTagAdapter.OnTagClickListener {
     public void onTagClick(SecondModelBean.DataBean.ListBean tag) {
         NewSecondStarActivity.callUnselectItem(activity, tag.getId(), tag.getIndex());
         String[] values = NewSecondStarActivity.getFilterValues(activity);
-        values[tag.getIndex()] = values[tag.getIndex()].replace(tag.getId() + "_", "");
+        values[tag.getIndex()] = ("_" + values[tag.getIndex()]).replace("_" + tag.getId() + "_", "_").substring(1);
         NewSecondStarActivity.callUpdateSelectedTag(activity, false, tag);
         NewSecondStarActivity.callRequestFilter(activity, false);
     }

@@ -159,11 +159,16 @@ public class NewSecondStarActivityTest {
         card(a, 99).requestFocus();
         Stub.await(() -> !a.hasMore && !a.loadingMore);
         assertEquals(100, a.vodList.size());
-        // removing a tag from the strip queries again without it
+        // region 16 on; removing tag 6 from the strip queries again without it, and so does 6 on and off in its row
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         later(100);
+        region.findViewHolderForAdapterPosition(2).itemView.performClick();
+        later(100);
         a.filterTagRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Stub.await(() -> server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"5\"")));
+        Stub.await(() -> server.record.stream().anyMatch(l -> l.contains("\"regionid\":\"5,16\"")));
+        region.findViewHolderForAdapterPosition(1).itemView.performClick();
+        region.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("5_16_", a.filterValues[0]);
         // the search button opens the search within the class
         a.findViewById(R.id.ll_sousuo).performClick();
         Intent search = shadowOf(a).getNextStartedActivity();
