@@ -323,11 +323,12 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                         resetFilters();
                     }
                 }
-                // getChildAt counts visible child views, and the row's background is cleared so
-                // the left list no longer appears highlighted while the filter has focus.
+                // getChildAt counts visible child views from the first visible row, and the row's
+                // background is cleared so the left list no longer appears highlighted while the
+                // filter has focus.
                 if (b && leftItems.size() > mPosition) {
                     //获得选中的view
-                    View view1 = leftList.getChildAt(mPosition);
+                    View view1 = leftList.getChildAt(mPosition - leftList.getFirstVisiblePosition());
                     view1.setBackground(null);
                 }
             } else if (view.getId() == R.id.left_list) {
@@ -450,7 +451,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             }
             if (leftItems.size() > mPosition) {
                 //获得选中的view
-                View view1 = leftList.getChildAt(mPosition);
+                View view1 = leftList.getChildAt(mPosition - leftList.getFirstVisiblePosition());
                 if (view1 != null) {
                     view1.setBackground(null);
                 }
