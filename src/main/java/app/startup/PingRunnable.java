@@ -20,8 +20,8 @@ public class PingRunnable implements Runnable {
     @Override
     public void run() {
         String line = "";
+        Process process = null;
         try {
-            Process process;
             process = Runtime.getRuntime().exec("ping -c 4 " + AppConfig.pingHost);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while ((line = bufferedReader.readLine()) != null) {
@@ -71,6 +71,11 @@ public class PingRunnable implements Runnable {
                     activity.Jitter.setText("-");
                 }
             });
+        } finally {
+            // Ends the process, if still running, and closes its streams, the reader's included.
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }

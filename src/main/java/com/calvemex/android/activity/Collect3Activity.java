@@ -169,6 +169,7 @@ public class Collect3Activity extends Activity {
         vodProgram.setLogo(logo);
         vodProgram.setName(name);
         vodProgram.setIsdspwd(isdspwd);
+        vodProgram.setFrom(from);
 
         Intent intent = new Intent(mContext,
                 BaseVideoViewActivity.class);

@@ -131,7 +131,7 @@ public class CollectActivity extends AppCompatActivity implements CollectAdapter
                         // position 0 with items left, child 1 gets it. If no such child view
                         // exists, the exception is caught and printed and focus stays where it
                         // was.
-                        if (adapter.getItems().size()>1 && position==0){
+                        if (position==0){
                             recyclerView.getChildAt(position + 1).requestFocus();
                         }else{
                             recyclerView.getChildAt(position - 1).requestFocus();
@@ -154,7 +154,7 @@ public class CollectActivity extends AppCompatActivity implements CollectAdapter
                         tv_collect_null.setText(getResources().getString(R.string.home_collect_empty));
                     }else{
 
-                        if (adapter.getItems().size()>1 && position==0){
+                        if (position==0){
                             recyclerView.getChildAt(position + 1).requestFocus();
                         }else{
                             recyclerView.getChildAt(position - 1).requestFocus();
