@@ -490,8 +490,8 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
 
     /**
      * true steps back and false steps forward, by one minute of shiftMillis and one minute of the
-     * calendar. The indicator and progressPercent follow, and message 3 goes to the handler on
-     * either branch.
+     * calendar; a step back at shift 0 leaves both where they are. The indicator and
+     * progressPercent follow, and message 3 goes to the handler on either branch.
      */
     public void adjustTimeShift(boolean b){
         int _op  = b ? 1 : -1;
@@ -501,7 +501,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
             updateIndicatorTime();
             progressPercent = (int)((float)shiftMillis / endTime * 100);
             handler.sendEmptyMessage(3);
-        }else {
+        }else if (_op == -1) {
             shiftMillis += 1*60*1000;
             calendar.add(Calendar.MINUTE, 1);
             updateIndicatorTime();

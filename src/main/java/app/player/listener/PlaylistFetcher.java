@@ -37,15 +37,14 @@ public final class PlaylistFetcher {
                 String line = null;
                 while ((line = reader.readLine()) != null) {
                     // Lines starting with # are tags and are skipped. A line containing .ts keeps
-                    // the text from index 4 up to its first dot, so seg/001.ts becomes 001. A line
-                    // whose first dot comes before index 4 throws, and the catch turns the whole
-                    // result into null.
+                    // the text after its last slash up to the next dot, so seg/001.ts, 001.ts and
+                    // http://host/seg/001.ts all become 001.
                     if (line.startsWith("#EXTINF:")) {
                         windowMs += (long) (Float.parseFloat(line.substring(8, line.indexOf(','))) * 1000);
                     }
                     if (line.startsWith("#")) continue;
                     if (line.length() > 0 && line.contains(".ts")) {
-                        list.add(line.substring(4, line.indexOf(".")));
+                        list.add(line.substring(line.lastIndexOf('/') + 1, line.indexOf('.', line.lastIndexOf('/'))));
                     }
                 }
                 inputStream.close();

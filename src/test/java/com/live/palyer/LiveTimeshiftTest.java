@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.player.listener.PlaylistFetcher;
+
+import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.google.android.exoplayer2.Player;
 
 import java.time.Duration;
@@ -41,7 +44,7 @@ public class LiveTimeshiftTest {
 
     /**
      * L4: RIGHT starts time-shift on the channel's window and gives the control bar the player; the window plays, and
-     * LEFT on the bar steps a minute back and the player seeks there.
+     * LEFT on the bar steps a minute back and the player seeks there; at the window's start LEFT leaves the shift there.
      */
     @Test
     public void timeshiftWindowAndSeek() throws Exception {
@@ -62,5 +65,17 @@ public class LiveTimeshiftTest {
         assertEquals(window - 60000, act.osdController.shiftMillis);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(window - 60000, act.player.getCurrentPosition());
+        for (long shift = window - 60000; shift >= 0; shift -= 60000) {
+            act.osdController.onKey(act.osdController.progressSeekBar, KeyEvent.KEYCODE_DPAD_LEFT,
+                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        }
+        assertEquals(0, act.osdController.shiftMillis);
+    }
+
+    /** A time-shift playlist's segments are named by their file, whether given in a folder, alone or by address. */
+    @Test
+    public void playlistSegmentNames() {
+        assertEquals(List.of("7", "8", "9"), PlaylistFetcher.parsePlaylistSegments(server.base() + "/files/live/timeshift.m3u8"));
+        assertEquals(6000, MyApplication.timeShiftEndTime);
     }
 }
