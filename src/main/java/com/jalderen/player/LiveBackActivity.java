@@ -5,7 +5,8 @@
  * first URL, then starts a timer task and a loading thread. Those helpers read and write this
  * activity's public state through the static accessors at the end. MediaPlayer callbacks drive the
  * flow: onPrepared starts playback, onInfo toggles buffering, and onCompletion advances
- * currentIndex. onStop cancels the timer and releases the player.
+ * currentIndex. onStop cancels the timer and releases the player; onRestart makes new ones and
+ * plays the current URL again.
  */
 package com.jalderen.player;
 
@@ -44,7 +45,7 @@ import java.util.TimerTask;
 public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener{
     /**
      * One player serves every URL: onCompletion resets it before the next setDataSource, and
-     * onStop releases it and sets this field to null.
+     * onStop releases it and sets this field to null until onRestart makes a new one.
      */
     public MediaPlayer mediaPlayer = new MediaPlayer();
     public SurfaceView surfaceView;
@@ -96,8 +97,8 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     public int mProgress;
 
     /**
-     * Scheduled once in startProgressUpdates and cancelled in onStop; a cancelled Timer or
-     * TimerTask cannot be scheduled again.
+     * Scheduled in startProgressUpdates and cancelled in onStop; a cancelled Timer or TimerTask
+     * cannot be scheduled again, so onRestart makes new ones.
      */
     public Timer timer = new Timer();
     public TimerTask timerTask = new ProgressTask(this);
@@ -383,7 +384,9 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     @Override
     public void onStop() {
         // Listeners are cleared before release so no callback reaches a released player. After
-        // this, mediaPlayer is null, and getMediaPlayer returns null to the helpers.
+        // this, mediaPlayer is null until onRestart, and getMediaPlayer returns null to the
+        // helpers. Pause and stop are for a playing player only: while preparing or after the last
+        // URL was reset they throw, and release must still run.
         super.onStop();
         isRunning = false;
         try {
@@ -398,8 +401,10 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
             mediaPlayer.setOnPreparedListener(null);
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnInfoListener(null);
-            mediaPlayer.pause();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
 
@@ -407,6 +412,22 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onRestart() {
+        // onStop released the player and cancelled the timer; both start again on the current URL.
+        super.onRestart();
+        isRunning = true;
+        isPrepared = false;
+        mediaPlayer = new MediaPlayer();
+        timer = new Timer();
+        timerTask = new ProgressTask(this);
+        if (currentIndex < playUrls.size()) {
+            setLoadingVisible(true);
+            playUrl(playUrls.get(currentIndex));
+        }
+        startProgressUpdates();
     }
 
     /**

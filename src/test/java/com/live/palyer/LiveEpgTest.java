@@ -48,7 +48,7 @@ public class LiveEpgTest {
     /**
      * L3, P4: the list's EPG shows a past day's programmes; a click on one opens LiveBackActivity with it and the later
      * ones, which plays them in turn with MediaPlayer (RIGHT shows the bar, a step seeks 15 s) while live TV is stopped,
-     * and starts live TV again when it goes.
+     * and starts live TV again when it goes; back on it, the programme plays again and CENTER pauses it.
      */
     @Test
     public void epgCatchUpPlaysInLiveBack() throws Exception {
@@ -94,5 +94,10 @@ public class LiveEpgTest {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.player.getPlaybackState() != Player.STATE_IDLE);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Player.STATE_IDLE, act.player.getPlaybackState());
+        back.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(View.VISIBLE, back.playIcon.getVisibility());
     }
 }
