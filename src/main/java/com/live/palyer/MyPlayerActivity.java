@@ -1212,6 +1212,10 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 if (rightPrograms.isEmpty()) {
+                    if (programsByClassify.get(1) == null) {
+                        // the start's task has not built the channel lists yet
+                        break;
+                    }
                     rightPrograms.addAll(programsByClassify.get(1));
                 }
                 if (TextUtils.isEmpty(appKey)) {

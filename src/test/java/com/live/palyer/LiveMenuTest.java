@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
 import app.dns.util.PrefsUtils;
 
+import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.live.palyer.model.Model_LiveProgram;
+
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -60,5 +69,21 @@ public class LiveMenuTest {
         assertEquals((int) (width * 1.1), act.pipLayout.getLayoutParams().width, 1);
         act.handleAction(1);
         assertEquals(View.GONE, act.pipLayout.getVisibility());
+    }
+
+    /** MENU while the start's task is still building the channel lists is let be, and the lists come after it. */
+    @Test
+    public void menuBeforeTheChannelLists() throws Exception {
+        LiveTestSupport.home().openPlayer(1, 1); // starts TVBus
+        Stub.await(() -> MyApplication.tvBusReady);
+        List<Model_LiveProgram> channels = Collections.synchronizedList(MyApplication.getInstance().liveProgramList);
+        MyApplication.getInstance().liveProgramList = channels;
+        ActivityController<MyPlayerActivity> c = Robolectric.buildActivity(MyPlayerActivity.class, new Intent().putExtra("classify", 1).putExtra("channelIndex", 1));
+        synchronized (channels) { // the task waits here to copy the channels
+            c.setup();
+            LiveZapTest.key(c.get(), KeyEvent.KEYCODE_MENU);
+        }
+        Stub.await(() -> c.get().rightAdapter != null && c.get().currentChannel != null);
+        c.pause().stop().destroy();
     }
 }
