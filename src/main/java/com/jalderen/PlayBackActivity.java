@@ -249,9 +249,9 @@ public class PlayBackActivity extends Activity {
             dateGrid.setNumColumns(dateList.size());
             dateAdapter = new DateAdapter(this, dateList);
             dateGrid.setAdapter(dateAdapter);
-            // Loads the first channel's programs for date 0, unless that channel's rid is already
-            // selected.
-            selectChannel(0);
+            // Loads the programs of the channel at channelIndex (the preset one, else 0) for date 0,
+            // unless that channel's rid is already selected.
+            selectChannel(channelIndex);
           }
         }
       }
@@ -334,7 +334,9 @@ public class PlayBackActivity extends Activity {
     cacheStore = new CacheStore(this);
     menuList = (ListView) findViewById(R.id.main_listmenu);
     menuList.setOnItemClickListener(menuClickListener);
-    menuList.setOnItemSelectedListener(mOnItemSelectedListener);
+    // The menu's selections of the first second, such as the first row's when populateMenus sets
+    // the adapter, don't reach mOnItemSelectedListener, so the preset category stays.
+    menuList.postDelayed(() -> menuList.setOnItemSelectedListener(mOnItemSelectedListener), 1000);
     menuList.setOnFocusChangeListener(new MenuFocusListener(this));
 
     dateGrid = (GridView) findViewById(R.id.main_date);

@@ -122,4 +122,15 @@ public class PlayBackActivityTest {
         assertEquals(1, act.channelIndex);
         assertNull(act.dateList);
     }
+
+    @Test
+    public void presetCategoryAndChannelLoadTheChannelsProgrammes() throws Exception {
+        Intent intent = new Intent().putExtra("className", "News").putExtra("channelName", "World News");
+        PlayBackActivity act = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();
+        Stub.await(() -> act.dateList != null && act.programCache.containsKey("202" + act.dateList.get(0).getDate()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, act.menuList.getSelectedItemPosition());
+        assertEquals("202", act.selectedRid);
+        assertEquals("World News", act.channelAdapter.getItem(act.channelIndex).getName());
+    }
 }

@@ -13,12 +13,10 @@ import java.lang.ref.WeakReference;
  */
 public class ActivityWeakRunnable implements Runnable {
 
-    private final MyPlayerActivity activity;
     private final WeakReference<MyPlayerActivity> activityRef;
 
     public ActivityWeakRunnable(MyPlayerActivity activity) {
-        this.activity = activity;
-        this.activityRef = new WeakReference<>(this.activity);
+        this.activityRef = new WeakReference<>(activity);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.TrafficStats;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.yby.v13.venus.tv.R;
 
 import app.dns.AppConfig;
@@ -232,7 +232,7 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
         playIcon = findViewById(R.id.play);
         playbackControl = findViewById(R.id.playback_control);
         controlBarIcon = findViewById(R.id.controlbar_icon);
-        Uri.parse(this.epgIcon);
+        Glide.with(this).load(this.epgIcon).into(controlBarIcon);
         controlStartTime = findViewById(R.id.control_start_time);
 
         controlChannelName = findViewById(R.id.control_channel_name);
