@@ -85,9 +85,10 @@ public class LiveEpgTest {
         assertEquals("Now: " + names.get(0), back.currentProgramText.getText().toString());
         back.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(View.VISIBLE, back.playbackControl.getVisibility());
+        int from = back.seekBar.getProgress();
         back.seekByStep(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(15000, back.mediaPlayer.getCurrentPosition());
+        assertEquals(from + 15000, back.mediaPlayer.getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(LiveRoutes.CATCHUP_SECONDS));
         assertEquals("Now: " + names.get(1), back.currentProgramText.getText().toString());
         assertEquals(DataSource.toDataSource(urls.get(1)), shadowOf(back.mediaPlayer).getDataSource());
