@@ -15,8 +15,8 @@ public class BackKeyListener2 implements InputDispatcher.KeyEventListener {
     /**
      * Left package-visible so that ExitHintRunnable can reach the activity through it.
      */
-    final SettingUpgradeTask af;
-    public BackKeyListener2(SettingUpgradeTask a) { af=a; }
+    final SettingUpgradeTask upgradeTask;
+    public BackKeyListener2(SettingUpgradeTask upgradeTask) { this.upgradeTask=upgradeTask; }
 
     // Counts back presses: the activity finishes on the second one within two seconds of the one
     // before, otherwise a hint is shown.
@@ -24,11 +24,11 @@ public class BackKeyListener2 implements InputDispatcher.KeyEventListener {
         // Only a first key-down of BACK counts. Auto-repeats and key-ups are ignored, so holding
         // the key does not exit.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() != KeyEvent.ACTION_UP) {
-            if (System.currentTimeMillis() - SettingActivity.getLastBackTime(af.activity) < 2 * 1000) af.activity.backPressCount++; else af.activity.backPressCount = 1;
-            SettingActivity.setLastBackTime(af.activity, System.currentTimeMillis());
+            if (System.currentTimeMillis() - SettingActivity.getLastBackTime(upgradeTask.activity) < 2 * 1000) upgradeTask.activity.backPressCount++; else upgradeTask.activity.backPressCount = 1;
+            SettingActivity.setLastBackTime(upgradeTask.activity, System.currentTimeMillis());
             // The hint is posted to the main looper 500 ms later, so it runs on the UI thread. The
             // method returns false in every case.
-            if (af.activity.backPressCount == 2) af.activity.finish(); else { new Handler(SettingActivity.getContext(af.activity).getMainLooper()).postDelayed(new ExitHintRunnable(this), 500); } }
+            if (upgradeTask.activity.backPressCount == 2) upgradeTask.activity.finish(); else { new Handler(SettingActivity.getContext(upgradeTask.activity).getMainLooper()).postDelayed(new ExitHintRunnable(this), 500); } }
         return false;
     }
 }

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 import com.calvemex.android.activity.Collect3Activity;
 
 public class CollectItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    private final Collect3Activity af;
-    public CollectItemLongClickListener(Collect3Activity a) { af=a; }
+    private final Collect3Activity activity;
+    public CollectItemLongClickListener(Collect3Activity activity) { this.activity=activity; }
 
     @Override public boolean onItemLongClick(AdapterView<?> p, View v, int pos, long id) {
-                Collect3Activity.showDeleteDialogFrom(af, pos, Collect3Activity.getList(af));
+                Collect3Activity.showDeleteDialogFrom(activity, pos, Collect3Activity.getList(activity));
                 // Returning true marks the long press as handled, so it is not also treated as an
                 // ordinary item click.
                 return true;

@@ -10,12 +10,12 @@ import android.widget.AdapterView;
 import com.calvemex.android.activity.FavoriteActivity;
 
 public class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    private final FavoriteActivity af;
-    public FavoriteItemLongClickListener(FavoriteActivity a) { af=a; }
+    private final FavoriteActivity activity;
+    public FavoriteItemLongClickListener(FavoriteActivity activity) { this.activity=activity; }
 
     @Override public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                FavoriteActivity.confirmDelete(af, af.favoriteList.get(position).getSid());
-                FavoriteActivity.refreshList(af);
+                FavoriteActivity.confirmDelete(activity, activity.favoriteList.get(position).getSid());
+                FavoriteActivity.refreshList(activity);
                 // Returns true so that no normal item click follows the long press.
                 return true;
     }

@@ -11,6 +11,6 @@ import app.http.json.callback.HttpResultCallback;
 
 // Empty subclass that binds the VodProgram type argument.
 public class HistoryCallback extends HttpResultCallback<VodProgram> {
-    private final History2Activity af;
-    public HistoryCallback(History2Activity a) { af=a; }
+    private final History2Activity activity;
+    public HistoryCallback(History2Activity activity) { this.activity=activity; }
 }

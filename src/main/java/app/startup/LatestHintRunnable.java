@@ -10,8 +10,8 @@ import com.yby.v13.venus.tv.R;
 import app.client.core.util.view.ToastUtil;
 
 public class LatestHintRunnable implements Runnable {
-    private final SettingUpgradeTask af;
-    public LatestHintRunnable(SettingUpgradeTask a) { af=a; }
+    private final SettingUpgradeTask upgradeTask;
+    public LatestHintRunnable(SettingUpgradeTask upgradeTask) { this.upgradeTask=upgradeTask; }
 
-    @Override public void run() { ToastUtil.show(SettingActivity.getContext(af.activity), af.activity.getResources().getString(R.string.yingjingzuixin)); }
+    @Override public void run() { ToastUtil.show(SettingActivity.getContext(upgradeTask.activity), upgradeTask.activity.getResources().getString(R.string.yingjingzuixin)); }
 }

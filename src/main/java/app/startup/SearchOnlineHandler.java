@@ -16,21 +16,21 @@ import android.widget.Toast;
 import com.calvemex.android.activity.Search_OnlineActivity;
 
 public class SearchOnlineHandler extends Handler {
-    private final Search_OnlineActivity af;
-    public SearchOnlineHandler(Search_OnlineActivity a) { af=a; }
+    private final Search_OnlineActivity activity;
+    public SearchOnlineHandler(Search_OnlineActivity activity) { this.activity=activity; }
 
     @Override public void handleMessage(Message msg) { int w = msg.what; switch (w) {
         // Codes 1, 2 and 3 each leave exactly one of the loading, result and error layouts visible
         // and set the other two to GONE.
-        case 1: Search_OnlineActivity.getLoadingLayout(af).setVisibility(View.VISIBLE); Search_OnlineActivity.getResultLayout(af).setVisibility(View.GONE); Search_OnlineActivity.getErrorLayout(af).setVisibility(View.GONE); break;
-        case 2: Search_OnlineActivity.getErrorLayout(af).setVisibility(View.VISIBLE); Search_OnlineActivity.getLoadingLayout(af).setVisibility(View.GONE); Search_OnlineActivity.getResultLayout(af).setVisibility(View.GONE); break;
-        case 3: Search_OnlineActivity.getResultLayout(af).setVisibility(View.VISIBLE); Search_OnlineActivity.getLoadingLayout(af).setVisibility(View.GONE); Search_OnlineActivity.getErrorLayout(af).setVisibility(View.GONE); break;
+        case 1: Search_OnlineActivity.getLoadingLayout(activity).setVisibility(View.VISIBLE); Search_OnlineActivity.getResultLayout(activity).setVisibility(View.GONE); Search_OnlineActivity.getErrorLayout(activity).setVisibility(View.GONE); break;
+        case 2: Search_OnlineActivity.getErrorLayout(activity).setVisibility(View.VISIBLE); Search_OnlineActivity.getLoadingLayout(activity).setVisibility(View.GONE); Search_OnlineActivity.getResultLayout(activity).setVisibility(View.GONE); break;
+        case 3: Search_OnlineActivity.getResultLayout(activity).setVisibility(View.VISIBLE); Search_OnlineActivity.getLoadingLayout(activity).setVisibility(View.GONE); Search_OnlineActivity.getErrorLayout(activity).setVisibility(View.GONE); break;
         // A failure getting the service or showing the picker is printed and ignored.
-        case 777: try { InputMethodManager imm = (InputMethodManager) af.getSystemService(Context.INPUT_METHOD_SERVICE);imm.showInputMethodPicker(); } catch (Exception e) { e.printStackTrace(); } break;
-        case 4: Toast.makeText(af.mContext, "Err: 500", Toast.LENGTH_LONG).show(); break;
-        case 5: Toast.makeText(af.mContext, "Err: 501", Toast.LENGTH_LONG).show(); break;
+        case 777: try { InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);imm.showInputMethodPicker(); } catch (Exception e) { e.printStackTrace(); } break;
+        case 4: Toast.makeText(activity.mContext, "Err: 500", Toast.LENGTH_LONG).show(); break;
+        case 5: Toast.makeText(activity.mContext, "Err: 501", Toast.LENGTH_LONG).show(); break;
         // Pushes the current keywordList into its adapter and redraws it. Codes not listed in this
         // switch are ignored.
-        case 666: af.keywordAdapter.setData(af.keywordList); af.keywordAdapter.notifyDataSetChanged(); break;
+        case 666: activity.keywordAdapter.setData(activity.keywordList); activity.keywordAdapter.notifyDataSetChanged(); break;
     } }
 }

@@ -10,21 +10,21 @@ import android.widget.AdapterView;
 import com.calvemex.android.activity.Search_OnlineActivity;
 
 public class SearchOnlineSecondListClickListener implements AdapterView.OnItemClickListener {
-    private final Search_OnlineActivity af;
-    public SearchOnlineSecondListClickListener(Search_OnlineActivity a) { af=a; }
+    private final Search_OnlineActivity activity;
+    public SearchOnlineSecondListClickListener(Search_OnlineActivity activity) { this.activity=activity; }
 
     @Override public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
         try {
             // The picked item's cid is the key into the cid map. A position past the end of the
             // list throws, and the catch below only prints it, so the later steps are skipped.
-            af.resultList = Search_OnlineActivity.getCidMap(af).get(Search_OnlineActivity.getSecondListItems(af).get(pos).getCid());
-            Search_OnlineActivity.getSecondAdapter(af).setData(af.resultList);
-            Search_OnlineActivity.getSecondAdapter(af).notifyDataSetChanged();
+            activity.resultList = Search_OnlineActivity.getCidMap(activity).get(Search_OnlineActivity.getSecondListItems(activity).get(pos).getCid());
+            Search_OnlineActivity.getSecondAdapter(activity).setData(activity.resultList);
+            Search_OnlineActivity.getSecondAdapter(activity).notifyDataSetChanged();
             // The page count is read from the adapter after the new data is set, so it counts the
             // new category. Paging then restarts at 0 before the filter runs.
-            Search_OnlineActivity.setPageCount(af, Search_OnlineActivity.getSecondAdapter(af).getCount());
-            Search_OnlineActivity.setCurrentPage(af, 0);
-            Search_OnlineActivity.applyFilter(af, Search_OnlineActivity.getSearchKeyword(af), Search_OnlineActivity.getSearchScope(af));
+            Search_OnlineActivity.setPageCount(activity, Search_OnlineActivity.getSecondAdapter(activity).getCount());
+            Search_OnlineActivity.setCurrentPage(activity, 0);
+            Search_OnlineActivity.applyFilter(activity, Search_OnlineActivity.getSearchKeyword(activity), Search_OnlineActivity.getSearchScope(activity));
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

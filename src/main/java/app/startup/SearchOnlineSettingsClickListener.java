@@ -9,8 +9,8 @@ import android.view.View;
 import com.calvemex.android.activity.Search_OnlineActivity;
 
 public class SearchOnlineSettingsClickListener implements View.OnClickListener {
-    private final Search_OnlineActivity af;
-    public SearchOnlineSettingsClickListener(Search_OnlineActivity a) { af=a; }
+    private final Search_OnlineActivity activity;
+    public SearchOnlineSettingsClickListener(Search_OnlineActivity activity) { this.activity=activity; }
 
-    @Override public void onClick(View v) { Search_OnlineActivity.onSettingsClick(af, v); }
+    @Override public void onClick(View v) { Search_OnlineActivity.onSettingsClick(activity, v); }
 }

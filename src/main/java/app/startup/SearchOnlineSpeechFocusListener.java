@@ -9,11 +9,11 @@ import android.view.View;
 import com.calvemex.android.activity.Search_OnlineSpeechActivity;
 
 public class SearchOnlineSpeechFocusListener implements View.OnFocusChangeListener {
-    private final Search_OnlineSpeechActivity af;
-    public SearchOnlineSpeechFocusListener(Search_OnlineSpeechActivity a) { af=a; }
+    private final Search_OnlineSpeechActivity activity;
+    public SearchOnlineSpeechFocusListener(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
     @Override public void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus) { Search_OnlineSpeechActivity.getSpeechListView(af).setSelection(Search_OnlineSpeechActivity.getSpeechLastListIndex(af));
-            Search_OnlineSpeechActivity.getSpeechPanel(af).setFocusState(true); } else Search_OnlineSpeechActivity.getSpeechPanel(af).setFocusState(false);
+        if (hasFocus) { Search_OnlineSpeechActivity.getSpeechListView(activity).setSelection(Search_OnlineSpeechActivity.getSpeechLastListIndex(activity));
+            Search_OnlineSpeechActivity.getSpeechPanel(activity).setFocusState(true); } else Search_OnlineSpeechActivity.getSpeechPanel(activity).setFocusState(false);
     }
 }

@@ -15,23 +15,23 @@ import com.calvemex.android.player.BaseVideoViewActivity;
 import com.yby.v13.venus.tv.R;
 
 public class SearchOnlineSpeechItemClickListener implements AdapterView.OnItemClickListener {
-    private final Search_OnlineSpeechActivity af;
-    public SearchOnlineSpeechItemClickListener(Search_OnlineSpeechActivity a) { af=a; }
+    private final Search_OnlineSpeechActivity activity;
+    public SearchOnlineSpeechItemClickListener(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
     @Override public void onItemClick(AdapterView<?> p, View v, int pos, long id) { int pid = p.getId();
         // isAuto is passed as the string "0", and the program goes in as intent_param1 for
         // BaseVideoViewActivity.
-        if (pid == R.id.speech_grid) { Intent i = new Intent(af.mContext, BaseVideoViewActivity.class); i.putExtra("isAuto", "0");
-            SearchResModel_Speech.ResProgram s = (SearchResModel_Speech.ResProgram) Search_OnlineSpeechActivity.getSpeechResultList(af).get(pos);
+        if (pid == R.id.speech_grid) { Intent i = new Intent(activity.mContext, BaseVideoViewActivity.class); i.putExtra("isAuto", "0");
+            SearchResModel_Speech.ResProgram s = (SearchResModel_Speech.ResProgram) Search_OnlineSpeechActivity.getSpeechResultList(activity).get(pos);
             // The numeric s and number fields become strings by concatenating them with "". The
             // entry must be a ResProgram, or the cast throws.
-            VodProgram pr = new VodProgram(s.getS() + "", s.getTitle(), s.getL(), s.getNumber() + "", s.getSource()); i.putExtra("intent_param1", pr); af.startActivity(i);
-        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(af, pos);
-            Search_OnlineSpeechActivity.setResultItems(af, Search_OnlineSpeechActivity.getCidMap(af).get(Search_OnlineSpeechActivity.getSecondListItems(af).get(pos).getCid()));
-            Search_OnlineSpeechActivity.getGridAdapter(af).setData(Search_OnlineSpeechActivity.getSpeechResultList(af));
-            Search_OnlineSpeechActivity.getGridAdapter(af).notifyDataSetChanged();
-            Search_OnlineSpeechActivity.setTotalCount(af, Search_OnlineSpeechActivity.getGridAdapter(af).getCount());
-            Search_OnlineSpeechActivity.setCurrentPage(af, 0);
-            Search_OnlineSpeechActivity.updateSpeechItems(af, Search_OnlineSpeechActivity.getSpeechKeyword(af), Search_OnlineSpeechActivity.getSpeechItems(af));
+            VodProgram pr = new VodProgram(s.getS() + "", s.getTitle(), s.getL(), s.getNumber() + "", s.getSource()); i.putExtra("intent_param1", pr); activity.startActivity(i);
+        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos);
+            Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getSecondListItems(activity).get(pos).getCid()));
+            Search_OnlineSpeechActivity.getGridAdapter(activity).setData(Search_OnlineSpeechActivity.getSpeechResultList(activity));
+            Search_OnlineSpeechActivity.getGridAdapter(activity).notifyDataSetChanged();
+            Search_OnlineSpeechActivity.setTotalCount(activity, Search_OnlineSpeechActivity.getGridAdapter(activity).getCount());
+            Search_OnlineSpeechActivity.setCurrentPage(activity, 0);
+            Search_OnlineSpeechActivity.updateSpeechItems(activity, Search_OnlineSpeechActivity.getSpeechKeyword(activity), Search_OnlineSpeechActivity.getSpeechItems(activity));
         } }
 }

@@ -10,21 +10,21 @@ import com.calvemex.android.activity.Search_OnlineSpeechActivity;
 import com.yby.v13.venus.tv.R;
 
 public class SearchOnlineSpeechItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    private final Search_OnlineSpeechActivity af;
-    public SearchOnlineSpeechItemSelectedListener(Search_OnlineSpeechActivity a) { af=a; }
+    private final Search_OnlineSpeechActivity activity;
+    public SearchOnlineSpeechItemSelectedListener(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
     @Override public void onItemSelected(AdapterView<?> p, View v, int pos, long id) { int pid = p.getId();
         // Moving in the grid marks the selected cell and updates the items for that position.
-        if (pid == R.id.speech_grid) { Search_OnlineSpeechActivity.getGridAdapter(af).setSelectedPosition(pos);
-            Search_OnlineSpeechActivity.updateSpeechItems(af, pos, Search_OnlineSpeechActivity.getSpeechItems(af));
-        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(af, pos); Search_OnlineSpeechActivity.getSpeechPanel(af).setSelectedPosition(pos);
-            Search_OnlineSpeechActivity.setResultItems(af, Search_OnlineSpeechActivity.getCidMap(af).get(Search_OnlineSpeechActivity.getSecondListItems(af).get(pos).getCid()));
-            Search_OnlineSpeechActivity.getGridAdapter(af).setData(Search_OnlineSpeechActivity.getSpeechResultList(af));
-            Search_OnlineSpeechActivity.getGridAdapter(af).notifyDataSetChanged();
+        if (pid == R.id.speech_grid) { Search_OnlineSpeechActivity.getGridAdapter(activity).setSelectedPosition(pos);
+            Search_OnlineSpeechActivity.updateSpeechItems(activity, pos, Search_OnlineSpeechActivity.getSpeechItems(activity));
+        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos); Search_OnlineSpeechActivity.getSpeechPanel(activity).setSelectedPosition(pos);
+            Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getSecondListItems(activity).get(pos).getCid()));
+            Search_OnlineSpeechActivity.getGridAdapter(activity).setData(Search_OnlineSpeechActivity.getSpeechResultList(activity));
+            Search_OnlineSpeechActivity.getGridAdapter(activity).notifyDataSetChanged();
             // The total is read after setData, so it counts the new category's results.
-            Search_OnlineSpeechActivity.setTotalCount(af, Search_OnlineSpeechActivity.getGridAdapter(af).getCount());
-            Search_OnlineSpeechActivity.setCurrentPage(af, 0);
-            Search_OnlineSpeechActivity.updateSpeechItems(af, Search_OnlineSpeechActivity.getSpeechKeyword(af), Search_OnlineSpeechActivity.getSpeechItems(af));
+            Search_OnlineSpeechActivity.setTotalCount(activity, Search_OnlineSpeechActivity.getGridAdapter(activity).getCount());
+            Search_OnlineSpeechActivity.setCurrentPage(activity, 0);
+            Search_OnlineSpeechActivity.updateSpeechItems(activity, Search_OnlineSpeechActivity.getSpeechKeyword(activity), Search_OnlineSpeechActivity.getSpeechItems(activity));
         } }
 
     @Override public void onNothingSelected(AdapterView<?> p) { }

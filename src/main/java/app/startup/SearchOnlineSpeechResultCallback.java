@@ -11,6 +11,6 @@ import app.http.json.callback.HttpResultCallback;
 
 // Empty subclass that binds the SearchResModel_Speech type argument.
 public class SearchOnlineSpeechResultCallback extends HttpResultCallback<SearchResModel_Speech> {
-    private final Search_OnlineSpeechActivity af;
-    public SearchOnlineSpeechResultCallback(Search_OnlineSpeechActivity a) { af=a; }
+    private final Search_OnlineSpeechActivity activity;
+    public SearchOnlineSpeechResultCallback(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 }

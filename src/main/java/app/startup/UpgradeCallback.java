@@ -11,11 +11,11 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class UpgradeCallback extends HttpResultCallback<Model_Upgrade> {
-    private final SettingUpgradeTask af;
-    public UpgradeCallback(SettingUpgradeTask a) { af=a; }
+    private final SettingUpgradeTask upgradeTask;
+    public UpgradeCallback(SettingUpgradeTask upgradeTask) { this.upgradeTask=upgradeTask; }
 
     @Override
     public void onSuccess(Model_Upgrade result, Call call, Response response) {
-        af.onUpgrade(result);
+        upgradeTask.onUpgrade(result);
     }
 }
