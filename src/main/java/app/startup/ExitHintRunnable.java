@@ -10,11 +10,11 @@ import com.yby.v13.venus.tv.R;
 import app.client.core.util.view.ToastUtil;
 
 /**
- * Reads the activity through BackKeyListener2's package-visible upgradeTask field.
+ * Reads the activity through SettingBackKeyListener's package-visible upgradeTask field.
  */
 public class ExitHintRunnable implements Runnable {
-    private final BackKeyListener2 backKeyListener;
-    public ExitHintRunnable(BackKeyListener2 backKeyListener) { this.backKeyListener=backKeyListener; }
+    private final SettingBackKeyListener backKeyListener;
+    public ExitHintRunnable(SettingBackKeyListener backKeyListener) { this.backKeyListener=backKeyListener; }
 
     @Override public void run() { ToastUtil.show(SettingActivity.getContext(backKeyListener.upgradeTask.activity), backKeyListener.upgradeTask.activity.getResources().getString(R.string.press_again_to_exit)); }
 }

@@ -44,7 +44,7 @@ public class SettingUpgradeTask implements Runnable {
         dialog.setContent(data.getComment());
         dialog.setUrl(data.getUrl());
         dialog.setMd5(data.getMd5());
-        dialog.setOnKeyListener(new BackKeyListener2(this));
+        dialog.setOnKeyListener(new SettingBackKeyListener(this));
         dialog.show();
     }
 }

@@ -11,12 +11,12 @@ import com.calvemex.android.activity.SettingActivity;
 
 import app.dialog.InputDispatcher;
 
-public class BackKeyListener2 implements InputDispatcher.KeyEventListener {
+public class SettingBackKeyListener implements InputDispatcher.KeyEventListener {
     /**
      * Left package-visible so that ExitHintRunnable can reach the activity through it.
      */
     final SettingUpgradeTask upgradeTask;
-    public BackKeyListener2(SettingUpgradeTask upgradeTask) { this.upgradeTask=upgradeTask; }
+    public SettingBackKeyListener(SettingUpgradeTask upgradeTask) { this.upgradeTask=upgradeTask; }
 
     // Counts back presses: the activity finishes on the second one within two seconds of the one
     // before, otherwise a hint is shown.
