@@ -50,16 +50,16 @@ public class AppConfig {
 
     public static boolean debugMode = false;
     public static boolean isopsauth = false;
-    public static boolean flagA = false;
-    public static boolean flagD = false;
-    public static boolean flagN = false;
-    public static boolean flagR = false;
+    public static boolean logoDomainResolved = false;
+    public static boolean detailPageActive = false;
+    public static boolean trackerHttps = false;
+    public static boolean programIsHttp = false;
     public static boolean hostMappingEnabled = true;
     public static boolean isStbClient = true;
     public static boolean openHttp = false;
     public static boolean torrentEnabled = true;
     public static boolean dl_enable_http = false;
-    public static int counterB = 0;
+    public static int homeSelectedPosition = 0;
 
     // Server URLs, named as in AiMode.ApiBean.
     public static String upgrade = "";

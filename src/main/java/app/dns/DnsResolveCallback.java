@@ -1,6 +1,6 @@
 /*
  * Parses a Google DNS reply the same way as HostResolveCallback but reports to a ResolveListener.
- * On an HTTP error or parse failure it clears AppConfig.flagA and retries the same host through
+ * On an HTTP error or parse failure it clears AppConfig.logoDomainResolved and retries the same host through
  * Cloudflare. The listener is passed along, so it still hears the final result from
  * CloudflareDnsCallback.
  */
@@ -30,7 +30,7 @@ public class DnsResolveCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Response response, Exception e) {
-        AppConfig.flagA = false;
+        AppConfig.logoDomainResolved = false;
         DnsResolver.resolveHostWithCloudflare(hostName, listener);
     }
 
@@ -61,7 +61,7 @@ public class DnsResolveCallback extends StringCallback {
             AppConfig.logStep("step_7_DoDNS OK:Host=" + hostName + ",IP=" + address);
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.flagA = false;
+            AppConfig.logoDomainResolved = false;
             DnsResolver.resolveHostWithCloudflare(hostName, listener);
         }
     }

@@ -53,7 +53,7 @@ public class DnsResolver {
 
     /**
      * Uses a 5000 value with ld and the current millisecond time as stbnum. Failure goes to
-     * Cloudflare without changing AppConfig.flagA.
+     * Cloudflare without changing AppConfig.logoDomainResolved.
      */
     public static void resolveHostWithGoogle(final String hostName, final ResolveListener listener) {
         d.p.a.a_2.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + System.currentTimeMillis())
@@ -107,12 +107,12 @@ public class DnsResolver {
             // Prefer the already resolved IP of the server domain.
             String host = AppConfig.serverDomain;
             String s = AppConfig.headers.get(host);
-            // A cached IP is always contacted over plain http. Without one, AppConfig.flagN
+            // A cached IP is always contacted over plain http. Without one, AppConfig.trackerHttps
             // chooses https or http for the domain name.
             if(!TextUtils.isEmpty(s)) {
                 AppConfig.logStep("step:track result1="+P2PTrans.enableTracker(DLString.serverPort, "http://" + s, stringBuffer.toString()));
             } else {
-                AppConfig.logStep("step:track result2="+(P2PTrans.enableTracker(DLString.serverPort, (AppConfig.flagN?"https://":"http://") + host, stringBuffer.toString())));
+                AppConfig.logStep("step:track result2="+(P2PTrans.enableTracker(DLString.serverPort, (AppConfig.trackerHttps?"https://":"http://") + host, stringBuffer.toString())));
             }
         }).start();
     }

@@ -1,6 +1,6 @@
 /*
  * Parses the Google DNS reply for resolveHostWithGoogle with the same random Answer pick and
- * Cloudflare fallback as DnsResolveCallback. Unlike that class, it leaves AppConfig.flagA
+ * Cloudflare fallback as DnsResolveCallback. Unlike that class, it leaves AppConfig.logoDomainResolved
  * untouched, logs the exception message on both failure paths, and closes the response in finally.
  * Success stores the address in AppConfig.headers before calling listener.onResolved.
  */

@@ -27,9 +27,9 @@ public class ChildSelectedListener extends OnChildViewHolderSelectedListener {
         if (HomeContentFragment.getGridView(fragment) == null) {
             return;
         }
-        // The position is stored in AppConfig.counterB only when the grid exists, and this happens
+        // The position is stored in AppConfig.homeSelectedPosition only when the grid exists, and this happens
         // before any navigation.
-        AppConfig.counterB = position;
+        AppConfig.homeSelectedPosition = position;
         if (HomeContentFragment.getGridView(fragment).isPressUp() && position == 0) {
             HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
             return;

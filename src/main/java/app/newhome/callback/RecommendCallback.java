@@ -1,6 +1,6 @@
 /*
  * Loads the recommendation data: a 200 body is parsed as Vod1Content and stored raw under
- * "tuijian8888", and while AppConfig.flagA is unset the logo domain is resolved from the first
+ * "tuijian8888", and while AppConfig.logoDomainResolved is unset the logo domain is resolved from the first
  * data item. Failures either go to the step log when verbose is true or call
  * fetchRecommendDataFrom with true.
  */
@@ -47,11 +47,11 @@ public class RecommendCallback extends StringCallback {
                 PrefsStore.putString("tuijian8888", str);
                 // The flag is set after the call, so later successes skip resolveLogoDomainFrom
                 // while it stays set.
-                if (!AppConfig.flagA) {
+                if (!AppConfig.logoDomainResolved) {
                     // An empty data list makes get(0) throw, leaving the flag unset; the catch
                     // below handles it after the raw string was already stored.
                     NewHomeV12Activity.resolveLogoDomainFrom(this.activity, (Vod1Content.DataBean) vod1Content.getData().get(0));
-                    AppConfig.flagA = true;
+                    AppConfig.logoDomainResolved = true;
                 }
             } else if (this.verbose) {
                 AppConfig.logStep("step_7: Start Recommend Data not 200 " + str);

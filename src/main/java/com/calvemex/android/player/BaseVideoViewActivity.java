@@ -357,7 +357,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         //请求剧集信息
         requestProgramInfo(program.getSid());
         // Set here on load and reset to false in onPause.
-        AppConfig.flagD = true;
+        AppConfig.detailPageActive = true;
     }
 
     //绑定专辑信息到UI
@@ -778,8 +778,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                 if (contentInfo != null) {
                     ContentInfo.Data data = contentInfo.getData();
                     if (data != null) {
-                        // Sets flagR to true only when ishttp is exactly 1.
-                        AppConfig.flagR = data.getIshttp() == 1;
+                        // Sets programIsHttp to true only when ishttp is exactly 1.
+                        AppConfig.programIsHttp = data.getIshttp() == 1;
                         video_actors.setText(getString(R.string.drama_leading_actor_prompt_new, data.getProtagonist()));
                         video_introduction.setText(getString(R.string.drama_detail_info_new, data.getDrama()));
                         //设置剧集简介
@@ -1037,7 +1037,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         super.onPause();
         // Clears the flag set in loadProgramFromIntent. When getState() returns 6, the view is
         // left alone; otherwise it pauses if playing, or stops.
-        AppConfig.flagD = false;
+        AppConfig.detailPageActive = false;
         if (videoView.getState() == 6) {
             return;
         }

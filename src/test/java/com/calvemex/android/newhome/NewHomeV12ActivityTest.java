@@ -67,7 +67,7 @@ public class NewHomeV12ActivityTest {
     public void setUp() throws Exception {
         server = Stub.served();
         MMKV.defaultMMKV().clearAll();
-        AppConfig.flagA = false;
+        AppConfig.logoDomainResolved = false;
         MyApplication.category17Enabled = false;
         MyApplication.worldCupEnabled = false;
         MyApplication.tvBusReady = MyApplication.tvBusStarting = false;
