@@ -37,7 +37,7 @@ public class Stub {
         AppConfig.googleConfigUrl = base + "/config/drive/ai_mode.json";
         AppConfig.googleConfigUrlRetry = base + "/config/drive-retry/ai_mode.json";
         AppConfig.serverConfigUrl = base + "/config/server/ai_mode.json";
-        AppConfig.headers.clear();
+        AppConfig.hostIps.clear();
         // FileProvider keeps the folders of the first test that used it; each test has its own
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

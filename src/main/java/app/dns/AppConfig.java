@@ -38,7 +38,7 @@ public class AppConfig {
     public static String domainKey = "v13venusdomainkey";
 
     /** Host name to resolved IP; written from OkHttp threads. */
-    public static Map<String, String> headers = new ConcurrentHashMap<>();
+    public static Map<String, String> hostIps = new ConcurrentHashMap<>();
 
     public static long timestampQ = 0;
     public static long timeOffset = 0;

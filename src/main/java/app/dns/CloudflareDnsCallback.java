@@ -1,6 +1,6 @@
 /*
  * Last step of the DNS chain. It parses the Cloudflare DNS-over-HTTPS JSON reply, caches the
- * chosen address in AppConfig.headers and notifies the listener. There is no further fallback, so
+ * chosen address in AppConfig.hostIps and notifies the listener. There is no further fallback, so
  * both network failures and parse failures reach listener.onError with the exception message. A
  * null listener means outcomes are only cached, never reported.
  */
@@ -52,7 +52,7 @@ public class CloudflareDnsCallback implements Callback {
                 oo = new JSONObject(answer.get(index).toString());
             }
             String address = oo.optString("data");
-            AppConfig.headers.put(hostName, address);
+            AppConfig.hostIps.put(hostName, address);
             if (listener != null) {
                 listener.onResolved(address);
             }

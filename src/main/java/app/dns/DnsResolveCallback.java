@@ -51,8 +51,8 @@ public class DnsResolveCallback extends StringCallback {
             }
             String address = first.optString("data");
             // The address is cached before the listener runs, so code the listener triggers can
-            // already read it from AppConfig.headers.
-            AppConfig.headers.put(hostName, address);
+            // already read it from AppConfig.hostIps.
+            AppConfig.hostIps.put(hostName, address);
 
             if (listener != null) {
                 listener.onResolved(address);

@@ -1,6 +1,6 @@
 /*
  * Resolves server host names through DNS over HTTPS, trying Google first and Cloudflare as the
- * fallback. Results go into the shared AppConfig.headers map, keyed by host name. The three Google
+ * fallback. Results go into the shared AppConfig.hostIps map, keyed by host name. The three Google
  * entry points differ in timeout settings and in what they notify: a Handler message or a
  * ResolveListener. The listener paths fall back to resolveHostWithCloudflare on failure and pass
  * their listener along. startTracker uses the cached address of AppConfig.serverDomain when one
@@ -106,7 +106,7 @@ public class DnsResolver {
 
             // Prefer the already resolved IP of the server domain.
             String host = AppConfig.serverDomain;
-            String s = AppConfig.headers.get(host);
+            String s = AppConfig.hostIps.get(host);
             // A cached IP is always contacted over plain http. Without one, AppConfig.trackerHttps
             // chooses https or http for the domain name.
             if(!TextUtils.isEmpty(s)) {

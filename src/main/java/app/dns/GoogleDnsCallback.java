@@ -2,7 +2,7 @@
  * Parses the Google DNS reply for resolveHostWithGoogle with the same random Answer pick and
  * Cloudflare fallback as DnsResolveCallback. Unlike that class, it leaves AppConfig.logoDomainResolved
  * untouched, logs the exception message on both failure paths, and closes the response in finally.
- * Success stores the address in AppConfig.headers before calling listener.onResolved.
+ * Success stores the address in AppConfig.hostIps before calling listener.onResolved.
  */
 package app.dns;
 
@@ -47,7 +47,7 @@ public class GoogleDnsCallback extends StringCallback {
                 oo = new JSONObject(answer.get(index).toString());
             }
             String address = oo.optString("data");
-            AppConfig.headers.put(hostName, address);
+            AppConfig.hostIps.put(hostName, address);
             if (listener != null) {
                 listener.onResolved(address);
             }

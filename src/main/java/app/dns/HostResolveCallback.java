@@ -1,8 +1,8 @@
 /*
  * Handles a Google DNS JSON reply for one host: it picks an address from the Answer array, stores
- * it in AppConfig.headers under hostName, and posts messageWhat to the handler. The handler gets
+ * it in AppConfig.hostIps under hostName, and posts messageWhat to the handler. The handler gets
  * the same empty message on success, HTTP error or parse failure. It cannot tell these apart and
- * must look in AppConfig.headers to see whether an address arrived.
+ * must look in AppConfig.hostIps to see whether an address arrived.
  */
 package app.dns;
 
@@ -57,7 +57,7 @@ public class HostResolveCallback extends StringCallback {
                 oo = new JSONObject(answer.get(index).toString());
             }
             String address = oo.optString("data");
-            AppConfig.headers.put(hostName, address);
+            AppConfig.hostIps.put(hostName, address);
             if(handler!=null){
                 handler.sendEmptyMessage(messageWhat);
             }

@@ -45,7 +45,7 @@ public class DnsResolverTest {
         DnsResolver.resolveHostWithGoogle("media.example", listener);
         Stub.await(() -> result.get() != null);
         assertEquals("ip 127.0.0.1", result.get());
-        assertEquals("127.0.0.1", AppConfig.headers.get("media.example"));
+        assertEquals("127.0.0.1", AppConfig.hostIps.get("media.example"));
         assertTrue(server.record.contains("GET /resolve"));
     }
 
@@ -55,7 +55,7 @@ public class DnsResolverTest {
         DnsResolver.resolveHostWithGoogle("live.example", listener);
         Stub.await(() -> result.get() != null);
         assertEquals("ip 127.0.0.1", result.get());
-        assertEquals("127.0.0.1", AppConfig.headers.get("live.example"));
+        assertEquals("127.0.0.1", AppConfig.hostIps.get("live.example"));
         assertTrue(server.record.contains("GET /dns-query"));
     }
 
@@ -70,7 +70,7 @@ public class DnsResolverTest {
             DnsResolver.resolveHostWithGoogle("alias.media.example", listener);
             Stub.await(() -> result.get() != null);
             assertEquals("ip 127.0.0.1", result.get());
-            assertEquals("127.0.0.1", AppConfig.headers.get("alias.media.example"));
+            assertEquals("127.0.0.1", AppConfig.hostIps.get("alias.media.example"));
         }
     }
 
@@ -86,6 +86,6 @@ public class DnsResolverTest {
         DnsResolver.resolveHostToHandler("cfg.example", 117, handler);
         Stub.await(() -> result.get() != null);
         assertEquals("what 117", result.get());
-        assertEquals(null, AppConfig.headers.get("cfg.example"));
+        assertEquals(null, AppConfig.hostIps.get("cfg.example"));
     }
 }

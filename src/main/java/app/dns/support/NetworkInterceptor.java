@@ -1,5 +1,5 @@
 /*
- * An OkHttp Dns that answers from the addresses DNS over HTTPS stored in AppConfig.headers. With
+ * An OkHttp Dns that answers from the addresses DNS over HTTPS stored in AppConfig.hostIps. With
  * useCache false, or for a host with no stored address, it asks the system resolver.
  */
 package app.dns.support;
@@ -24,7 +24,7 @@ public class NetworkInterceptor implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        String ip = useCache ? AppConfig.headers.get(hostname) : null;
+        String ip = useCache ? AppConfig.hostIps.get(hostname) : null;
         if (TextUtils.isEmpty(ip)) {
             return Dns.SYSTEM.lookup(hostname);
         }

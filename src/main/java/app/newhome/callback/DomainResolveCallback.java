@@ -1,6 +1,6 @@
 /*
  * Receives an encrypted host-to-IP list for the activity's vod config. On success it decrypts the
- * body, picks one IP per named host, stores it in AppConfig.headers and persists the encrypted
+ * body, picks one IP per named host, stores it in AppConfig.hostIps and persists the encrypted
  * text when any mapping exists. A failed request, a non-2xx code or any parse error instead calls
  * fetchVodConfig with the same domain list and index plus one, so the next candidate is tried.
  */
@@ -100,9 +100,9 @@ public class DomainResolveCallback implements Callback {
                         String optString2 = jSONObject.optString("ip");
                         // Later entries with the same name overwrite earlier ones in the shared
                         // map.
-                        AppConfig.headers.put(optString, optString2);
+                        AppConfig.hostIps.put(optString, optString2);
                     }
-                    if (AppConfig.headers != null && !AppConfig.headers.isEmpty()) {
+                    if (AppConfig.hostIps != null && !AppConfig.hostIps.isEmpty()) {
                         // The encrypted text, not the decrypted JSON, is what gets saved under
                         // "domain".
                         PrefsUtils.saveString(this.activity, "domain", encrypting_text);

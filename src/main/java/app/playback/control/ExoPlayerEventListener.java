@@ -2,7 +2,7 @@
  * Turns player callbacks into activity updates: playback states 2 to 4 drive the total-time text,
  * the seek bar range, the controls and advancing to the next video, and errors may trigger a
  * retry. Consider an http URL that fails before anything has loaded. Its host goes to DnsResolver
- * unless AppConfig.headers already holds a value for it, in which case startPlayback runs
+ * unless AppConfig.hostIps already holds a value for it, in which case startPlayback runs
  * directly. A failure after a seek re-prepares the player instead.
  */
 package app.playback.control;
@@ -91,9 +91,9 @@ public class ExoPlayerEventListener implements Player.Listener {
                     String host = uri.getHost();
                     AppConfig.logStep("step host: " + host);
                     CrashReport.postCatchedException(new Throwable("PB ERR,ENABLE DNS " + error.getMessage()));
-                    // TextUtils.isEmpty covers both an absent and an empty headers entry; either
+                    // TextUtils.isEmpty covers both an absent and an empty hostIps entry; either
                     // one sends the host to DnsResolver, with the callback holding this listener.
-                    if (TextUtils.isEmpty(AppConfig.headers.get(host))) {
+                    if (TextUtils.isEmpty(AppConfig.hostIps.get(host))) {
                         DnsResolver.resolveHostWithGoogle(host, new DnsFallbackCallback(activity));
                     } else {
                         NewPBMyPlayerActivity.callStartPlayback(activity, true);

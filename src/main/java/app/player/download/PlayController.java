@@ -5,7 +5,7 @@
  * which reuses a cached torrent file or downloads one before playTorrent starts a local P2PTrans
  * stream in the background. The DataSource kept in data is shared state: play must run first,
  * because the episode navigation methods and destroy read it. Host substitutions come from
- * AppConfig.headers when host mapping is on.
+ * AppConfig.hostIps when host mapping is on.
  */
 package app.player.download;
 
@@ -150,7 +150,7 @@ public class PlayController extends BasePlayController {
     // Swaps the torrent and http source hosts for their mapped addresses, then plays the torrent
     public final void resolveHosts(String url, DataSource data, ContentInfo.CliList cliList) {
         String host = Uri.parse(url).getHost();
-        String tIp = AppConfig.headers.get(host);
+        String tIp = AppConfig.hostIps.get(host);
         Debuger.printfError("---==  uMain=" + host + ",tIp=" + tIp);
         if (!TextUtils.isEmpty(tIp)) {
             url = url.replace(host, tIp);
@@ -158,7 +158,7 @@ public class PlayController extends BasePlayController {
         // The http source host is mapped on its own, separately from the torrent URL host. Unlike
         // the mapping in playTitle, there is no .pgenc suffix condition here.
         String tunIp = Uri.parse(cliList.getHttpsource()).getHost();
-        tIp = AppConfig.headers.get(tunIp);
+        tIp = AppConfig.hostIps.get(tunIp);
         if (!TextUtils.isEmpty(tIp)) {
             cliList.setHttpsource(cliList.getHttpsource().replace(tunIp, tIp));
         }
@@ -368,12 +368,12 @@ public class PlayController extends BasePlayController {
                 // branches then call playDownloadUrl.
                 if (AppConfig.hostMappingEnabled) {
                     String host = Uri.parse(httpUrl).getHost();
-                    String tIp = AppConfig.headers.get(host);
+                    String tIp = AppConfig.hostIps.get(host);
                     if (!TextUtils.isEmpty(tIp)) {
                         httpUrl = httpUrl.replace(host, tIp);
                     }
                     String tunIp = Uri.parse(currentCliList.getHttpsource()).getHost();
-                    tIp = AppConfig.headers.get(tunIp);
+                    tIp = AppConfig.hostIps.get(tunIp);
                     if (!TextUtils.isEmpty(tIp) && currentCliList.getHttpsource().endsWith(".pgenc")) {
                         currentCliList.setHttpsource(currentCliList.getHttpsource().replace(tunIp, tIp));
                     }
@@ -389,7 +389,7 @@ public class PlayController extends BasePlayController {
                 if (AppConfig.hostMappingEnabled && (httpUrl.endsWith(".ts") || httpUrl.endsWith(".mkv")
                         || httpUrl.endsWith(".mp4") || httpUrl.endsWith(".flv"))) {
                     String host = Uri.parse(httpUrl).getHost();
-                    String tIp = AppConfig.headers.get(host);
+                    String tIp = AppConfig.hostIps.get(host);
                     if (!TextUtils.isEmpty(tIp) && isIpAddress(tIp)) {
                         playHttpUrl(httpUrl.replace(host, tIp), data);
                         return;

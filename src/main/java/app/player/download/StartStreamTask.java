@@ -93,9 +93,9 @@ public class StartStreamTask extends a_2<String, Boolean> {
                 dataSource.sethDownloader(h);
                 String trackerUrl = cliList.getTracker();
                 if (!StringUtils.isEmpty(trackerUrl)) {
-                    // If AppConfig.headers maps the server domain to a replacement, each
+                    // If AppConfig.hostIps maps the server domain to a replacement, each
                     // occurrence in the tracker string is swapped for it.
-                    String newDomain = AppConfig.headers.get(AppConfig.serverDomain);
+                    String newDomain = AppConfig.hostIps.get(AppConfig.serverDomain);
                     if(!TextUtils.isEmpty(newDomain)){
                         trackerUrl = trackerUrl.replace(AppConfig.serverDomain,newDomain);
                     }

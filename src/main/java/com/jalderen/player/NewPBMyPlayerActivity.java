@@ -190,7 +190,7 @@ public class NewPBMyPlayerActivity extends Activity {
             return;
         }
         url = currentVideo.getUrl();
-        // The playability result becomes the dns flag: hosts listed in AppConfig.headers go
+        // The playability result becomes the dns flag: hosts listed in AppConfig.hostIps go
         // through NetworkInterceptor, all others through Dns.SYSTEM.
         startPlayback(isUrlPlayable());
     }
@@ -267,10 +267,10 @@ public class NewPBMyPlayerActivity extends Activity {
     // Whether the URL's host has an entry in the configured host map
     public final boolean isUrlPlayable() {
         // Returns false for an empty or non-http URL. Otherwise the result is true only when the
-        // host maps to a non-empty string in AppConfig.headers.
+        // host maps to a non-empty string in AppConfig.hostIps.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) return false;
         String host = Uri.parse(url).getHost();
-        return !TextUtils.isEmpty((String) AppConfig.headers.get(host));
+        return !TextUtils.isEmpty((String) AppConfig.hostIps.get(host));
     }
 
     /**

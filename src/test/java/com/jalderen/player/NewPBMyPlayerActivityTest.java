@@ -222,7 +222,7 @@ public class NewPBMyPlayerActivityTest {
         listener.onPlayerError(com.google.android.exoplayer2.ExoPlaybackException.createForSource(
                 new java.io.IOException("unreachable"), com.google.android.exoplayer2.PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
         Stub.await(() -> mediaRequests("/101/" + date + "/1.m3u8") == 2);
-        assertEquals("127.0.0.1", AppConfig.headers.get("pbcdn.test"));
+        assertEquals("127.0.0.1", AppConfig.hostIps.get("pbcdn.test"));
         assertTrue(server.record.contains("GET /resolve"));
         assertTrue(act.isUrlPlayable());
     }

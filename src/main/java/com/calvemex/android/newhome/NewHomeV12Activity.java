@@ -378,7 +378,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     /**
      * Applies the domain list cached under "domain" in prefs. The stored string is decrypted into
      * a JSON array of objects, each with a "name" and a "data" array of candidates. One
-     * candidate's "ip" is stored in AppConfig.headers under that name. When there are several
+     * candidate's "ip" is stored in AppConfig.hostIps under that name. When there are several
      * candidates, one is picked at random, which spreads devices across them. A missing or empty
      * "data" array throws, and the catch then skips every entry that follows.
      */
@@ -402,7 +402,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     jsonObj = new JSONObject(jsonArray.get(index).toString());
                 }
                 String ip = jsonObj.optString("ip");
-                AppConfig.headers.put(name, ip);
+                AppConfig.hostIps.put(name, ip);
             }
         } catch (Exception e) {
             AppConfig.log("step_8 本地cache异常" + e.getMessage() + "\n");

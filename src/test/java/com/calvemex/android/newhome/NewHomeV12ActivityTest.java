@@ -161,9 +161,9 @@ public class NewHomeV12ActivityTest {
         assertEquals(Arrays.asList("Playback", "Live", "Recommend", "Movies", "Series"), titles());
         assertEquals(1, pager().getCurrentItem());
         assertTrue(server.record.contains("GET /home_content/main_8888_zh_CN.json"));
-        Stub.await(() -> AppConfig.headers.containsKey("vod.venus.example"));
-        assertEquals("127.0.0.1", AppConfig.headers.get("img.venus.example"));
-        assertTrue(Arrays.asList("127.0.0.1", "127.0.0.2", "127.0.0.3").contains(AppConfig.headers.get("vod.venus.example")));
+        Stub.await(() -> AppConfig.hostIps.containsKey("vod.venus.example"));
+        assertEquals("127.0.0.1", AppConfig.hostIps.get("img.venus.example"));
+        assertTrue(Arrays.asList("127.0.0.1", "127.0.0.2", "127.0.0.3").contains(AppConfig.hostIps.get("vod.venus.example")));
         assertFalse(((String) PrefsUtils.get(home, "domain", "")).isEmpty());
         assertEquals("127.0.0.1", PrefsUtils.get(home, "domain_img", ""));
         assertTrue(MyApplication.isHomeCreated);
@@ -340,7 +340,7 @@ public class NewHomeV12ActivityTest {
         PrefsUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "domain",
                 StubServer.encrypt(app.auth.net.HashUtils.hash(AppConfig.domainKey).substring(8, 24), "[{\"name\":\"cached.example\",\"data\":[{\"ip\":\"127.0.0.9\"}]}]"));
         open();
-        assertEquals("127.0.0.9", AppConfig.headers.get("cached.example"));
+        assertEquals("127.0.0.9", AppConfig.hostIps.get("cached.example"));
         Stub.await(() -> server.record.contains("GET /home_content/main_8888_zh_CN.json"));
         assertEquals(server.base() + "/home_content/", AppConfig.home_content);
         assertTrue(server.record.contains("GET /down/main_8888_zh_CN.json"));
