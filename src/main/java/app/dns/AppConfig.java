@@ -105,7 +105,7 @@ public class AppConfig {
         public static String osVersion = "";
         public static String appVersion = "";
         /** The version code. */
-        public static String deviceId = "0";
+        public static String versionCode = "0";
         public static String serialNumber = "";
     }
 

@@ -49,11 +49,11 @@ public class MainHandler extends Handler {
                             Model_Upgrade model_Upgrade = (Model_Upgrade) message.obj;
                             // A broadcast is sent only when the server reports code 0, the update
                             // flag is set and its version is greater than the integer parsed from
-                            // AppConfig.DeviceInfo.deviceId; a non-numeric deviceId or a null data
+                            // AppConfig.DeviceInfo.versionCode; a non-numeric versionCode or a null data
                             // object throws and is caught below, so nothing is sent.
                             if (model_Upgrade.getCode() == 0 && model_Upgrade.getData().isIsupdate()) {
                                 String valueOf = String.valueOf(model_Upgrade.getData().getVersion());
-                                if (model_Upgrade.getData().getVersion() > Integer.parseInt(AppConfig.DeviceInfo.deviceId)) {
+                                if (model_Upgrade.getData().getVersion() > Integer.parseInt(AppConfig.DeviceInfo.versionCode)) {
                                     Intent intent = new Intent();
                                     intent.setAction(AppConstants.ActionNames.UPDATE_ACTION);
                                     intent.putExtra("msg", this.activity.getResources().getString(R.string.newupdate));

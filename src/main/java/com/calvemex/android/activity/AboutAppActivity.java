@@ -35,8 +35,8 @@ public class AboutAppActivity extends AppCompatActivity implements View.OnClickL
         tv_version = (TextView) findViewById(R.id.tv_version);
         tv_mac.setText(AppConfig.DeviceInfo.macAddress);
         tv_sn.setText(AppConfig.DeviceInfo.serialNumber);
-        // The version field shows DeviceInfo.deviceId.
-        tv_version.setText(AppConfig.DeviceInfo.deviceId);
+        // The version field shows DeviceInfo.versionCode.
+        tv_version.setText(AppConfig.DeviceInfo.versionCode);
 
         TextView iv_name =  findViewById(R.id.iv_name);
         ImageView iv_icon =  findViewById(R.id.iv_icon);

@@ -50,7 +50,7 @@ public class NewHomeStarActivityTest {
     public void setUp() throws Exception {
         server = Stub.served();
         AppConfig.DeviceInfo.appVersion = "2";
-        AppConfig.DeviceInfo.deviceId = "0";
+        AppConfig.DeviceInfo.versionCode = "0";
         PrefsStore.putString("older_home_live", "");
     }
 

@@ -43,7 +43,7 @@ public class MyApplication extends Application {
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             AppConfig.DeviceInfo.appVersion = String.valueOf(versionCode);
-            AppConfig.DeviceInfo.deviceId = String.valueOf(versionCode);
+            AppConfig.DeviceInfo.versionCode = String.valueOf(versionCode);
         } catch (Exception e) {
             AppConfig.logStep("step:no package info " + e.getMessage());
         }
