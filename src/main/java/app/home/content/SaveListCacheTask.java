@@ -1,5 +1,5 @@
 /*
- * Runnable that passes the live list JSON from LiveListCallback to MyApplication.db.saveListCache.
+ * Runnable that passes the live list JSON from LiveListCallback to MyApplication.liveListCache.saveListCache.
  * It skips null or empty strings, so the check inside run is the only guard on what gets saved.
  */
 package app.home.content;
@@ -20,7 +20,7 @@ public class SaveListCacheTask implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(cacheJson)) {
-            MyApplication.db.saveListCache(cacheJson);
+            MyApplication.liveListCache.saveListCache(cacheJson);
         }
     }
 }

@@ -202,7 +202,7 @@ public class MyApplication extends Application {
     public static boolean isHomeCreated, homeDataLoaded, liveDataLoaded, category17Enabled, worldCupEnabled;
     public static String searchKeyword;
     public static int specialClassifyId;
-    public static final LiveListCache db = new LiveListCache();
+    public static final LiveListCache liveListCache = new LiveListCache();
 
     public static boolean isCategory17Enabled() {
         return category17Enabled;
