@@ -17,14 +17,14 @@ public class SearchOnlineSecondListClickListener implements AdapterView.OnItemCl
         try {
             // The picked item's cid is the key into the cid map. A position past the end of the
             // list throws, and the catch below only prints it, so the later steps are skipped.
-            activity.resultList = Search_OnlineActivity.getCidMap(activity).get(Search_OnlineActivity.getSecondListItems(activity).get(pos).getCid());
+            activity.resultList = Search_OnlineActivity.getCidMap(activity).get(Search_OnlineActivity.getCategories(activity).get(pos).getCid());
             Search_OnlineActivity.getSecondAdapter(activity).setData(activity.resultList);
             Search_OnlineActivity.getSecondAdapter(activity).notifyDataSetChanged();
             // The page count is read from the adapter after the new data is set, so it counts the
             // new category. Paging then restarts at 0 before the filter runs.
             Search_OnlineActivity.setPageCount(activity, Search_OnlineActivity.getSecondAdapter(activity).getCount());
             Search_OnlineActivity.setCurrentPage(activity, 0);
-            Search_OnlineActivity.applyFilter(activity, Search_OnlineActivity.getSearchKeyword(activity), Search_OnlineActivity.getSearchScope(activity));
+            Search_OnlineActivity.showResultTitle(activity, Search_OnlineActivity.getSearchKeyword(activity), Search_OnlineActivity.getSearchScope(activity));
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

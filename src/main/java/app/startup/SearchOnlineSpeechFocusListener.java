@@ -14,6 +14,6 @@ public class SearchOnlineSpeechFocusListener implements View.OnFocusChangeListen
 
     @Override public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) { Search_OnlineSpeechActivity.getSpeechListView(activity).setSelection(Search_OnlineSpeechActivity.getSpeechLastListIndex(activity));
-            Search_OnlineSpeechActivity.getSpeechPanel(activity).setFocusState(true); } else Search_OnlineSpeechActivity.getSpeechPanel(activity).setFocusState(false);
+            Search_OnlineSpeechActivity.getCategoryAdapter(activity).setFocusState(true); } else Search_OnlineSpeechActivity.getCategoryAdapter(activity).setFocusState(false);
     }
 }

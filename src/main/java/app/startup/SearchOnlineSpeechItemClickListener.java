@@ -27,11 +27,11 @@ public class SearchOnlineSpeechItemClickListener implements AdapterView.OnItemCl
             // entry must be a ResProgram, or the cast throws.
             VodProgram pr = new VodProgram(s.getS() + "", s.getTitle(), s.getL(), s.getNumber() + "", s.getSource()); i.putExtra("intent_param1", pr); activity.startActivity(i);
         } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos);
-            Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getSecondListItems(activity).get(pos).getCid()));
+            Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getCategories(activity).get(pos).getCid()));
             Search_OnlineSpeechActivity.getGridAdapter(activity).setData(Search_OnlineSpeechActivity.getSpeechResultList(activity));
             Search_OnlineSpeechActivity.getGridAdapter(activity).notifyDataSetChanged();
             Search_OnlineSpeechActivity.setTotalCount(activity, Search_OnlineSpeechActivity.getGridAdapter(activity).getCount());
             Search_OnlineSpeechActivity.setCurrentPage(activity, 0);
-            Search_OnlineSpeechActivity.updateSpeechItems(activity, Search_OnlineSpeechActivity.getSpeechKeyword(activity), Search_OnlineSpeechActivity.getSpeechItems(activity));
+            Search_OnlineSpeechActivity.showPosition(activity, Search_OnlineSpeechActivity.getCurrentPage(activity), Search_OnlineSpeechActivity.getCountText(activity));
         } }
 }

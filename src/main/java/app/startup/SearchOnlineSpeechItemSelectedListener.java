@@ -16,15 +16,15 @@ public class SearchOnlineSpeechItemSelectedListener implements AdapterView.OnIte
     @Override public void onItemSelected(AdapterView<?> p, View v, int pos, long id) { int pid = p.getId();
         // Moving in the grid marks the selected cell and updates the items for that position.
         if (pid == R.id.speech_grid) { Search_OnlineSpeechActivity.getGridAdapter(activity).setSelectedPosition(pos);
-            Search_OnlineSpeechActivity.updateSpeechItems(activity, pos, Search_OnlineSpeechActivity.getSpeechItems(activity));
-        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos); Search_OnlineSpeechActivity.getSpeechPanel(activity).setSelectedPosition(pos);
-            Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getSecondListItems(activity).get(pos).getCid()));
+            Search_OnlineSpeechActivity.showPosition(activity, pos, Search_OnlineSpeechActivity.getCountText(activity));
+        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos); Search_OnlineSpeechActivity.getCategoryAdapter(activity).setSelectedPosition(pos);
+            Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getCategories(activity).get(pos).getCid()));
             Search_OnlineSpeechActivity.getGridAdapter(activity).setData(Search_OnlineSpeechActivity.getSpeechResultList(activity));
             Search_OnlineSpeechActivity.getGridAdapter(activity).notifyDataSetChanged();
             // The total is read after setData, so it counts the new category's results.
             Search_OnlineSpeechActivity.setTotalCount(activity, Search_OnlineSpeechActivity.getGridAdapter(activity).getCount());
             Search_OnlineSpeechActivity.setCurrentPage(activity, 0);
-            Search_OnlineSpeechActivity.updateSpeechItems(activity, Search_OnlineSpeechActivity.getSpeechKeyword(activity), Search_OnlineSpeechActivity.getSpeechItems(activity));
+            Search_OnlineSpeechActivity.showPosition(activity, Search_OnlineSpeechActivity.getCurrentPage(activity), Search_OnlineSpeechActivity.getCountText(activity));
         } }
 
     @Override public void onNothingSelected(AdapterView<?> p) { }

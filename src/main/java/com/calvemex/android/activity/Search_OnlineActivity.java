@@ -186,7 +186,7 @@ public class Search_OnlineActivity extends Activity {
         secondAdapter.notifyDataSetChanged();
         setPageCount(this, secondAdapter.getCount());
         setCurrentPage(this, 0);
-        applyFilter(this, keyword, categoryNames.get(0));
+        showResultTitle(this, keyword, categoryNames.get(0));
     }
 
     public static void onViewFocused(Search_OnlineActivity a, View view) {
@@ -218,7 +218,7 @@ public class Search_OnlineActivity extends Activity {
         return a.cidMap;
     }
 
-    public static List<Search_OnlineSpeechActivity.Category> getSecondListItems(Search_OnlineActivity a) {
+    public static List<Search_OnlineSpeechActivity.Category> getCategories(Search_OnlineActivity a) {
         return a.categories;
     }
 
@@ -235,7 +235,7 @@ public class Search_OnlineActivity extends Activity {
     }
 
     /** Titles the grid "category: keyword (count)" and shows it. */
-    public static void applyFilter(Search_OnlineActivity a, String keyword, String scope) {
+    public static void showResultTitle(Search_OnlineActivity a, String keyword, String scope) {
         a.titleText.setText(scope + ": " + keyword + " (" + a.pageCount + ")");
         a.handler.sendEmptyMessage(3);
     }

@@ -107,7 +107,7 @@ public class Search_OnlineSpeechActivity extends Activity {
         return a.lastListIndex;
     }
 
-    public static CategoryAdapter getSpeechPanel(Search_OnlineSpeechActivity a) {
+    public static CategoryAdapter getCategoryAdapter(Search_OnlineSpeechActivity a) {
         return a.categoryAdapter;
     }
 
@@ -155,7 +155,7 @@ public class Search_OnlineSpeechActivity extends Activity {
         a.gridAdapter.notifyDataSetChanged();
         setTotalCount(a, a.gridAdapter.getCount());
         setCurrentPage(a, 0);
-        updateSpeechItems(a, 0, a.countText);
+        showPosition(a, 0, a.countText);
         a.handler.sendEmptyMessage(2);
     }
 
@@ -175,7 +175,7 @@ public class Search_OnlineSpeechActivity extends Activity {
         return a.cidMap;
     }
 
-    public static List<Category> getSecondListItems(Search_OnlineSpeechActivity a) {
+    public static List<Category> getCategories(Search_OnlineSpeechActivity a) {
         return a.categories;
     }
 
@@ -192,16 +192,16 @@ public class Search_OnlineSpeechActivity extends Activity {
     }
 
     /** The grid position the list listeners show after a category change (the current one). */
-    public static int getSpeechKeyword(Search_OnlineSpeechActivity a) {
+    public static int getCurrentPage(Search_OnlineSpeechActivity a) {
         return a.currentPage;
     }
 
-    public static TextView getSpeechItems(Search_OnlineSpeechActivity a) {
+    public static TextView getCountText(Search_OnlineSpeechActivity a) {
         return a.countText;
     }
 
     /** Shows "position/total" of the grid. */
-    public static void updateSpeechItems(Search_OnlineSpeechActivity a, int position, TextView view) {
+    public static void showPosition(Search_OnlineSpeechActivity a, int position, TextView view) {
         view.setText(a.totalCount == 0 ? "" : (position + 1) + "/" + a.totalCount);
     }
 
