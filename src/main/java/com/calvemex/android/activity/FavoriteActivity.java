@@ -35,10 +35,10 @@ public class FavoriteActivity extends Activity {
     private Button deleteButton;
     private String selectedSid;
 
-    public static PopupWindow getPopupWindow(FavoriteActivity a) { return a.popupWindow; }
-    public static void setPopupWindow(FavoriteActivity a, PopupWindow w) { a.popupWindow = w; }
-    public static Button getDeleteButton(FavoriteActivity a) { return a.deleteButton; }
-    public static String getSelectedSid(FavoriteActivity a) { return a.selectedSid; }
+    public static PopupWindow getPopupWindow(FavoriteActivity activity) { return activity.popupWindow; }
+    public static void setPopupWindow(FavoriteActivity activity, PopupWindow popupWindow) { activity.popupWindow = popupWindow; }
+    public static Button getDeleteButton(FavoriteActivity activity) { return activity.deleteButton; }
+    public static String getSelectedSid(FavoriteActivity activity) { return activity.selectedSid; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,31 +54,31 @@ public class FavoriteActivity extends Activity {
     }
 
     /** Asks whether to delete the favourite of sid. */
-    public static void confirmDelete(FavoriteActivity a, String sid) {
-        a.selectedSid = sid;
-        View confirm = LayoutInflater.from(a).inflate(R.layout.delete_dialog, null);
-        a.popupWindow = new PopupWindow(confirm, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        a.deleteButton = confirm.findViewById(R.id.dialog_submit);
-        a.deleteButton.setOnClickListener(new FavoritePopupClickListener(a));
-        confirm.findViewById(R.id.dialog_cancel).setOnClickListener(new FavoritePopupClickListener(a));
-        a.popupWindow.showAtLocation(a.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    public static void confirmDelete(FavoriteActivity activity, String sid) {
+        activity.selectedSid = sid;
+        View confirm = LayoutInflater.from(activity).inflate(R.layout.delete_dialog, null);
+        activity.popupWindow = new PopupWindow(confirm, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        activity.deleteButton = confirm.findViewById(R.id.dialog_submit);
+        activity.deleteButton.setOnClickListener(new FavoritePopupClickListener(activity));
+        confirm.findViewById(R.id.dialog_cancel).setOnClickListener(new FavoritePopupClickListener(activity));
+        activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
-    public static void refreshList(FavoriteActivity a) {
-        a.favoriteList.clear();
-        a.favoriteList.addAll(DbManager.getInstance(a).findAll(VodProgram.class));
-        a.items.clear();
-        for (VodProgram p : a.favoriteList) {
+    public static void refreshList(FavoriteActivity activity) {
+        activity.favoriteList.clear();
+        activity.favoriteList.addAll(DbManager.getInstance(activity).findAll(VodProgram.class));
+        activity.items.clear();
+        for (VodProgram p : activity.favoriteList) {
             ItemEntryBean bean = new ItemEntryBean();
             bean.setName(p.getName());
             bean.setLogo(p.getLogo());
-            a.items.add(bean);
+            activity.items.add(bean);
         }
-        a.adapter.notifyDataSetChanged();
-        a.findViewById(R.id.ll_vEmptyLay).setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.adapter.notifyDataSetChanged();
+        activity.findViewById(R.id.ll_vEmptyLay).setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    public static void onDeleteDone(FavoriteActivity a) {
-        refreshList(a);
+    public static void onDeleteDone(FavoriteActivity activity) {
+        refreshList(activity);
     }
 }

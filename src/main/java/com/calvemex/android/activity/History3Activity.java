@@ -27,8 +27,8 @@ import java.util.List;
 public class History3Activity extends Activity {
     private final List<ItemEntryBean> items = new ArrayList<>();
 
-    public static List<ItemEntryBean> getItems(History3Activity a) {
-        return a.items;
+    public static List<ItemEntryBean> getItems(History3Activity activity) {
+        return activity.items;
     }
 
     @Override

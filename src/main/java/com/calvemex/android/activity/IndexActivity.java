@@ -78,56 +78,56 @@ public class IndexActivity extends Activity {
         handler.sendEmptyMessage(3146515);
     }
 
-    public static Handler getMessageHandler(IndexActivity a) { return a.handler; }
-    public static boolean isAuthChecked(IndexActivity a) { return a.authChecked; }
-    public static void setAuthChecked(IndexActivity a, boolean v) { a.authChecked = v; }
-    public static boolean isConfigReady(IndexActivity a) { return a.configReady; }
-    public static boolean isDnsEnabled(IndexActivity a) { return a.dnsEnabled; }
-    public static void setDnsEnabled(IndexActivity a, boolean v) { a.dnsEnabled = v; }
-    public static AuthManager getDownloadTask(IndexActivity a) { return a.downloadTask; }
-    public static void setDownloadTask(IndexActivity a, AuthManager task) { a.downloadTask = task; }
-    public static TextView getLoadingText(IndexActivity a) { return a.loadingText; }
-    public static View getQrcodeLayout(IndexActivity a) { return a.qrcodeLayout; }
-    public static ImageView getQrcodeImage(IndexActivity a) { return a.qrcodeImage; }
-    public static RequestOptions getQrcodeOptions(IndexActivity a) { return a.qrcodeOptions; }
-    public static TextView getShowCodeText(IndexActivity a) { return a.showCodeText; }
-    public static View getFromTipText(IndexActivity a) { return a.fromTipText; }
-    public static int getStageGoogleConfig(IndexActivity a) { return STAGE_GOOGLE_CONFIG; }
-    public static int getStageServerConfig(IndexActivity a) { return STAGE_SERVER_CONFIG; }
-    public static int getStageLocalAi(IndexActivity a) { return STAGE_LOCAL_AI; }
+    public static Handler getMessageHandler(IndexActivity activity) { return activity.handler; }
+    public static boolean isAuthChecked(IndexActivity activity) { return activity.authChecked; }
+    public static void setAuthChecked(IndexActivity activity, boolean checked) { activity.authChecked = checked; }
+    public static boolean isConfigReady(IndexActivity activity) { return activity.configReady; }
+    public static boolean isDnsEnabled(IndexActivity activity) { return activity.dnsEnabled; }
+    public static void setDnsEnabled(IndexActivity activity, boolean enabled) { activity.dnsEnabled = enabled; }
+    public static AuthManager getDownloadTask(IndexActivity activity) { return activity.downloadTask; }
+    public static void setDownloadTask(IndexActivity activity, AuthManager task) { activity.downloadTask = task; }
+    public static TextView getLoadingText(IndexActivity activity) { return activity.loadingText; }
+    public static View getQrcodeLayout(IndexActivity activity) { return activity.qrcodeLayout; }
+    public static ImageView getQrcodeImage(IndexActivity activity) { return activity.qrcodeImage; }
+    public static RequestOptions getQrcodeOptions(IndexActivity activity) { return activity.qrcodeOptions; }
+    public static TextView getShowCodeText(IndexActivity activity) { return activity.showCodeText; }
+    public static View getFromTipText(IndexActivity activity) { return activity.fromTipText; }
+    public static int getStageGoogleConfig(IndexActivity activity) { return STAGE_GOOGLE_CONFIG; }
+    public static int getStageServerConfig(IndexActivity activity) { return STAGE_SERVER_CONFIG; }
+    public static int getStageLocalAi(IndexActivity activity) { return STAGE_LOCAL_AI; }
 
-    public static void triggerProgress(IndexActivity a, int percent) {
-        a.runOnUiThread(() -> a.progressBar.setProgress(percent));
+    public static void triggerProgress(IndexActivity activity, int percent) {
+        activity.runOnUiThread(() -> activity.progressBar.setProgress(percent));
     }
 
-    public static void triggerGitConfig(IndexActivity a, boolean isRetry) {
+    public static void triggerGitConfig(IndexActivity activity, boolean isRetry) {
         String url = isRetry ? AppConfig.configUrlRetry : AppConfig.configUrl;
         AppConfig.logStep("step:Get Config start " + url);
-        a.client.newCall(new Request.Builder().url(url).build()).enqueue(new ConfigCallback(a, isRetry));
+        activity.client.newCall(new Request.Builder().url(url).build()).enqueue(new ConfigCallback(activity, isRetry));
     }
 
-    public static void triggerGoogleConfig(IndexActivity a, boolean isRetry) {
-        GoogleConfigLoader.load(a.client, isRetry, new GoogleConfigCallback(a, isRetry));
+    public static void triggerGoogleConfig(IndexActivity activity, boolean isRetry) {
+        GoogleConfigLoader.load(activity.client, isRetry, new GoogleConfigCallback(activity, isRetry));
     }
 
-    public static void triggerServerConfig(IndexActivity a) {
-        a.runOnUiThread(() -> d.p.a.a_2.get(AppConfig.serverConfigUrl).a(new ConfigServerCallback(a)));
+    public static void triggerServerConfig(IndexActivity activity) {
+        activity.runOnUiThread(() -> d.p.a.a_2.get(AppConfig.serverConfigUrl).a(new ConfigServerCallback(activity)));
     }
 
     /** The local copy: the last config file that parsed. */
-    public static void triggerLocalAi(IndexActivity a) {
-        String text = (String) PrefsUtils.get(a, "ai_config", "");
+    public static void triggerLocalAi(IndexActivity activity) {
+        String text = (String) PrefsUtils.get(activity, "ai_config", "");
         if (text.isEmpty()) {
-            a.handler.sendEmptyMessage(3146520);
+            activity.handler.sendEmptyMessage(3146520);
         } else {
-            triggerParseAi(a, text, STAGE_NONE);
+            triggerParseAi(activity, text, STAGE_NONE);
         }
     }
 
     /** Parses the config into AppConfig and starts the checks; on a bad file runs the fallback of stage. */
-    public static void triggerParseAi(IndexActivity a, String text, int stage) {
+    public static void triggerParseAi(IndexActivity activity, String text, int stage) {
         try {
-            AiMode aiMode = new Gson().fromJson(text, new AiModeTypeToken(a).getType());
+            AiMode aiMode = new Gson().fromJson(text, new AiModeTypeToken(activity).getType());
             for (Field f : AiMode.ApiBean.class.getFields()) {
                 try {
                     Field target = AppConfig.class.getField(f.getName());
@@ -138,102 +138,102 @@ public class IndexActivity extends Activity {
                     // fields that AppConfig does not mirror
                 }
             }
-            PrefsUtils.put(a, "ai_config", text);
+            PrefsUtils.put(activity, "ai_config", text);
             if (aiMode.getApi().dl_clear_cache) {
-                BackgroundTask.execute(new ClearCacheTask(a, a));
+                BackgroundTask.execute(new ClearCacheTask(activity, activity));
             }
-            a.handler.sendEmptyMessage(2097922);
+            activity.handler.sendEmptyMessage(2097922);
         } catch (Exception e) {
             AppConfig.logStep("step:parse ai fail " + e.getMessage());
             if (stage == STAGE_GOOGLE_CONFIG) {
-                triggerGoogleConfig(a, false);
+                triggerGoogleConfig(activity, false);
             } else if (stage == STAGE_SERVER_CONFIG) {
-                triggerServerConfig(a);
+                triggerServerConfig(activity);
             } else if (stage == STAGE_LOCAL_AI) {
-                triggerLocalAi(a);
+                triggerLocalAi(activity);
             } else {
-                a.handler.sendEmptyMessage(3146520);
+                activity.handler.sendEmptyMessage(3146520);
             }
         }
     }
 
     /** Probes the servers of bs_auth_urls in turn; no list counts as done. */
-    public static void triggerBsAuth(IndexActivity a) {
+    public static void triggerBsAuth(IndexActivity activity) {
         List<String> urls = AppConfig.bs_auth_urls;
         if (urls == null || urls.isEmpty()) {
-            triggerAuthSuccess(a, null);
+            triggerAuthSuccess(activity, null);
         } else {
-            triggerBsAuthTest(a, urls, a.client, 0);
+            triggerBsAuthTest(activity, urls, activity.client, 0);
         }
     }
 
-    public static void triggerBsAuthTest(IndexActivity a, List urls, OkHttpClient client, int i) {
+    public static void triggerBsAuthTest(IndexActivity activity, List urls, OkHttpClient client, int i) {
         String url = (String) urls.get(i);
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new BsAuthCallback(a, url, i, i == urls.size() - 1, urls, client));
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new BsAuthCallback(activity, url, i, i == urls.size() - 1, urls, client));
     }
 
-    public static void triggerAuthSuccess(IndexActivity a, String url) {
+    public static void triggerAuthSuccess(IndexActivity activity, String url) {
         AppConfig.logStep("step:bs_auth ok " + url);
-        a.configReady = true;
-        a.handler.sendEmptyMessage(3146517);
+        activity.configReady = true;
+        activity.handler.sendEmptyMessage(3146517);
     }
 
-    public static void triggerStartUpdate(IndexActivity a) {
+    public static void triggerStartUpdate(IndexActivity activity) {
         if (!AppConfig.isHttpUrl(AppConfig.upgrade)) {
-            a.authChecked = true;
-            a.handler.sendEmptyMessage(3146517);
+            activity.authChecked = true;
+            activity.handler.sendEmptyMessage(3146517);
             return;
         }
-        ServerRequests.checkUpdate(new UpdateCallback(a));
+        ServerRequests.checkUpdate(new UpdateCallback(activity));
     }
 
     /** With ops-auth on, the update check is skipped. */
-    public static void triggerDownload(IndexActivity a) {
-        a.authChecked = true;
-        a.handler.sendEmptyMessage(3146517);
+    public static void triggerDownload(IndexActivity activity) {
+        activity.authChecked = true;
+        activity.handler.sendEmptyMessage(3146517);
     }
 
-    public static void triggerHomeType(IndexActivity a) {
+    public static void triggerHomeType(IndexActivity activity) {
         String url = AppConfig.home_type2;
         if (!AppConfig.isHttpUrl(url)) {
-            triggerHomeTitle(a, url);
+            triggerHomeTitle(activity, url);
             return;
         }
-        a.client.newCall(new Request.Builder().url(url).build()).enqueue(new HomeCallback(a, url));
+        activity.client.newCall(new Request.Builder().url(url).build()).enqueue(new HomeCallback(activity, url));
     }
 
     /** The home titles could not be had: the last ones that opened home, else the network error. */
-    public static void triggerHomeTitle(IndexActivity a, String url) {
-        String titles = (String) PrefsUtils.get(a, "home_title", "");
+    public static void triggerHomeTitle(IndexActivity activity, String url) {
+        String titles = (String) PrefsUtils.get(activity, "home_title", "");
         if (titles.isEmpty()) {
-            a.handler.sendEmptyMessage(3146520);
+            activity.handler.sendEmptyMessage(3146520);
         } else {
-            a.runOnUiThread(() -> goHome(a, titles));
+            activity.runOnUiThread(() -> goHome(activity, titles));
         }
     }
 
-    public static void triggerGoHome(IndexActivity a, String body) {
-        PrefsUtils.put(a, "home_title", body);
-        a.runOnUiThread(() -> goHome(a, body));
+    public static void triggerGoHome(IndexActivity activity, String body) {
+        PrefsUtils.put(activity, "home_title", body);
+        activity.runOnUiThread(() -> goHome(activity, body));
     }
 
-    private static void goHome(IndexActivity a, String body) {
-        triggerProgress(a, 100);
-        Intent intent = new Intent(a, NewHomeV12Activity.class);
+    private static void goHome(IndexActivity activity, String body) {
+        triggerProgress(activity, 100);
+        Intent intent = new Intent(activity, NewHomeV12Activity.class);
         intent.putExtra("list_guide", body);
-        a.startActivity(intent);
-        a.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /** Called on an IO thread. */
-    public static void triggerNetworkCheck(IndexActivity a) {
-        NetworkInfo info = ((ConnectivityManager) a.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    public static void triggerNetworkCheck(IndexActivity activity) {
+        NetworkInfo info = ((ConnectivityManager) activity.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            a.handler.sendEmptyMessage(2097921);
+            activity.handler.sendEmptyMessage(2097921);
         }
     }
 
-    public static void triggerNtpSet(IndexActivity a, String shellCmd) {
+    public static void triggerNtpSet(IndexActivity activity, String shellCmd) {
         try {
             Runtime.getRuntime().exec(shellCmd);
         } catch (Exception e) {

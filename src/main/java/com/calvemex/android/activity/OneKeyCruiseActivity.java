@@ -87,35 +87,35 @@ public class OneKeyCruiseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public static PingHelper getPingHelper(OneKeyCruiseActivity a) {
-        return a.pingHelper;
+    public static PingHelper getPingHelper(OneKeyCruiseActivity activity) {
+        return activity.pingHelper;
     }
 
-    public static TextView getConnectionsText(OneKeyCruiseActivity a) {
-        return a.connectionsText;
+    public static TextView getConnectionsText(OneKeyCruiseActivity activity) {
+        return activity.connectionsText;
     }
 
-    public static void setAnimationFinished(OneKeyCruiseActivity a, boolean finished) {
-        a.animationFinished = finished;
+    public static void setAnimationFinished(OneKeyCruiseActivity activity, boolean finished) {
+        activity.animationFinished = finished;
     }
 
-    public static String getTag(OneKeyCruiseActivity a) {
-        return a.tag;
+    public static String getTag(OneKeyCruiseActivity activity) {
+        return activity.tag;
     }
 
-    public static List getSpeedSamples(OneKeyCruiseActivity a) {
-        return a.speedSamples;
+    public static List getSpeedSamples(OneKeyCruiseActivity activity) {
+        return activity.speedSamples;
     }
 
-    public static TextView getStatusText(OneKeyCruiseActivity a) {
-        return a.statusText;
+    public static TextView getStatusText(OneKeyCruiseActivity activity) {
+        return activity.statusText;
     }
 
-    public static TextView getAverageText(OneKeyCruiseActivity a) {
-        return a.averageText;
+    public static TextView getAverageText(OneKeyCruiseActivity activity) {
+        return activity.averageText;
     }
 
-    public static void setLastSpeed(OneKeyCruiseActivity a, String speed) {
-        a.lastSpeed = speed;
+    public static void setLastSpeed(OneKeyCruiseActivity activity, String speed) {
+        activity.lastSpeed = speed;
     }
 }

@@ -189,74 +189,74 @@ public class Search_OnlineActivity extends Activity {
         showResultTitle(this, keyword, categoryNames.get(0));
     }
 
-    public static void onViewFocused(Search_OnlineActivity a, View view) {
-        if (a.focusedKey != null) {
-            a.focusedKey.setBackgroundColor(Color.TRANSPARENT);
+    public static void onViewFocused(Search_OnlineActivity activity, View view) {
+        if (activity.focusedKey != null) {
+            activity.focusedKey.setBackgroundColor(Color.TRANSPARENT);
         }
-        a.focusedKey = view;
+        activity.focusedKey = view;
         view.setBackgroundColor(Color.DKGRAY);
     }
 
-    public static View getLoadingLayout(Search_OnlineActivity a) {
-        return a.loadingLayout;
+    public static View getLoadingLayout(Search_OnlineActivity activity) {
+        return activity.loadingLayout;
     }
 
-    public static View getResultLayout(Search_OnlineActivity a) {
-        return a.resultLayout;
+    public static View getResultLayout(Search_OnlineActivity activity) {
+        return activity.resultLayout;
     }
 
-    public static View getErrorLayout(Search_OnlineActivity a) {
-        return a.errorLayout;
+    public static View getErrorLayout(Search_OnlineActivity activity) {
+        return activity.errorLayout;
     }
 
     /** The next text change comes from the keypad, so it is searched. */
-    public static void onUserInput(Search_OnlineActivity a) {
-        a.userInput = true;
+    public static void onUserInput(Search_OnlineActivity activity) {
+        activity.userInput = true;
     }
 
-    public static Map<Integer, List<SearchResModel_Speech.ResProgram>> getCidMap(Search_OnlineActivity a) {
-        return a.cidMap;
+    public static Map<Integer, List<SearchResModel_Speech.ResProgram>> getCidMap(Search_OnlineActivity activity) {
+        return activity.cidMap;
     }
 
-    public static List<Search_OnlineSpeechActivity.Category> getCategories(Search_OnlineActivity a) {
-        return a.categories;
+    public static List<Search_OnlineSpeechActivity.Category> getCategories(Search_OnlineActivity activity) {
+        return activity.categories;
     }
 
-    public static ProgramGridAdapter getSecondAdapter(Search_OnlineActivity a) {
-        return a.secondAdapter;
+    public static ProgramGridAdapter getSecondAdapter(Search_OnlineActivity activity) {
+        return activity.secondAdapter;
     }
 
-    public static void setPageCount(Search_OnlineActivity a, int count) {
-        a.pageCount = count;
+    public static void setPageCount(Search_OnlineActivity activity, int count) {
+        activity.pageCount = count;
     }
 
-    public static void setCurrentPage(Search_OnlineActivity a, int page) {
-        a.currentPage = page;
+    public static void setCurrentPage(Search_OnlineActivity activity, int page) {
+        activity.currentPage = page;
     }
 
     /** Titles the grid "category: keyword (count)" and shows it. */
-    public static void showResultTitle(Search_OnlineActivity a, String keyword, String scope) {
-        a.titleText.setText(scope + ": " + keyword + " (" + a.pageCount + ")");
-        a.handler.sendEmptyMessage(3);
+    public static void showResultTitle(Search_OnlineActivity activity, String keyword, String scope) {
+        activity.titleText.setText(scope + ": " + keyword + " (" + activity.pageCount + ")");
+        activity.handler.sendEmptyMessage(3);
     }
 
-    public static String getSearchKeyword(Search_OnlineActivity a) {
-        return a.enter_txt.getText().toString().trim();
+    public static String getSearchKeyword(Search_OnlineActivity activity) {
+        return activity.enter_txt.getText().toString().trim();
     }
 
     /** The name of the category whose programmes the grid shows. */
-    public static String getSearchScope(Search_OnlineActivity a) {
-        for (int i = 0; i < a.categories.size(); i++) {
-            if (a.cidMap.get(a.categories.get(i).getCid()) == a.resultList) {
-                return a.categoryNames.get(i);
+    public static String getSearchScope(Search_OnlineActivity activity) {
+        for (int i = 0; i < activity.categories.size(); i++) {
+            if (activity.cidMap.get(activity.categories.get(i).getCid()) == activity.resultList) {
+                return activity.categoryNames.get(i);
             }
         }
         return "";
     }
 
     /** The settings key opens the input-method picker. */
-    public static void onSettingsClick(Search_OnlineActivity a, View view) {
-        a.handler.sendEmptyMessage(777);
+    public static void onSettingsClick(Search_OnlineActivity activity, View view) {
+        activity.handler.sendEmptyMessage(777);
     }
 
     /** Rows of text (keywords, history, categories). */

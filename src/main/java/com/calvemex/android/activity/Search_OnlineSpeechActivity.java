@@ -87,122 +87,122 @@ public class Search_OnlineSpeechActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public static Handler getHandler(Search_OnlineSpeechActivity a) {
-        return a.handler;
+    public static Handler getHandler(Search_OnlineSpeechActivity activity) {
+        return activity.handler;
     }
 
-    public static ListView getSpeechListView(Search_OnlineSpeechActivity a) {
-        return a.speechList;
+    public static ListView getSpeechListView(Search_OnlineSpeechActivity activity) {
+        return activity.speechList;
     }
 
-    public static GridView getSpeechGridView(Search_OnlineSpeechActivity a) {
-        return a.speechGrid;
+    public static GridView getSpeechGridView(Search_OnlineSpeechActivity activity) {
+        return activity.speechGrid;
     }
 
-    public static int getSpeechColumnCount(Search_OnlineSpeechActivity a) {
+    public static int getSpeechColumnCount(Search_OnlineSpeechActivity activity) {
         return 4;
     }
 
-    public static int getSpeechLastListIndex(Search_OnlineSpeechActivity a) {
-        return a.lastListIndex;
+    public static int getSpeechLastListIndex(Search_OnlineSpeechActivity activity) {
+        return activity.lastListIndex;
     }
 
-    public static CategoryAdapter getCategoryAdapter(Search_OnlineSpeechActivity a) {
-        return a.categoryAdapter;
+    public static CategoryAdapter getCategoryAdapter(Search_OnlineSpeechActivity activity) {
+        return activity.categoryAdapter;
     }
 
-    public static View getIdleView(Search_OnlineSpeechActivity a) {
-        return a.idleView;
+    public static View getIdleView(Search_OnlineSpeechActivity activity) {
+        return activity.idleView;
     }
 
-    public static View getListeningView(Search_OnlineSpeechActivity a) {
-        return a.listeningView;
+    public static View getListeningView(Search_OnlineSpeechActivity activity) {
+        return activity.listeningView;
     }
 
-    public static View getResultView(Search_OnlineSpeechActivity a) {
-        return a.resultView;
+    public static View getResultView(Search_OnlineSpeechActivity activity) {
+        return activity.resultView;
     }
 
-    public static String getSpeechQuery(Search_OnlineSpeechActivity a) {
-        return a.query;
+    public static String getSpeechQuery(Search_OnlineSpeechActivity activity) {
+        return activity.query;
     }
 
-    public static void requestSpeechPage(Search_OnlineSpeechActivity a, String query, int page, int size) {
+    public static void requestSpeechPage(Search_OnlineSpeechActivity activity, String query, int page, int size) {
         AppConfig.logStep("step:voice search " + query);
-        NewSearchActivity.requestSearch(AppConfig.all_search, query, 0, page, size, new SearchOnlineSpeechCallback(a));
+        NewSearchActivity.requestSearch(AppConfig.all_search, query, 0, page, size, new SearchOnlineSpeechCallback(activity));
     }
 
     /** Groups the programmes found by category, shows the categories and the first one's grid. */
-    public static void onSpeechResult(Search_OnlineSpeechActivity a, String json) {
+    public static void onSpeechResult(Search_OnlineSpeechActivity activity, String json) {
         SearchResModel_Speech model = new Gson().fromJson(json, SearchResModel_Speech.class);
-        a.cidMap.clear();
-        a.categories.clear();
+        activity.cidMap.clear();
+        activity.categories.clear();
         for (SearchResModel_Speech.ResProgram p : model.getData()) {
-            if (!a.cidMap.containsKey(p.getCid())) {
-                a.cidMap.put(p.getCid(), new ArrayList<>());
-                a.categories.add(new Category(p.getCid(), p.getType() + "-" + p.getCid()));
+            if (!activity.cidMap.containsKey(p.getCid())) {
+                activity.cidMap.put(p.getCid(), new ArrayList<>());
+                activity.categories.add(new Category(p.getCid(), p.getType() + "-" + p.getCid()));
             }
-            a.cidMap.get(p.getCid()).add(p);
+            activity.cidMap.get(p.getCid()).add(p);
         }
-        a.categoryAdapter.notifyDataSetChanged();
-        if (a.categories.isEmpty()) {
-            a.handler.sendEmptyMessage(8);
+        activity.categoryAdapter.notifyDataSetChanged();
+        if (activity.categories.isEmpty()) {
+            activity.handler.sendEmptyMessage(8);
             return;
         }
-        setSelectedListIndex(a, 0);
-        setResultItems(a, a.cidMap.get(a.categories.get(0).getCid()));
-        a.gridAdapter.setData(a.resultList);
-        a.gridAdapter.notifyDataSetChanged();
-        setTotalCount(a, a.gridAdapter.getCount());
-        setCurrentPage(a, 0);
-        showPosition(a, 0, a.countText);
-        a.handler.sendEmptyMessage(2);
+        setSelectedListIndex(activity, 0);
+        setResultItems(activity, activity.cidMap.get(activity.categories.get(0).getCid()));
+        activity.gridAdapter.setData(activity.resultList);
+        activity.gridAdapter.notifyDataSetChanged();
+        setTotalCount(activity, activity.gridAdapter.getCount());
+        setCurrentPage(activity, 0);
+        showPosition(activity, 0, activity.countText);
+        activity.handler.sendEmptyMessage(2);
     }
 
-    public static List<SearchResModel_Speech.ResProgram> getSpeechResultList(Search_OnlineSpeechActivity a) {
-        return a.resultList;
+    public static List<SearchResModel_Speech.ResProgram> getSpeechResultList(Search_OnlineSpeechActivity activity) {
+        return activity.resultList;
     }
 
-    public static void setSelectedListIndex(Search_OnlineSpeechActivity a, int index) {
-        a.lastListIndex = index;
+    public static void setSelectedListIndex(Search_OnlineSpeechActivity activity, int index) {
+        activity.lastListIndex = index;
     }
 
-    public static void setResultItems(Search_OnlineSpeechActivity a, List<SearchResModel_Speech.ResProgram> items) {
-        a.resultList = items;
+    public static void setResultItems(Search_OnlineSpeechActivity activity, List<SearchResModel_Speech.ResProgram> items) {
+        activity.resultList = items;
     }
 
-    public static Map<Integer, List<SearchResModel_Speech.ResProgram>> getCidMap(Search_OnlineSpeechActivity a) {
-        return a.cidMap;
+    public static Map<Integer, List<SearchResModel_Speech.ResProgram>> getCidMap(Search_OnlineSpeechActivity activity) {
+        return activity.cidMap;
     }
 
-    public static List<Category> getCategories(Search_OnlineSpeechActivity a) {
-        return a.categories;
+    public static List<Category> getCategories(Search_OnlineSpeechActivity activity) {
+        return activity.categories;
     }
 
-    public static ProgramGridAdapter getGridAdapter(Search_OnlineSpeechActivity a) {
-        return a.gridAdapter;
+    public static ProgramGridAdapter getGridAdapter(Search_OnlineSpeechActivity activity) {
+        return activity.gridAdapter;
     }
 
-    public static void setTotalCount(Search_OnlineSpeechActivity a, int count) {
-        a.totalCount = count;
+    public static void setTotalCount(Search_OnlineSpeechActivity activity, int count) {
+        activity.totalCount = count;
     }
 
-    public static void setCurrentPage(Search_OnlineSpeechActivity a, int page) {
-        a.currentPage = page;
+    public static void setCurrentPage(Search_OnlineSpeechActivity activity, int page) {
+        activity.currentPage = page;
     }
 
     /** The grid position the list listeners show after a category change (the current one). */
-    public static int getCurrentPage(Search_OnlineSpeechActivity a) {
-        return a.currentPage;
+    public static int getCurrentPage(Search_OnlineSpeechActivity activity) {
+        return activity.currentPage;
     }
 
-    public static TextView getCountText(Search_OnlineSpeechActivity a) {
-        return a.countText;
+    public static TextView getCountText(Search_OnlineSpeechActivity activity) {
+        return activity.countText;
     }
 
     /** Shows "position/total" of the grid. */
-    public static void showPosition(Search_OnlineSpeechActivity a, int position, TextView view) {
-        view.setText(a.totalCount == 0 ? "" : (position + 1) + "/" + a.totalCount);
+    public static void showPosition(Search_OnlineSpeechActivity activity, int position, TextView view) {
+        view.setText(activity.totalCount == 0 ? "" : (position + 1) + "/" + activity.totalCount);
     }
 
     /** A category of the results (the left list's rows). */
