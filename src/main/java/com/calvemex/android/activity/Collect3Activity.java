@@ -139,10 +139,10 @@ public class Collect3Activity extends Activity {
             // The last argument makes the popup focusable, so key input goes to its buttons.
             PopupWindow mPopWindow = new PopupWindow(confirm, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,  true);
             Button delete = confirm.findViewById(R.id.dialog_submit);
-            Button cancle = confirm.findViewById(R.id.dialog_cancel);
+            Button cancel = confirm.findViewById(R.id.dialog_cancel);
             // Both button listeners receive the popup, so closing it is up to them.
             delete.setOnClickListener(new CollectDeleteClickListener(Collect3Activity.this, list, position, mPopWindow));
-            cancle.setOnClickListener(new CollectPopupDismissListener(Collect3Activity.this, mPopWindow));
+            cancel.setOnClickListener(new CollectPopupDismissListener(Collect3Activity.this, mPopWindow));
             TextView text_content = confirm.findViewById(R.id.text_content);
 
             text_content.setText(mContext.getResources().getString(R.string.txt_favo_delete_title));
@@ -181,7 +181,7 @@ public class Collect3Activity extends Activity {
     /**
      * Static accessors used by the listener classes to read the adapter, list and context.
      */
-    public static FavoriteGridAdapter getAdapter(Collect3Activity adapter) {return adapter.adapter;}
-    public static List<ItemEntryBean> getList(Collect3Activity collect3Activity) {return collect3Activity.list;}
-    public static Context getContext(Collect3Activity context) {return context.mContext;}
+    public static FavoriteGridAdapter getAdapter(Collect3Activity activity) {return activity.adapter;}
+    public static List<ItemEntryBean> getList(Collect3Activity activity) {return activity.list;}
+    public static Context getContext(Collect3Activity activity) {return activity.mContext;}
 }
