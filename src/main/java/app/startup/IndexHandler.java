@@ -54,7 +54,7 @@ public class IndexHandler extends Handler {
                 IndexActivity.getLoadingText(activity).setText(R.string.loading_check_up_tip);
                 IndexActivity.triggerBsAuth(activity);
                 if (AppConfig.isopsauth) {
-                    IndexActivity.triggerDownload(activity);
+                    IndexActivity.skipUpdateCheck(activity);
                 } else {
                     IndexActivity.triggerStartUpdate(activity);
                 }

@@ -188,7 +188,7 @@ public class IndexActivity extends Activity {
     }
 
     /** With ops-auth on, the update check is skipped. */
-    public static void triggerDownload(IndexActivity activity) {
+    public static void skipUpdateCheck(IndexActivity activity) {
         activity.authChecked = true;
         activity.handler.sendEmptyMessage(3146517);
     }
