@@ -40,18 +40,18 @@ public class CloudflareDnsCallback implements Callback {
         try {
             // The reply text is parsed with the same Answer selection as the Google callbacks. A
             // missing Answer array, or one with no address record, throws and ends in onError.
-            String res = response.body().string();
-            JSONObject o = new JSONObject(res);
-            JSONArray answer = DnsResolver.addresses(o.optJSONArray("Answer"));
-            JSONObject oo;
+            String body = response.body().string();
+            JSONObject root = new JSONObject(body);
+            JSONArray answer = DnsResolver.addresses(root.optJSONArray("Answer"));
+            JSONObject record;
             if (answer.length() == 1) {
-                oo = new JSONObject(answer.get(0).toString());
+                record = new JSONObject(answer.get(0).toString());
             } else {
                 Random rand = new Random();
                 int index = rand.nextInt(answer.length());
-                oo = new JSONObject(answer.get(index).toString());
+                record = new JSONObject(answer.get(index).toString());
             }
-            String address = oo.optString("data");
+            String address = record.optString("data");
             AppConfig.hostIps.put(hostName, address);
             if (listener != null) {
                 listener.onResolved(address);

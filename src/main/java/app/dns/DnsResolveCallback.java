@@ -35,21 +35,21 @@ public class DnsResolveCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String response, Call call, Response response2) {
+    public void onSuccess(String body, Call call, Response response) {
         try {
-            JSONObject root = new JSONObject(response);
+            JSONObject root = new JSONObject(body);
             JSONArray answer = DnsResolver.addresses(root.optJSONArray("Answer"));
-            JSONObject first;
+            JSONObject record;
             // A null Answer array, or one with no address record, throws inside this block, which
             // routes the lookup to the Cloudflare fallback rather than to the listener.
             if (answer.length() == 1) {
-                first = new JSONObject(answer.get(0).toString());
+                record = new JSONObject(answer.get(0).toString());
             } else {
                 Random rand = new Random();
                 int index = rand.nextInt(answer.length());
-                first = new JSONObject(answer.get(index).toString());
+                record = new JSONObject(answer.get(index).toString());
             }
-            String address = first.optString("data");
+            String address = record.optString("data");
             // The address is cached before the listener runs, so code the listener triggers can
             // already read it from AppConfig.hostIps.
             AppConfig.hostIps.put(hostName, address);

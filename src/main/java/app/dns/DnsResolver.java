@@ -106,11 +106,11 @@ public class DnsResolver {
 
             // Prefer the already resolved IP of the server domain.
             String host = AppConfig.serverDomain;
-            String s = AppConfig.hostIps.get(host);
+            String ip = AppConfig.hostIps.get(host);
             // A cached IP is always contacted over plain http. Without one, AppConfig.trackerHttps
             // chooses https or http for the domain name.
-            if(!TextUtils.isEmpty(s)) {
-                AppConfig.logStep("step:track result1="+P2PTrans.enableTracker(DLString.serverPort, "http://" + s, stringBuffer.toString()));
+            if(!TextUtils.isEmpty(ip)) {
+                AppConfig.logStep("step:track result1="+P2PTrans.enableTracker(DLString.serverPort, "http://" + ip, stringBuffer.toString()));
             } else {
                 AppConfig.logStep("step:track result2="+(P2PTrans.enableTracker(DLString.serverPort, (AppConfig.trackerHttps?"https://":"http://") + host, stringBuffer.toString())));
             }

@@ -34,19 +34,19 @@ public class GoogleDnsCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String response, Call call, Response response2) {
+    public void onSuccess(String body, Call call, Response response) {
         try {
-            JSONObject o1 = new JSONObject(response);
-            JSONArray answer = DnsResolver.addresses(o1.optJSONArray("Answer"));
-            JSONObject oo;
+            JSONObject root = new JSONObject(body);
+            JSONArray answer = DnsResolver.addresses(root.optJSONArray("Answer"));
+            JSONObject record;
             if (answer.length() == 1) {
-                oo = new JSONObject(answer.get(0).toString());
+                record = new JSONObject(answer.get(0).toString());
             } else {
                 Random rand = new Random();
                 int index = rand.nextInt(answer.length());
-                oo = new JSONObject(answer.get(index).toString());
+                record = new JSONObject(answer.get(index).toString());
             }
-            String address = oo.optString("data");
+            String address = record.optString("data");
             AppConfig.hostIps.put(hostName, address);
             if (listener != null) {
                 listener.onResolved(address);
@@ -58,7 +58,7 @@ public class GoogleDnsCallback extends StringCallback {
         } finally {
             // Runs on every path, including the Cloudflare fallback, so the response is always
             // closed once parsing finishes.
-            response2.close();
+            response.close();
         }
     }
 }

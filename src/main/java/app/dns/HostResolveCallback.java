@@ -41,22 +41,22 @@ public class HostResolveCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String response, Call call, Response response2) {
+    public void onSuccess(String body, Call call, Response response) {
         try {
-            JSONObject o1 = new JSONObject(response);
-            JSONArray answer = DnsResolver.addresses(o1.optJSONArray("Answer"));
-            JSONObject oo;
+            JSONObject root = new JSONObject(body);
+            JSONArray answer = DnsResolver.addresses(root.optJSONArray("Answer"));
+            JSONObject record;
             // A missing Answer array throws, and one with no address record makes nextInt(0) throw.
             // Both cases land in the catch block, which still notifies the handler. With several
             // addresses, one is chosen at random.
             if (answer.length() == 1) {
-                oo = new JSONObject(answer.get(0).toString());
+                record = new JSONObject(answer.get(0).toString());
             } else {
                 Random rand = new Random();
                 int index = rand.nextInt(answer.length());
-                oo = new JSONObject(answer.get(index).toString());
+                record = new JSONObject(answer.get(index).toString());
             }
-            String address = oo.optString("data");
+            String address = record.optString("data");
             AppConfig.hostIps.put(hostName, address);
             if(handler!=null){
                 handler.sendEmptyMessage(messageWhat);
