@@ -40,8 +40,7 @@ public class RequestUtils {
 
         String pathS = pathObj.toString();
         byte[] bpStr = MyApplication.getInstance().encodeAESbyComm2(pathS.getBytes());
-        String finalS = new String(Base64.encodeToString(bpStr, Base64.NO_WRAP));
-        return finalS;
+        return Base64.encodeToString(bpStr, Base64.NO_WRAP);
     }
 
     /**
@@ -81,13 +80,12 @@ public class RequestUtils {
             query = "mac=" + AppConfig.DeviceInfo.macAddress + "&pwd=" + AppConfig.ExtraValues.extraValue + "&pkgid="
                     + packageId + "&t=" + System.currentTimeMillis() + "&model=" + Build.MODEL;
             final byte[] encrypted = MyApplication.getInstance().encodeAESbyComm(query.getBytes());
-            // The flag 2 equals Base64.NO_WRAP, matching the other helpers.
-            query = new String(Base64.encodeToString(encrypted, 2));
+            // NO_WRAP, matching the other helpers.
+            query = Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String result = "?data=" + query;
-        return result;
+        return "?data=" + query;
     }
 
     /**
@@ -132,8 +130,7 @@ public class RequestUtils {
     	buffer.append("2");
 		buffer.append(",model=");
     	buffer.append("");
-    	String result = buffer.toString();
-		return result;
+		return buffer.toString();
 	}
 
     public static String buildBaseBody() {

@@ -51,7 +51,7 @@ public class ServerRequests {
         final String s = RequestUtils.getPackageInfo();
         // The package info is lower-cased before encodeAESbyComm encrypts it. NO_WRAP keeps the
         // Base64 text on one line so it can go into a single form field.
-        String encryptS = new String(Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(s.toLowerCase().getBytes()), Base64.NO_WRAP));
+        String encryptS = Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(s.toLowerCase().getBytes()), Base64.NO_WRAP);
         FormBody formBody = new FormBody.Builder().add("key", encryptS).add("dev", "20261209").build();
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
