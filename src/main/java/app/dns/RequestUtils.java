@@ -38,9 +38,9 @@ public class RequestUtils {
             e.printStackTrace();
         }
 
-        String pathS = pathObj.toString();
-        byte[] bpStr = MyApplication.getInstance().encodeAESbyComm2(pathS.getBytes());
-        return Base64.encodeToString(bpStr, Base64.NO_WRAP);
+        String pathJson = pathObj.toString();
+        byte[] encrypted = MyApplication.getInstance().encodeAESbyComm2(pathJson.getBytes());
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
     /**
@@ -156,12 +156,12 @@ public class RequestUtils {
      * before encrypting it.
      */
     public static String getPackageInfo(){
-        StringBuilder p = new StringBuilder();
-        p.append("packname=");
-        p.append(AppConfig.DeviceInfo.osVersion);
-        p.append(",version=");
-        p.append(AppConfig.DeviceInfo.appVersion);
-        return p.toString();
+        StringBuilder info = new StringBuilder();
+        info.append("packname=");
+        info.append(AppConfig.DeviceInfo.osVersion);
+        info.append(",version=");
+        info.append(AppConfig.DeviceInfo.appVersion);
+        return info.toString();
     }
 
     /**

@@ -48,11 +48,11 @@ public class ServerRequests {
         if (!AppConfig.isHttpUrl(updateUrl)) {
             return;
         }
-        final String s = RequestUtils.getPackageInfo();
+        final String packageInfo = RequestUtils.getPackageInfo();
         // The package info is lower-cased before encodeAESbyComm encrypts it. NO_WRAP keeps the
         // Base64 text on one line so it can go into a single form field.
-        String encryptS = Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(s.toLowerCase().getBytes()), Base64.NO_WRAP);
-        FormBody formBody = new FormBody.Builder().add("key", encryptS).add("dev", "20261209").build();
+        String encryptedInfo = Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(packageInfo.toLowerCase().getBytes()), Base64.NO_WRAP);
+        FormBody formBody = new FormBody.Builder().add("key", encryptedInfo).add("dev", "20261209").build();
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
@@ -125,15 +125,15 @@ public class ServerRequests {
     public static void fetchRightData(final boolean isAws, RequestCallback callback, final String pId, String date) {
         // The right-panel file is keyed by date and pId ("date_pId.txt") and has no indexI prefix,
         // unlike the live list and left data.
-        String s_data_url = AppConfig.pb_right + date + "_" + pId + ".txt";
+        String rightDataUrl = AppConfig.pb_right + date + "_" + pId + ".txt";
         if (isAws) {
-            s_data_url = AppConfig.pb_right_aws + date + "_" + pId + ".txt";
+            rightDataUrl = AppConfig.pb_right_aws + date + "_" + pId + ".txt";
         }
-        if (!AppConfig.isHttpUrl(s_data_url)) {
+        if (!AppConfig.isHttpUrl(rightDataUrl)) {
             ErrorLog.log("not url");
             return;
         }
-        d.p.a.a_2.get(s_data_url).a(new PbContentCallback(callback, isAws, pId, date));
+        d.p.a.a_2.get(rightDataUrl).a(new PbContentCallback(callback, isAws, pId, date));
     }
 
     public static void fetchLeftData(String pId, final boolean isAws, RequestCallback callback) {
@@ -170,15 +170,15 @@ public class ServerRequests {
     public static void fetchServerDate(String pId, boolean isAws, RequestCallback callback) {
         // The URL follows the same indexI + pId shape as fetchLeftData but uses the pb_date and
         // pb_date_aws bases.
-        String leftJsonUrl = AppConfig.pb_date + AppConfig.indexI + pId + ".txt";
+        String dateJsonUrl = AppConfig.pb_date + AppConfig.indexI + pId + ".txt";
         if (isAws) {
-            leftJsonUrl = AppConfig.pb_date_aws + AppConfig.indexI + pId + ".txt";
+            dateJsonUrl = AppConfig.pb_date_aws + AppConfig.indexI + pId + ".txt";
         }
-        AppConfig.logStep("step_pb_data: Request Server Date url=" + leftJsonUrl);
-        if (!AppConfig.isHttpUrl(leftJsonUrl)) {
+        AppConfig.logStep("step_pb_data: Request Server Date url=" + dateJsonUrl);
+        if (!AppConfig.isHttpUrl(dateJsonUrl)) {
             return;
         }
-        d.p.a.a_2.get(leftJsonUrl)
+        d.p.a.a_2.get(dateJsonUrl)
                 .O("X-Forwarded-For", AppConfig.clientIp)
                 .a(new PbDateCallback(callback, isAws, pId));
 
