@@ -13,7 +13,7 @@ public class CollectItemLongClickListener implements AdapterView.OnItemLongClick
     private final Collect3Activity activity;
     public CollectItemLongClickListener(Collect3Activity activity) { this.activity=activity; }
 
-    @Override public boolean onItemLongClick(AdapterView<?> p, View v, int pos, long id) {
+    @Override public boolean onItemLongClick(AdapterView<?> parent, View v, int pos, long id) {
                 Collect3Activity.showDeleteDialogFrom(activity, pos, Collect3Activity.getList(activity));
                 // Returning true marks the long press as handled, so it is not also treated as an
                 // ordinary item click.

@@ -21,16 +21,16 @@ public class ConnectionInfoTask extends a_2<Context, String> {
     public final int taskId;
     public final String url;
 
-    public ConnectionInfoTask(OneKeyCruiseActivity activity, Context context, int i, String str) {
+    public ConnectionInfoTask(OneKeyCruiseActivity activity, Context context, int taskId, String url) {
         super(context);
         this.activity = activity;
-        this.taskId = i;
-        this.url = str;
+        this.taskId = taskId;
+        this.url = url;
     }
 
     @Override
-    public void g(String str) {
-        OneKeyCruiseActivity.getPingHelper(activity).pingHost(str);
+    public void g(String host) {
+        OneKeyCruiseActivity.getPingHelper(activity).pingHost(host);
     }
 
     @Override

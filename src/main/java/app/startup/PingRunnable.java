@@ -32,25 +32,25 @@ public class PingRunnable implements Runnable {
                     }
                 });
                 if (line.contains("packet loss")) {
-                    int i = line.indexOf("received");
-                    int j = line.indexOf("%");
-                    final String pkg = line.substring(i + 10, j + 1);
+                    int receivedIndex = line.indexOf("received");
+                    int percentIndex = line.indexOf("%");
+                    final String packetLoss = line.substring(receivedIndex + 10, percentIndex + 1);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.pacchettiPersi.setText(pkg);
+                            activity.pacchettiPersi.setText(packetLoss);
                         }
                     });
                 }
                 if (line.contains("avg")) {
-                    int i = line.indexOf("/", 20);
-                    int j = line.indexOf(".", i);
-                    final String s1 = line.substring(i + 1, j);
+                    int slashIndex = line.indexOf("/", 20);
+                    int dotIndex = line.indexOf(".", slashIndex);
+                    final String averageMs = line.substring(slashIndex + 1, dotIndex);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            activity.ping.setText(s1 + "ms");
+                            activity.ping.setText(averageMs + "ms");
 
                         }
                     });

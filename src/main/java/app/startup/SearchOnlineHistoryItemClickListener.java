@@ -13,7 +13,7 @@ public class SearchOnlineHistoryItemClickListener implements AdapterView.OnItemC
     private final Search_OnlineActivity activity;
     public SearchOnlineHistoryItemClickListener(Search_OnlineActivity activity) { this.activity=activity; }
 
-    @Override public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+    @Override public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         Search_OnlineActivity.onUserInput(activity);
         // Runs only when the list is non-empty. An empty entry string or an out-of-range position
         // throws inside the try and is dropped, so nothing is appended.

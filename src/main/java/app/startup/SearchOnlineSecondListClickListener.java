@@ -13,7 +13,7 @@ public class SearchOnlineSecondListClickListener implements AdapterView.OnItemCl
     private final Search_OnlineActivity activity;
     public SearchOnlineSecondListClickListener(Search_OnlineActivity activity) { this.activity=activity; }
 
-    @Override public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+    @Override public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         try {
             // The picked item's cid is the key into the cid map. A position past the end of the
             // list throws, and the catch below only prints it, so the later steps are skipped.

@@ -36,6 +36,6 @@ public class SearchOnlineSpeechHandler extends Handler {
         case 1000: Search_OnlineSpeechActivity.requestSpeechPage(activity, Search_OnlineSpeechActivity.getSpeechQuery(activity), 1, 100); break;
         // If obj is not a String, the cast throws and the error is printed, so onSpeechResult is
         // not called.
-        case 2000: try { String n = (String) msg.obj; Search_OnlineSpeechActivity.onSpeechResult(activity, n); } catch (Exception e) { e.printStackTrace(); } break;
+        case 2000: try { String json = (String) msg.obj; Search_OnlineSpeechActivity.onSpeechResult(activity, json); } catch (Exception e) { e.printStackTrace(); } break;
     } }
 }

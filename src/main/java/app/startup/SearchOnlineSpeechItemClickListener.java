@@ -18,15 +18,15 @@ public class SearchOnlineSpeechItemClickListener implements AdapterView.OnItemCl
     private final Search_OnlineSpeechActivity activity;
     public SearchOnlineSpeechItemClickListener(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
-    @Override public void onItemClick(AdapterView<?> p, View v, int pos, long id) { int pid = p.getId();
+    @Override public void onItemClick(AdapterView<?> parent, View v, int pos, long id) { int parentId = parent.getId();
         // isAuto is passed as the string "0", and the program goes in as intent_param1 for
         // BaseVideoViewActivity.
-        if (pid == R.id.speech_grid) { Intent i = new Intent(activity.mContext, BaseVideoViewActivity.class); i.putExtra("isAuto", "0");
-            SearchResModel_Speech.ResProgram s = (SearchResModel_Speech.ResProgram) Search_OnlineSpeechActivity.getSpeechResultList(activity).get(pos);
+        if (parentId == R.id.speech_grid) { Intent intent = new Intent(activity.mContext, BaseVideoViewActivity.class); intent.putExtra("isAuto", "0");
+            SearchResModel_Speech.ResProgram result = (SearchResModel_Speech.ResProgram) Search_OnlineSpeechActivity.getSpeechResultList(activity).get(pos);
             // The numeric s and number fields become strings by concatenating them with "". The
             // entry must be a ResProgram, or the cast throws.
-            VodProgram pr = new VodProgram(s.getS() + "", s.getTitle(), s.getL(), s.getNumber() + "", s.getSource()); i.putExtra("intent_param1", pr); activity.startActivity(i);
-        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos);
+            VodProgram program = new VodProgram(result.getS() + "", result.getTitle(), result.getL(), result.getNumber() + "", result.getSource()); intent.putExtra("intent_param1", program); activity.startActivity(intent);
+        } else if (parentId == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos);
             Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getCategories(activity).get(pos).getCid()));
             Search_OnlineSpeechActivity.getGridAdapter(activity).setData(Search_OnlineSpeechActivity.getSpeechResultList(activity));
             Search_OnlineSpeechActivity.getGridAdapter(activity).notifyDataSetChanged();

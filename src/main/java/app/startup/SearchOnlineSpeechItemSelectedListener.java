@@ -13,11 +13,11 @@ public class SearchOnlineSpeechItemSelectedListener implements AdapterView.OnIte
     private final Search_OnlineSpeechActivity activity;
     public SearchOnlineSpeechItemSelectedListener(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
-    @Override public void onItemSelected(AdapterView<?> p, View v, int pos, long id) { int pid = p.getId();
+    @Override public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) { int parentId = parent.getId();
         // Moving in the grid marks the selected cell and updates the items for that position.
-        if (pid == R.id.speech_grid) { Search_OnlineSpeechActivity.getGridAdapter(activity).setSelectedPosition(pos);
+        if (parentId == R.id.speech_grid) { Search_OnlineSpeechActivity.getGridAdapter(activity).setSelectedPosition(pos);
             Search_OnlineSpeechActivity.showPosition(activity, pos, Search_OnlineSpeechActivity.getCountText(activity));
-        } else if (pid == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos); Search_OnlineSpeechActivity.getCategoryAdapter(activity).setSelectedPosition(pos);
+        } else if (parentId == R.id.speech_list) { Search_OnlineSpeechActivity.setSelectedListIndex(activity, pos); Search_OnlineSpeechActivity.getCategoryAdapter(activity).setSelectedPosition(pos);
             Search_OnlineSpeechActivity.setResultItems(activity, Search_OnlineSpeechActivity.getCidMap(activity).get(Search_OnlineSpeechActivity.getCategories(activity).get(pos).getCid()));
             Search_OnlineSpeechActivity.getGridAdapter(activity).setData(Search_OnlineSpeechActivity.getSpeechResultList(activity));
             Search_OnlineSpeechActivity.getGridAdapter(activity).notifyDataSetChanged();
@@ -27,5 +27,5 @@ public class SearchOnlineSpeechItemSelectedListener implements AdapterView.OnIte
             Search_OnlineSpeechActivity.showPosition(activity, Search_OnlineSpeechActivity.getCurrentPage(activity), Search_OnlineSpeechActivity.getCountText(activity));
         } }
 
-    @Override public void onNothingSelected(AdapterView<?> p) { }
+    @Override public void onNothingSelected(AdapterView<?> parent) { }
 }

@@ -23,27 +23,27 @@ public class SpeedDownloadManager extends SuperDownloadManager {
     }
 
     @Override
-    public void onFinish(String s) {
-        float f = 0.0F;
+    public void onFinish(String path) {
+        float total = 0.0F;
         if (OneKeyCruiseActivity.getSpeedSamples(activity).size() > 0) {
             for (Float sample : (List<Float>) OneKeyCruiseActivity.getSpeedSamples(activity)) {
-                f += sample;
+                total += sample;
             }
 
         }
-        if (f > 0.0F) {
-            activity.averageSpeed = f / (OneKeyCruiseActivity.getSpeedSamples(activity).size() * 1024);
+        if (total > 0.0F) {
+            activity.averageSpeed = total / (OneKeyCruiseActivity.getSpeedSamples(activity).size() * 1024);
         }
         TaskExecutor.mainThread().execute(new SpeedResultRunnable(this));
         Debuger.printfError("SuperDownloadManager", "文件下载完成-----");
-        FileUtils.deleteFile(s);
+        FileUtils.deleteFile(path);
     }
 
     @Override
-    public void onProgress(long l, long l1, float f, float f1) {
-        Debuger.printfError("SuperDownloadManager", (new StringBuilder()).append("文件大小-----").append(l).append("  文件下载进度-----").append(f).append("  文件下载速度-----").append(f1).toString());
-        OneKeyCruiseActivity.getSpeedSamples(activity).add(Float.valueOf(f1));
-        final String s = activity.speedFormat.format(f1 / 1024F) + "Mbps";
+    public void onProgress(long size, long done, float progress, float speed) {
+        Debuger.printfError("SuperDownloadManager", (new StringBuilder()).append("文件大小-----").append(size).append("  文件下载进度-----").append(progress).append("  文件下载速度-----").append(speed).toString());
+        OneKeyCruiseActivity.getSpeedSamples(activity).add(Float.valueOf(speed));
+        final String speedText = activity.speedFormat.format(speed / 1024F) + "Mbps";
         float total = 0F;
         if (OneKeyCruiseActivity.getSpeedSamples(activity).size() > 0) {
             for (Float sample : (List<Float>) OneKeyCruiseActivity.getSpeedSamples(activity)) {
@@ -55,9 +55,9 @@ public class SpeedDownloadManager extends SuperDownloadManager {
             activity.averageSpeed = total / (OneKeyCruiseActivity.getSpeedSamples(activity).size() * 1024);
         }
         TaskExecutor.mainThread().execute( () -> {
-            OneKeyCruiseActivity.getStatusText(activity).setText(activity.getString(R.string.real_time_speed, s));
+            OneKeyCruiseActivity.getStatusText(activity).setText(activity.getString(R.string.real_time_speed, speedText));
             OneKeyCruiseActivity.getAverageText(activity).setText(activity.getString(R.string.average_speed, activity.speedFormat.format(activity.averageSpeed) + "Mbps"));
-            OneKeyCruiseActivity.setLastSpeed(activity, s);
+            OneKeyCruiseActivity.setLastSpeed(activity, speedText);
         });
     }
 }

@@ -30,20 +30,20 @@ public class UpdateCallback implements ServerRequests.RequestCallback {
         AppConfig.logStep("step_2: Update Success " + response + "\n");
         try {
             com.veldavia.http.model.Model_Upgrade modelUpgrade = new com.google.gson.Gson().fromJson(response, new UpgradeTypeToken(this).getType());
-            com.veldavia.http.model.Model_Upgrade.Data updatadata = modelUpgrade.getData();
-            if (updatadata != null && updatadata.isIsupdate()) {
-                boolean force = (updatadata.getCode() == 1);
+            com.veldavia.http.model.Model_Upgrade.Data data = modelUpgrade.getData();
+            if (data != null && data.isIsupdate()) {
+                boolean force = (data.getCode() == 1);
                 activity.runOnUiThread(() -> {
-                    String comment = updatadata.getComment();
+                    String comment = data.getComment();
                     if (StringUtils.isEmpty(comment)) {
                         comment = "A new version was detected and whether it needs to be updated";
                     }
                     UpdateDialog updateDialog = new UpdateDialog(activity);
-                    updateDialog.setVersion("V" + updatadata.getVersion());
+                    updateDialog.setVersion("V" + data.getVersion());
                     updateDialog.setForce(force);
                     updateDialog.setContent(comment);
-                    updateDialog.setUrl(updatadata.getUrl());
-                    updateDialog.setMd5(updatadata.getMd5());
+                    updateDialog.setUrl(data.getUrl());
+                    updateDialog.setMd5(data.getMd5());
                     updateDialog.setOnClickListener(R.id.tv_update_close, (dialog, view) -> {
                         IndexActivity.setAuthChecked(activity, true);
                         IndexActivity.getMessageHandler(activity).sendEmptyMessage(3146517);
