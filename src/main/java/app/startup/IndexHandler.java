@@ -65,8 +65,7 @@ public class IndexHandler extends Handler {
                 IndexActivity.getLoadingText(activity).setText(R.string.loading_parsing_tip);
                 DnsResolver.resolveHostToHandler("raw.githubusercontent.com", 117, IndexActivity.getMessageHandler(activity));// 解析github域名
                 DnsResolver.resolveHostToHandler("drive.google.com", 117, null);
-                Object obj = PrefsUtils.get(activity, "domain_img", "");
-                String domain_img = obj.toString();
+                String domain_img = PrefsUtils.get(activity, "domain_img", "").toString();
                 if (TextUtils.isEmpty(domain_img)) {
                     domain_img = "media-host.example";
                 }

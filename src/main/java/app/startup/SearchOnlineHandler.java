@@ -19,7 +19,7 @@ public class SearchOnlineHandler extends Handler {
     private final Search_OnlineActivity activity;
     public SearchOnlineHandler(Search_OnlineActivity activity) { this.activity=activity; }
 
-    @Override public void handleMessage(Message msg) { int w = msg.what; switch (w) {
+    @Override public void handleMessage(Message msg) { switch (msg.what) {
         // Codes 1, 2 and 3 each leave exactly one of the loading, result and error layouts visible
         // and set the other two to GONE.
         case 1: Search_OnlineActivity.getLoadingLayout(activity).setVisibility(View.VISIBLE); Search_OnlineActivity.getResultLayout(activity).setVisibility(View.GONE); Search_OnlineActivity.getErrorLayout(activity).setVisibility(View.GONE); break;

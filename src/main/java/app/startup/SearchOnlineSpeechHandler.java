@@ -16,7 +16,7 @@ public class SearchOnlineSpeechHandler extends Handler {
     private final Search_OnlineSpeechActivity activity;
     public SearchOnlineSpeechHandler(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
-    @Override public void handleMessage(Message msg) { int w = msg.what; switch (w) {
+    @Override public void handleMessage(Message msg) { switch (msg.what) {
         // Codes 1, 2 and 3 each leave exactly one of the idle, result and listening views visible
         // and hide the other two.
         case 1: Search_OnlineSpeechActivity.getIdleView(activity).setVisibility(View.VISIBLE); Search_OnlineSpeechActivity.getListeningView(activity).setVisibility(View.GONE); Search_OnlineSpeechActivity.getResultView(activity).setVisibility(View.GONE); break;

@@ -11,8 +11,6 @@ import com.yby.v13.venus.tv.R;
 import app.common.util.FileUtils;
 import app.concurrent.TaskExecutor;
 
-import java.util.List;
-
 public class SpeedDownloadManager extends SuperDownloadManager {
 
     public final OneKeyCruiseActivity activity;
@@ -26,7 +24,7 @@ public class SpeedDownloadManager extends SuperDownloadManager {
     public void onFinish(String path) {
         float total = 0.0F;
         if (OneKeyCruiseActivity.getSpeedSamples(activity).size() > 0) {
-            for (Float sample : (List<Float>) OneKeyCruiseActivity.getSpeedSamples(activity)) {
+            for (Float sample : OneKeyCruiseActivity.getSpeedSamples(activity)) {
                 total += sample;
             }
 
@@ -42,11 +40,11 @@ public class SpeedDownloadManager extends SuperDownloadManager {
     @Override
     public void onProgress(long size, long done, float progress, float speed) {
         Debuger.printfError("SuperDownloadManager", (new StringBuilder()).append("文件大小-----").append(size).append("  文件下载进度-----").append(progress).append("  文件下载速度-----").append(speed).toString());
-        OneKeyCruiseActivity.getSpeedSamples(activity).add(Float.valueOf(speed));
+        OneKeyCruiseActivity.getSpeedSamples(activity).add(speed);
         final String speedText = activity.speedFormat.format(speed / 1024F) + "Mbps";
         float total = 0F;
         if (OneKeyCruiseActivity.getSpeedSamples(activity).size() > 0) {
-            for (Float sample : (List<Float>) OneKeyCruiseActivity.getSpeedSamples(activity)) {
+            for (Float sample : OneKeyCruiseActivity.getSpeedSamples(activity)) {
                 total += sample;
             }
 

@@ -30,9 +30,9 @@ public class AboutAppActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
 
-        tv_mac  = (TextView) findViewById(R.id.tv_mac);
-        tv_sn = (TextView) findViewById(R.id.tv_sn);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        tv_mac  = findViewById(R.id.tv_mac);
+        tv_sn = findViewById(R.id.tv_sn);
+        tv_version = findViewById(R.id.tv_version);
         tv_mac.setText(AppConfig.DeviceInfo.macAddress);
         tv_sn.setText(AppConfig.DeviceInfo.serialNumber);
         // The version field shows DeviceInfo.versionCode.

@@ -5,14 +5,12 @@
 package com.calvemex.android.activity;
 
 import android.annotation.SuppressLint;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.yby.v13.venus.tv.R;
@@ -39,8 +37,7 @@ public class ContentUsActivity extends AppCompatActivity   {
         // That package name loads a different address with its own placeholder and does not apply
         // requestOptions, so its caching and error drawable are left at Glide's defaults.
         if("com.yby.v13.star.tv".equals(getPackageName())) {
-            RequestBuilder<Drawable> apply = Glide.with(getBaseContext()).load(AppConfig.server_qrcode_big_hx).placeholder(R.drawable.img_custom_service_hx);
-            apply.into(iv_service_pic);
+            Glide.with(getBaseContext()).load(AppConfig.server_qrcode_big_hx).placeholder(R.drawable.img_custom_service_hx).into(iv_service_pic);
 
         } else {
             Glide.with(getBaseContext()).load(AppConfig.server_qrcode_big).apply(requestOptions)

@@ -103,7 +103,7 @@ public class OneKeyCruiseActivity extends AppCompatActivity {
         return activity.tag;
     }
 
-    public static List getSpeedSamples(OneKeyCruiseActivity activity) {
+    public static List<Float> getSpeedSamples(OneKeyCruiseActivity activity) {
         return activity.speedSamples;
     }
 
