@@ -14,7 +14,7 @@ import android.util.Base64;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
 import app.startup.core.AppConstants;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.common.log.ErrorLog;
 
 import okhttp3.FormBody;
@@ -76,7 +76,7 @@ public class ServerRequests {
      * Posts encryptKey as a JSON body to cf_control with the current millisecond time appended as
      * a path segment, so every URL differs. The X-Encrypted-Data header comes from realPath and a
      * seconds timestamp. needNpost chooses whether the builder's a call receives a
-     * NetworkInterceptor(true) or okhttp3.Dns.SYSTEM. The same flag and arguments are handed to
+     * HostIpDns(true) or okhttp3.Dns.SYSTEM. The same flag and arguments are handed to
      * EncryptedPostCallback.
      */
     public static void postEncrypted(boolean needNpost, String encryptKey, String realPath, RequestCallback callback) {
@@ -95,7 +95,7 @@ public class ServerRequests {
         // newBuilder starts from the fresh client, so the extra settings below apply only to
         // newClient.
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        newBuilder.dns(needNpost ? new NetworkInterceptor(true) : okhttp3.Dns.SYSTEM);
+        newBuilder.dns(needNpost ? new HostIpDns(true) : okhttp3.Dns.SYSTEM);
         newBuilder.connectTimeout(5, TimeUnit.SECONDS);
         OkHttpClient newClient = newBuilder.build();
         Request request = new Request.Builder()

@@ -15,7 +15,7 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.live.palyer.model.Model_Classify;
 import com.calvemex.android.model.Vod1Content;
 
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.util.JsonUtils;
 import app.util.PrefsStore;
 
@@ -122,7 +122,7 @@ public class LoadDataTask implements Runnable {
                 return;
             }
             OkHttpClient.Builder builder = HomeContentFragment.getHttpClient().newBuilder();
-            builder.dns(new NetworkInterceptor(true));
+            builder.dns(new HostIpDns(true));
             OkHttpClient client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import app.common.log.ErrorLog;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.widget.base.popup.PopupDialog;
 import app.playback.adapter.ContentAdapter;
 import app.playback.adapter.DateAdapter;
@@ -191,7 +191,7 @@ public class NewPBMyPlayerActivity extends Activity {
         }
         url = currentVideo.getUrl();
         // The playability result becomes the dns flag: hosts listed in AppConfig.hostIps go
-        // through NetworkInterceptor, all others through Dns.SYSTEM.
+        // through HostIpDns, all others through Dns.SYSTEM.
         startPlayback(isUrlPlayable());
     }
 
@@ -240,7 +240,7 @@ public class NewPBMyPlayerActivity extends Activity {
         }
         AppConfig.logStep("step now play: " + url + ",dns=" + dns);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.dns(dns ? new NetworkInterceptor(true) : Dns.SYSTEM);
+        builder.dns(dns ? new HostIpDns(true) : Dns.SYSTEM);
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.followRedirects(true);
         builder.followSslRedirects(true);

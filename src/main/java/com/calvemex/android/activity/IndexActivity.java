@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.auth.net.AuthManager;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.dns.util.GoogleConfigLoader;
 import app.dns.util.PrefsUtils;
 import app.startup.AiModeTypeToken;
@@ -54,7 +54,7 @@ public class IndexActivity extends Activity {
     private static final int STAGE_GOOGLE_CONFIG = 1, STAGE_SERVER_CONFIG = 2, STAGE_LOCAL_AI = 3, STAGE_NONE = 4;
 
     private IndexHandler handler;
-    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).dns(new NetworkInterceptor(true)).build();
+    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).dns(new HostIpDns(true)).build();
     private final RequestOptions qrcodeOptions = new RequestOptions().placeholder(R.drawable.exit_qrcode);
     private boolean authChecked, configReady, dnsEnabled = true;
     private AuthManager downloadTask;

@@ -61,7 +61,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import app.common.log.ErrorLog;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.dns.util.PrefsUtils;
 import app.dns.AppConfig;
 import app.dns.DnsResolver;
@@ -940,12 +940,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             fetchVodConfig(vodcof_urls, index + 1);
             return;
         }
-        // The last URL gets a NetworkInterceptor built with false, and earlier URLs get a
+        // The last URL gets a HostIpDns built with false, and earlier URLs get a
         // different interceptor.
         boolean isLastIndex = (index == (vodcof_urls.size() - 1));
         OkHttpClient.Builder builder = httpClient.newBuilder();
         if (isLastIndex) {
-            builder.dns(new NetworkInterceptor(false));
+            builder.dns(new HostIpDns(false));
         } else {
             builder.dns(okhttp3.Dns.SYSTEM);
         }
@@ -1068,7 +1068,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             return;
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
-        builder.dns(new NetworkInterceptor(true));
+        builder.dns(new HostIpDns(true));
         OkHttpClient secCLient = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();

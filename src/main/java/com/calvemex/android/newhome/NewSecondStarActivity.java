@@ -47,7 +47,7 @@ import com.yby.v13.venus.tv.R;
 import app.dns.AppConfig;
 import app.dns.RequestUtils;
 import app.dns.ServerRequests;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.home.ui.newhome.FilterTagCallback;
 import app.home.ui.newhome.LeftItemSelectedListener;
 import app.newhome.callback.SecondDataCallback;
@@ -1078,7 +1078,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         // Built only on the first call; later calls and instances reuse the same client.
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.dns(new NetworkInterceptor(true));
+            builder.dns(new HostIpDns(true));
             builder.connectTimeout(5L, TimeUnit.SECONDS);
             httpClient = builder.build();
         }

@@ -15,10 +15,10 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-public class NetworkInterceptor implements Dns {
+public class HostIpDns implements Dns {
     private final boolean useCache;
 
-    public NetworkInterceptor(boolean useCache) {
+    public HostIpDns(boolean useCache) {
         this.useCache = useCache;
     }
 
