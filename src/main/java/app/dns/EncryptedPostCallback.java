@@ -1,6 +1,6 @@
 /*
  * Result of ServerRequests.postEncrypted. A failure without the cached-IP Dns is sent once more
- * with it (needNpost true); the JSON reply reaches the RequestCallback on the main thread.
+ * with it (useHostIps true); the JSON reply reaches the RequestCallback on the main thread.
  */
 package app.dns;
 
@@ -13,14 +13,14 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public class EncryptedPostCallback implements Callback {
-    public final boolean needNpost;
+    public final boolean useHostIps;
     public final ServerRequests.RequestCallback callback;
     public final String url;
     public final String encryptKey;
     public final String realPath;
 
-    public EncryptedPostCallback(boolean needNpost, ServerRequests.RequestCallback callback, String url, String encryptKey, String realPath) {
-        this.needNpost = needNpost;
+    public EncryptedPostCallback(boolean useHostIps, ServerRequests.RequestCallback callback, String url, String encryptKey, String realPath) {
+        this.useHostIps = useHostIps;
         this.callback = callback;
         this.url = url;
         this.encryptKey = encryptKey;
@@ -30,7 +30,7 @@ public class EncryptedPostCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         AppConfig.logStep("step:NPost fail " + url + " " + e.getMessage());
-        if (!needNpost) {
+        if (!useHostIps) {
             ServerRequests.postEncrypted(true, encryptKey, realPath, callback);
         } else {
             TaskExecutor.mainThread().execute(() -> callback.onFailure(e.getMessage()));

@@ -75,11 +75,11 @@ public class ServerRequests {
     /**
      * Posts encryptKey as a JSON body to cf_control with the current millisecond time appended as
      * a path segment, so every URL differs. The X-Encrypted-Data header comes from realPath and a
-     * seconds timestamp. needNpost chooses whether the builder's a call receives a
+     * seconds timestamp. useHostIps chooses whether the builder's a call receives a
      * HostIpDns(true) or okhttp3.Dns.SYSTEM. The same flag and arguments are handed to
      * EncryptedPostCallback.
      */
-    public static void postEncrypted(boolean needNpost, String encryptKey, String realPath, RequestCallback callback) {
+    public static void postEncrypted(boolean useHostIps, String encryptKey, String realPath, RequestCallback callback) {
         String url = AppConfig.cf_control + "/" + System.currentTimeMillis();
         AppConfig.logStep("step:NPost start " + url);
         if (!AppConfig.isHttpUrl(url)) {
@@ -95,7 +95,7 @@ public class ServerRequests {
         // newBuilder starts from the fresh client, so the extra settings below apply only to
         // newClient.
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        newBuilder.dns(needNpost ? new HostIpDns(true) : okhttp3.Dns.SYSTEM);
+        newBuilder.dns(useHostIps ? new HostIpDns(true) : okhttp3.Dns.SYSTEM);
         newBuilder.connectTimeout(5, TimeUnit.SECONDS);
         OkHttpClient newClient = newBuilder.build();
         Request request = new Request.Builder()
@@ -103,7 +103,7 @@ public class ServerRequests {
                 .headers(RequestUtils.buildEncryptedHeaders(realPath, encryptUtc))
                 .post(body)
                 .build();
-        newClient.newCall(request).enqueue(new EncryptedPostCallback(needNpost, callback, url, encryptKey, realPath));
+        newClient.newCall(request).enqueue(new EncryptedPostCallback(useHostIps, callback, url, encryptKey, realPath));
     }
 
     public static void fetchLiveList(String pId, final boolean isAws, RequestCallback callback) {
