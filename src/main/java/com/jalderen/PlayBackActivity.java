@@ -213,7 +213,7 @@ public class PlayBackActivity extends Activity {
       intent.putExtra("videolist", vodVideoList);
       intent.putExtra("index", position);
       //用于判断是电视还是平板
-      intent.putExtra("tvOrPad", AppConstants.bootFlag);
+      intent.putExtra("tvOrPad", AppConstants.tvOrPad);
       intent.putExtra("Adjson",adJson);
       //记录现在播放的频道
       intent.putExtra("now_rid", selectedRid);

@@ -6,7 +6,7 @@ package app.startup.core;
 public class AppConstants {
     public static String appId = "com.yby.v13.venus.tv";
     // playback: sent to the catch-up players as "tvOrPad", "0" TV / "1" pad
-    public static String bootFlag = "0";
+    public static String tvOrPad = "0";
     /** Prefix of the app's broadcast actions; also sent in error reports. */
     public static String actionPrefix = "com.yby.v13.venus.tv.";
 
