@@ -15,7 +15,7 @@ import app.dns.util.ApkInstaller;
 
 import com.yby.v13.venus.tv.R;
 
-public class UpdateDialog extends InputDispatcher {
+public class UpdateDialog extends KeyListenerDialog {
 
     public interface OnViewClickListener {
         void onClick(UpdateDialog dialog, View view);

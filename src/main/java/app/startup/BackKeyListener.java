@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 
 import com.calvemex.android.activity.IndexActivity;
 
-import app.dialog.InputDispatcher;
+import app.dialog.KeyListenerDialog;
 
-public class BackKeyListener implements InputDispatcher.KeyEventListener {
+public class BackKeyListener implements KeyListenerDialog.KeyEventListener {
 
     public final UpdateCallback updateCallback;
     public final boolean isFinal;
@@ -17,7 +17,7 @@ public class BackKeyListener implements InputDispatcher.KeyEventListener {
     }
 
     @Override
-    public boolean onKey(InputDispatcher dispatcher, KeyEvent event) {
+    public boolean onKey(KeyListenerDialog dialog, KeyEvent event) {
         if (!isFinal && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() != KeyEvent.ACTION_UP) {
             IndexActivity.setAuthChecked(updateCallback.activity, true);
             IndexActivity.getMessageHandler(updateCallback.activity).sendEmptyMessage(3146517);

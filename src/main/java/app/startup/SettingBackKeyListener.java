@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 
 import com.calvemex.android.activity.SettingActivity;
 
-import app.dialog.InputDispatcher;
+import app.dialog.KeyListenerDialog;
 
-public class SettingBackKeyListener implements InputDispatcher.KeyEventListener {
+public class SettingBackKeyListener implements KeyListenerDialog.KeyEventListener {
     /**
      * Left package-visible so that ExitHintRunnable can reach the activity through it.
      */
@@ -20,7 +20,7 @@ public class SettingBackKeyListener implements InputDispatcher.KeyEventListener 
 
     // Counts back presses: the activity finishes on the second one within two seconds of the one
     // before, otherwise a hint is shown.
-    @Override public boolean onKey(InputDispatcher dispatcher, KeyEvent event) {
+    @Override public boolean onKey(KeyListenerDialog dialog, KeyEvent event) {
         // Only a first key-down of BACK counts. Auto-repeats and key-ups are ignored, so holding
         // the key does not exit.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() != KeyEvent.ACTION_UP) {

@@ -7,15 +7,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 
-public class InputDispatcher extends Dialog {
+public class KeyListenerDialog extends Dialog {
 
     public interface KeyEventListener {
-        boolean onKey(InputDispatcher dispatcher, KeyEvent event);
+        boolean onKey(KeyListenerDialog dialog, KeyEvent event);
     }
 
     private KeyEventListener keyEventListener;
 
-    public InputDispatcher(Context context) {
+    public KeyListenerDialog(Context context) {
         super(context);
     }
 
