@@ -167,9 +167,9 @@ public class IndexActivity extends Activity {
         }
     }
 
-    public static void triggerBsAuthTest(IndexActivity activity, List urls, OkHttpClient client, int i) {
-        String url = (String) urls.get(i);
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new BsAuthCallback(activity, url, i, i == urls.size() - 1, urls, client));
+    public static void triggerBsAuthTest(IndexActivity activity, List urls, OkHttpClient client, int attempt) {
+        String url = (String) urls.get(attempt);
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new BsAuthCallback(activity, url, attempt, attempt == urls.size() - 1, urls, client));
     }
 
     public static void triggerAuthSuccess(IndexActivity activity, String url) {
