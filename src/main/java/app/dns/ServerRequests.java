@@ -37,7 +37,7 @@ public class ServerRequests {
      */
     public interface RequestCallback{
         void onSuccess(String response);
-        void onFailure(String s);
+        void onFailure(String message);
     }
 
     public static void checkUpdate(RequestCallback callback) {

@@ -16,18 +16,18 @@ public class SearchOnlineSpeechCallback implements RequestCallback {
     private final Search_OnlineSpeechActivity activity;
     public SearchOnlineSpeechCallback(Search_OnlineSpeechActivity activity) { this.activity=activity; }
 
-    @Override public void onSuccess(String s) { AppConfig.logStep("step:" + "Voice Result " + s);
+    @Override public void onSuccess(String response) { AppConfig.logStep("step:" + "Voice Result " + response);
         // In SearchOnlineSpeechHandler, case 2000 casts obj back to String and passes it to
         // onSpeechResult.
-        Message m = Search_OnlineSpeechActivity.getHandler(activity).obtainMessage(); m.what = 2000; m.obj = s; Search_OnlineSpeechActivity.getHandler(activity).sendMessage(m);
+        Message msg = Search_OnlineSpeechActivity.getHandler(activity).obtainMessage(); msg.what = 2000; msg.obj = response; Search_OnlineSpeechActivity.getHandler(activity).sendMessage(msg);
     }
 
-    @Override public void onFailure(String s) { AppConfig.logStep("step:" + "Voice onFailure " + s);
+    @Override public void onFailure(String message) { AppConfig.logStep("step:" + "Voice onFailure " + message);
         // The text is checked in order: "Code:2004" wins over "time out" if both appear. A null,
         // empty or unmatched message falls back to 11.
-        if (s != null && !TextUtils.isEmpty(s)) {
-            if (s.contains("Code:2004")) { Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(8); } else
-            if (s.contains("time out")) { Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(9); } else Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(11);
+        if (message != null && !TextUtils.isEmpty(message)) {
+            if (message.contains("Code:2004")) { Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(8); } else
+            if (message.contains("time out")) { Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(9); } else Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(11);
         } else Search_OnlineSpeechActivity.getHandler(activity).sendEmptyMessage(11);
     }
 }
