@@ -9,8 +9,8 @@ public class ErrorChecker {
         if (msg == null) {
             return false;
         }
-        String m = msg.toLowerCase();
-        return m.contains("not yet valid") || m.contains("expired") || m.contains("validity check failed")
-                || m.contains("chain validation failed");
+        String lower = msg.toLowerCase();
+        return lower.contains("not yet valid") || lower.contains("expired") || lower.contains("validity check failed")
+                || lower.contains("chain validation failed");
     }
 }

@@ -14,13 +14,13 @@ public class FileUtils {
         delete(new File(path));
     }
 
-    private static void delete(File f) {
-        File[] children = f.listFiles();
+    private static void delete(File file) {
+        File[] children = file.listFiles();
         if (children != null) {
-            for (File c : children) {
-                delete(c);
+            for (File child : children) {
+                delete(child);
             }
         }
-        f.delete();
+        file.delete();
     }
 }

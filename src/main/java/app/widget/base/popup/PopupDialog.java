@@ -15,11 +15,11 @@ public class PopupDialog {
     private final Context context;
     private final float alpha;
 
-    private PopupDialog(Builder b) {
-        context = b.context;
-        alpha = b.alpha;
-        window = new PopupWindow(b.view, b.width, b.height, b.focusable);
-        window.setOutsideTouchable(b.outsideTouchable);
+    private PopupDialog(Builder builder) {
+        context = builder.context;
+        alpha = builder.alpha;
+        window = new PopupWindow(builder.view, builder.width, builder.height, builder.focusable);
+        window.setOutsideTouchable(builder.outsideTouchable);
         window.setOnDismissListener(() -> dim(1f));
     }
 
@@ -34,9 +34,9 @@ public class PopupDialog {
 
     private void dim(float value) {
         if (context instanceof Activity) {
-            WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
-            lp.alpha = value;
-            ((Activity) context).getWindow().setAttributes(lp);
+            WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
+            params.alpha = value;
+            ((Activity) context).getWindow().setAttributes(params);
         }
     }
 

@@ -68,10 +68,10 @@ public class FavoriteActivity extends Activity {
         activity.favoriteList.clear();
         activity.favoriteList.addAll(DbManager.getInstance(activity).findAll(VodProgram.class));
         activity.items.clear();
-        for (VodProgram p : activity.favoriteList) {
+        for (VodProgram program : activity.favoriteList) {
             ItemEntryBean bean = new ItemEntryBean();
-            bean.setName(p.getName());
-            bean.setLogo(p.getLogo());
+            bean.setName(program.getName());
+            bean.setLogo(program.getLogo());
             activity.items.add(bean);
         }
         activity.adapter.notifyDataSetChanged();

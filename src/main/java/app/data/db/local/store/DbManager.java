@@ -61,24 +61,24 @@ public class DbManager extends SQLiteOpenHelper {
     public <T> List<T> findAll(Class<T> type) {
         List<T> list = new ArrayList<>();
         if (type == VodProgram.class) {
-            try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM favorite ORDER BY id", null)) {
-                while (c.moveToNext()) list.add((T) Favorites.read(c));
+            try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM favorite ORDER BY id", null)) {
+                while (cursor.moveToNext()) list.add((T) Favorites.read(cursor));
             }
         } else if (type == Model_history.class) {
-            try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM history ORDER BY time DESC", null)) {
-                while (c.moveToNext()) list.add((T) Histories.read(c));
+            try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM history ORDER BY time DESC", null)) {
+                while (cursor.moveToNext()) list.add((T) Histories.read(cursor));
             }
         } else if (type == DramaViewInfo.class) {
-            try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM drama ORDER BY id", null)) {
-                while (c.moveToNext()) {
-                    DramaViewInfo d = new DramaViewInfo();
-                    d.setSeason(c.getString(c.getColumnIndexOrThrow("season")));
-                    d.setVideoid(c.getString(c.getColumnIndexOrThrow("videoid")));
-                    d.setVideoName(c.getString(c.getColumnIndexOrThrow("videoName")));
-                    d.setEpisode(c.getString(c.getColumnIndexOrThrow("episode")));
-                    d.setFileHash(c.getString(c.getColumnIndexOrThrow("fileHash")));
-                    d.setStreamId(c.getString(c.getColumnIndexOrThrow("streamId")));
-                    list.add((T) d);
+            try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM drama ORDER BY id", null)) {
+                while (cursor.moveToNext()) {
+                    DramaViewInfo drama = new DramaViewInfo();
+                    drama.setSeason(cursor.getString(cursor.getColumnIndexOrThrow("season")));
+                    drama.setVideoid(cursor.getString(cursor.getColumnIndexOrThrow("videoid")));
+                    drama.setVideoName(cursor.getString(cursor.getColumnIndexOrThrow("videoName")));
+                    drama.setEpisode(cursor.getString(cursor.getColumnIndexOrThrow("episode")));
+                    drama.setFileHash(cursor.getString(cursor.getColumnIndexOrThrow("fileHash")));
+                    drama.setStreamId(cursor.getString(cursor.getColumnIndexOrThrow("streamId")));
+                    list.add((T) drama);
                 }
             }
         }
@@ -92,15 +92,15 @@ public class DbManager extends SQLiteOpenHelper {
 
     public void insert(Object row) {
         if (row instanceof DramaViewInfo) {
-            DramaViewInfo d = (DramaViewInfo) row;
-            ContentValues v = new ContentValues();
-            v.put("season", d.getSeason());
-            v.put("videoid", d.getVideoid());
-            v.put("videoName", d.getVideoName());
-            v.put("episode", d.getEpisode());
-            v.put("fileHash", d.getFileHash());
-            v.put("streamId", d.getStreamId());
-            getWritableDatabase().insert("drama", null, v);
+            DramaViewInfo drama = (DramaViewInfo) row;
+            ContentValues values = new ContentValues();
+            values.put("season", drama.getSeason());
+            values.put("videoid", drama.getVideoid());
+            values.put("videoName", drama.getVideoName());
+            values.put("episode", drama.getEpisode());
+            values.put("fileHash", drama.getFileHash());
+            values.put("streamId", drama.getStreamId());
+            getWritableDatabase().insert("drama", null, values);
         } else if (row instanceof VodProgram) {
             new Favorites(this).addFavorite((VodProgram) row);
         } else if (row instanceof Model_history) {
@@ -116,37 +116,37 @@ public class DbManager extends SQLiteOpenHelper {
         }
 
         public VodProgram findFavorite(String sid) {
-            try (Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM favorite WHERE sid = ?", new String[]{sid})) {
-                return c.moveToFirst() ? read(c) : null;
+            try (Cursor cursor = db.getReadableDatabase().rawQuery("SELECT * FROM favorite WHERE sid = ?", new String[]{sid})) {
+                return cursor.moveToFirst() ? read(cursor) : null;
             }
         }
 
-        public void addFavorite(VodProgram p) {
-            ContentValues v = new ContentValues();
-            v.put("sid", p.getSid());
-            v.put("name", p.getName());
-            v.put("logo", p.getLogo());
-            v.put("type", p.getType());
-            v.put("source", p.getSource());
-            v.put("language", p.getLanguage());
-            v.put("isdspwd", p.getIsdspwd());
-            v.put("from_", p.getFrom());
-            p.setId(db.getWritableDatabase().insertWithOnConflict("favorite", null, v, SQLiteDatabase.CONFLICT_REPLACE));
+        public void addFavorite(VodProgram program) {
+            ContentValues values = new ContentValues();
+            values.put("sid", program.getSid());
+            values.put("name", program.getName());
+            values.put("logo", program.getLogo());
+            values.put("type", program.getType());
+            values.put("source", program.getSource());
+            values.put("language", program.getLanguage());
+            values.put("isdspwd", program.getIsdspwd());
+            values.put("from_", program.getFrom());
+            program.setId(db.getWritableDatabase().insertWithOnConflict("favorite", null, values, SQLiteDatabase.CONFLICT_REPLACE));
         }
 
         public void removeFavorite(long id) {
             db.getWritableDatabase().delete("favorite", "id = ?", new String[]{String.valueOf(id)});
         }
 
-        static VodProgram read(Cursor c) {
-            VodProgram p = new VodProgram(c.getString(c.getColumnIndexOrThrow("sid")), c.getString(c.getColumnIndexOrThrow("name")),
-                    c.getString(c.getColumnIndexOrThrow("logo")), c.getString(c.getColumnIndexOrThrow("type")),
-                    c.getString(c.getColumnIndexOrThrow("source")));
-            p.setId(c.getLong(c.getColumnIndexOrThrow("id")));
-            p.setLanguage(c.getString(c.getColumnIndexOrThrow("language")));
-            p.setIsdspwd(c.getString(c.getColumnIndexOrThrow("isdspwd")));
-            p.setFrom(c.getString(c.getColumnIndexOrThrow("from_")));
-            return p;
+        static VodProgram read(Cursor cursor) {
+            VodProgram program = new VodProgram(cursor.getString(cursor.getColumnIndexOrThrow("sid")), cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("logo")), cursor.getString(cursor.getColumnIndexOrThrow("type")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("source")));
+            program.setId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
+            program.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("language")));
+            program.setIsdspwd(cursor.getString(cursor.getColumnIndexOrThrow("isdspwd")));
+            program.setFrom(cursor.getString(cursor.getColumnIndexOrThrow("from_")));
+            return program;
         }
     }
 
@@ -158,33 +158,33 @@ public class DbManager extends SQLiteOpenHelper {
         }
 
         public Model_history findHistory(String sid) {
-            try (Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM history WHERE sid = ?", new String[]{sid})) {
-                return c.moveToFirst() ? read(c) : null;
+            try (Cursor cursor = db.getReadableDatabase().rawQuery("SELECT * FROM history WHERE sid = ?", new String[]{sid})) {
+                return cursor.moveToFirst() ? read(cursor) : null;
             }
         }
 
         /** Writes the programme's one watch record, replacing the last. */
-        public void saveHistory(Model_history h) {
-            ContentValues v = new ContentValues();
-            v.put("sid", h.getSid());
-            v.put("name", h.getName());
-            v.put("logo", h.getLogo());
-            v.put("playIndex", h.getPlayIndex());
-            v.put("playPos", h.getPlayPos());
-            v.put("ispsd", h.getIspsd());
-            v.put("time", System.currentTimeMillis());
-            db.getWritableDatabase().insertWithOnConflict("history", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+        public void saveHistory(Model_history history) {
+            ContentValues values = new ContentValues();
+            values.put("sid", history.getSid());
+            values.put("name", history.getName());
+            values.put("logo", history.getLogo());
+            values.put("playIndex", history.getPlayIndex());
+            values.put("playPos", history.getPlayPos());
+            values.put("ispsd", history.getIspsd());
+            values.put("time", System.currentTimeMillis());
+            db.getWritableDatabase().insertWithOnConflict("history", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
 
-        static Model_history read(Cursor c) {
-            Model_history h = new Model_history();
-            h.setSid(c.getString(c.getColumnIndexOrThrow("sid")));
-            h.setName(c.getString(c.getColumnIndexOrThrow("name")));
-            h.setLogo(c.getString(c.getColumnIndexOrThrow("logo")));
-            h.setPlayIndex(c.getString(c.getColumnIndexOrThrow("playIndex")));
-            h.setPlayPos(c.getInt(c.getColumnIndexOrThrow("playPos")));
-            h.setIspsd(c.getString(c.getColumnIndexOrThrow("ispsd")));
-            return h;
+        static Model_history read(Cursor cursor) {
+            Model_history history = new Model_history();
+            history.setSid(cursor.getString(cursor.getColumnIndexOrThrow("sid")));
+            history.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            history.setLogo(cursor.getString(cursor.getColumnIndexOrThrow("logo")));
+            history.setPlayIndex(cursor.getString(cursor.getColumnIndexOrThrow("playIndex")));
+            history.setPlayPos(cursor.getInt(cursor.getColumnIndexOrThrow("playPos")));
+            history.setIspsd(cursor.getString(cursor.getColumnIndexOrThrow("ispsd")));
+            return history;
         }
     }
 }
