@@ -108,9 +108,9 @@ public class Search_OnlineActivity extends Activity {
         GridView grid = findViewById(R.id.online_grid);
         grid.setAdapter(secondAdapter);
         grid.setOnItemClickListener((parent, view, position, id) -> {
-            SearchResModel_Speech.ResProgram p = (SearchResModel_Speech.ResProgram) parent.getItemAtPosition(position);
+            SearchResModel_Speech.ResProgram result = (SearchResModel_Speech.ResProgram) parent.getItemAtPosition(position);
             startActivity(new Intent(this, BaseVideoViewActivity.class).putExtra("isAuto", "0").putExtra("intent_param1",
-                    new VodProgram(p.getS() + "", p.getTitle(), p.getL(), p.getNumber() + "", p.getSource())));
+                    new VodProgram(result.getS() + "", result.getTitle(), result.getL(), result.getNumber() + "", result.getSource())));
         });
         findViewById(R.id.online_settings).setOnClickListener(new SearchOnlineSettingsClickListener(this));
         enter_txt.addTextChangedListener(new TextWatcher() {
@@ -167,14 +167,14 @@ public class Search_OnlineActivity extends Activity {
         categories.clear();
         categoryNames.clear();
         keywordList = new ArrayList<>();
-        for (SearchResModel_Speech.ResProgram p : found) {
-            if (!cidMap.containsKey(p.getCid())) {
-                cidMap.put(p.getCid(), new ArrayList<>());
-                categories.add(new Search_OnlineSpeechActivity.Category(p.getCid(), p.getType() + "-" + p.getCid()));
-                categoryNames.add(p.getType() + "-" + p.getCid());
+        for (SearchResModel_Speech.ResProgram result : found) {
+            if (!cidMap.containsKey(result.getCid())) {
+                cidMap.put(result.getCid(), new ArrayList<>());
+                categories.add(new Search_OnlineSpeechActivity.Category(result.getCid(), result.getType() + "-" + result.getCid()));
+                categoryNames.add(result.getType() + "-" + result.getCid());
             }
-            cidMap.get(p.getCid()).add(p);
-            keywordList.add(p.getTitle());
+            cidMap.get(result.getCid()).add(result);
+            keywordList.add(result.getTitle());
         }
         categoryAdapter.notifyDataSetChanged();
         handler.sendEmptyMessage(666);

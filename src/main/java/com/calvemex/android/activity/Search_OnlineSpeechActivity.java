@@ -137,12 +137,12 @@ public class Search_OnlineSpeechActivity extends Activity {
         SearchResModel_Speech model = new Gson().fromJson(json, SearchResModel_Speech.class);
         activity.cidMap.clear();
         activity.categories.clear();
-        for (SearchResModel_Speech.ResProgram p : model.getData()) {
-            if (!activity.cidMap.containsKey(p.getCid())) {
-                activity.cidMap.put(p.getCid(), new ArrayList<>());
-                activity.categories.add(new Category(p.getCid(), p.getType() + "-" + p.getCid()));
+        for (SearchResModel_Speech.ResProgram result : model.getData()) {
+            if (!activity.cidMap.containsKey(result.getCid())) {
+                activity.cidMap.put(result.getCid(), new ArrayList<>());
+                activity.categories.add(new Category(result.getCid(), result.getType() + "-" + result.getCid()));
             }
-            activity.cidMap.get(p.getCid()).add(p);
+            activity.cidMap.get(result.getCid()).add(result);
         }
         activity.categoryAdapter.notifyDataSetChanged();
         if (activity.categories.isEmpty()) {
