@@ -38,7 +38,7 @@ public class AppConfig {
     public static String domainKey = "v13venusdomainkey";
 
     /** Host name to resolved IP; written from OkHttp threads. */
-    public static Map<String, String> headers = new ConcurrentHashMap<>();
+    public static Map<String, String> hostIps = new ConcurrentHashMap<>();
 
     public static long timestampQ = 0;
     public static long timeOffset = 0;
@@ -50,16 +50,16 @@ public class AppConfig {
 
     public static boolean debugMode = false;
     public static boolean isopsauth = false;
-    public static boolean flagA = false;
-    public static boolean flagD = false;
-    public static boolean flagN = false;
-    public static boolean flagR = false;
+    public static boolean logoDomainResolved = false;
+    public static boolean detailPageActive = false;
+    public static boolean trackerHttps = false;
+    public static boolean programIsHttp = false;
     public static boolean hostMappingEnabled = true;
     public static boolean isStbClient = true;
     public static boolean openHttp = false;
     public static boolean torrentEnabled = true;
     public static boolean dl_enable_http = false;
-    public static int counterB = 0;
+    public static int homeSelectedPosition = 0;
 
     // Server URLs, named as in AiMode.ApiBean.
     public static String upgrade = "";
@@ -105,7 +105,7 @@ public class AppConfig {
         public static String osVersion = "";
         public static String appVersion = "";
         /** The version code. */
-        public static String deviceId = "0";
+        public static String versionCode = "0";
         public static String serialNumber = "";
     }
 

@@ -1,6 +1,6 @@
 /*
  * Parses a Google DNS reply the same way as HostResolveCallback but reports to a ResolveListener.
- * On an HTTP error or parse failure it clears AppConfig.flagA and retries the same host through
+ * On an HTTP error or parse failure it clears AppConfig.logoDomainResolved and retries the same host through
  * Cloudflare. The listener is passed along, so it still hears the final result from
  * CloudflareDnsCallback.
  */
@@ -30,29 +30,29 @@ public class DnsResolveCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Response response, Exception e) {
-        AppConfig.flagA = false;
+        AppConfig.logoDomainResolved = false;
         DnsResolver.resolveHostWithCloudflare(hostName, listener);
     }
 
     @Override
-    public void onSuccess(String response, Call call, Response response2) {
+    public void onSuccess(String body, Call call, Response response) {
         try {
-            JSONObject root = new JSONObject(response);
+            JSONObject root = new JSONObject(body);
             JSONArray answer = DnsResolver.addresses(root.optJSONArray("Answer"));
-            JSONObject first;
+            JSONObject record;
             // A null Answer array, or one with no address record, throws inside this block, which
             // routes the lookup to the Cloudflare fallback rather than to the listener.
             if (answer.length() == 1) {
-                first = new JSONObject(answer.get(0).toString());
+                record = new JSONObject(answer.get(0).toString());
             } else {
                 Random rand = new Random();
                 int index = rand.nextInt(answer.length());
-                first = new JSONObject(answer.get(index).toString());
+                record = new JSONObject(answer.get(index).toString());
             }
-            String address = first.optString("data");
+            String address = record.optString("data");
             // The address is cached before the listener runs, so code the listener triggers can
-            // already read it from AppConfig.headers.
-            AppConfig.headers.put(hostName, address);
+            // already read it from AppConfig.hostIps.
+            AppConfig.hostIps.put(hostName, address);
 
             if (listener != null) {
                 listener.onResolved(address);
@@ -61,7 +61,7 @@ public class DnsResolveCallback extends StringCallback {
             AppConfig.logStep("step_7_DoDNS OK:Host=" + hostName + ",IP=" + address);
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.flagA = false;
+            AppConfig.logoDomainResolved = false;
             DnsResolver.resolveHostWithCloudflare(hostName, listener);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Resolves server host names through DNS over HTTPS, trying Google first and Cloudflare as the
- * fallback. Results go into the shared AppConfig.headers map, keyed by host name. The three Google
+ * fallback. Results go into the shared AppConfig.hostIps map, keyed by host name. The three Google
  * entry points differ in timeout settings and in what they notify: a Handler message or a
  * ResolveListener. The listener paths fall back to resolveHostWithCloudflare on failure and pass
  * their listener along. startTracker uses the cached address of AppConfig.serverDomain when one
@@ -53,7 +53,7 @@ public class DnsResolver {
 
     /**
      * Uses a 5000 value with ld and the current millisecond time as stbnum. Failure goes to
-     * Cloudflare without changing AppConfig.flagA.
+     * Cloudflare without changing AppConfig.logoDomainResolved.
      */
     public static void resolveHostWithGoogle(final String hostName, final ResolveListener listener) {
         d.p.a.a_2.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + System.currentTimeMillis())
@@ -106,13 +106,13 @@ public class DnsResolver {
 
             // Prefer the already resolved IP of the server domain.
             String host = AppConfig.serverDomain;
-            String s = AppConfig.headers.get(host);
-            // A cached IP is always contacted over plain http. Without one, AppConfig.flagN
+            String ip = AppConfig.hostIps.get(host);
+            // A cached IP is always contacted over plain http. Without one, AppConfig.trackerHttps
             // chooses https or http for the domain name.
-            if(!TextUtils.isEmpty(s)) {
-                AppConfig.logStep("step:track result1="+P2PTrans.enableTracker(DLString.serverPort, "http://" + s, stringBuffer.toString()));
+            if(!TextUtils.isEmpty(ip)) {
+                AppConfig.logStep("step:track result1="+P2PTrans.enableTracker(DLString.serverPort, "http://" + ip, stringBuffer.toString()));
             } else {
-                AppConfig.logStep("step:track result2="+(P2PTrans.enableTracker(DLString.serverPort, (AppConfig.flagN?"https://":"http://") + host, stringBuffer.toString())));
+                AppConfig.logStep("step:track result2="+(P2PTrans.enableTracker(DLString.serverPort, (AppConfig.trackerHttps?"https://":"http://") + host, stringBuffer.toString())));
             }
         }).start();
     }

@@ -14,7 +14,7 @@ import android.util.Base64;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
 import app.startup.core.AppConstants;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.common.log.ErrorLog;
 
 import okhttp3.FormBody;
@@ -37,7 +37,7 @@ public class ServerRequests {
      */
     public interface RequestCallback{
         void onSuccess(String response);
-        void onFailure(String s);
+        void onFailure(String message);
     }
 
     public static void checkUpdate(RequestCallback callback) {
@@ -48,11 +48,11 @@ public class ServerRequests {
         if (!AppConfig.isHttpUrl(updateUrl)) {
             return;
         }
-        final String s = RequestUtils.getPackageInfo();
+        final String packageInfo = RequestUtils.getPackageInfo();
         // The package info is lower-cased before encodeAESbyComm encrypts it. NO_WRAP keeps the
         // Base64 text on one line so it can go into a single form field.
-        String encryptS = new String(Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(s.toLowerCase().getBytes()), Base64.NO_WRAP));
-        FormBody formBody = new FormBody.Builder().add("key", encryptS).add("dev", "20261209").build();
+        String encryptedInfo = Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(packageInfo.toLowerCase().getBytes()), Base64.NO_WRAP);
+        FormBody formBody = new FormBody.Builder().add("key", encryptedInfo).add("dev", "20261209").build();
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
@@ -75,11 +75,11 @@ public class ServerRequests {
     /**
      * Posts encryptKey as a JSON body to cf_control with the current millisecond time appended as
      * a path segment, so every URL differs. The X-Encrypted-Data header comes from realPath and a
-     * seconds timestamp. needNpost chooses whether the builder's a call receives a
-     * NetworkInterceptor(true) or okhttp3.Dns.SYSTEM. The same flag and arguments are handed to
+     * seconds timestamp. useHostIps chooses whether the builder's a call receives a
+     * HostIpDns(true) or okhttp3.Dns.SYSTEM. The same flag and arguments are handed to
      * EncryptedPostCallback.
      */
-    public static void postEncrypted(boolean needNpost, String encryptKey, String realPath, RequestCallback callback) {
+    public static void postEncrypted(boolean useHostIps, String encryptKey, String realPath, RequestCallback callback) {
         String url = AppConfig.cf_control + "/" + System.currentTimeMillis();
         AppConfig.logStep("step:NPost start " + url);
         if (!AppConfig.isHttpUrl(url)) {
@@ -95,7 +95,7 @@ public class ServerRequests {
         // newBuilder starts from the fresh client, so the extra settings below apply only to
         // newClient.
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        newBuilder.dns(needNpost ? new NetworkInterceptor(true) : okhttp3.Dns.SYSTEM);
+        newBuilder.dns(useHostIps ? new HostIpDns(true) : okhttp3.Dns.SYSTEM);
         newBuilder.connectTimeout(5, TimeUnit.SECONDS);
         OkHttpClient newClient = newBuilder.build();
         Request request = new Request.Builder()
@@ -103,7 +103,7 @@ public class ServerRequests {
                 .headers(RequestUtils.buildEncryptedHeaders(realPath, encryptUtc))
                 .post(body)
                 .build();
-        newClient.newCall(request).enqueue(new EncryptedPostCallback(needNpost, callback, url, encryptKey, realPath));
+        newClient.newCall(request).enqueue(new EncryptedPostCallback(useHostIps, callback, url, encryptKey, realPath));
     }
 
     public static void fetchLiveList(String pId, final boolean isAws, RequestCallback callback) {
@@ -125,15 +125,15 @@ public class ServerRequests {
     public static void fetchRightData(final boolean isAws, RequestCallback callback, final String pId, String date) {
         // The right-panel file is keyed by date and pId ("date_pId.txt") and has no indexI prefix,
         // unlike the live list and left data.
-        String s_data_url = AppConfig.pb_right + date + "_" + pId + ".txt";
+        String rightDataUrl = AppConfig.pb_right + date + "_" + pId + ".txt";
         if (isAws) {
-            s_data_url = AppConfig.pb_right_aws + date + "_" + pId + ".txt";
+            rightDataUrl = AppConfig.pb_right_aws + date + "_" + pId + ".txt";
         }
-        if (!AppConfig.isHttpUrl(s_data_url)) {
+        if (!AppConfig.isHttpUrl(rightDataUrl)) {
             ErrorLog.log("not url");
             return;
         }
-        d.p.a.a_2.get(s_data_url).a(new PbContentCallback(callback, isAws, pId, date));
+        d.p.a.a_2.get(rightDataUrl).a(new PbContentCallback(callback, isAws, pId, date));
     }
 
     public static void fetchLeftData(String pId, final boolean isAws, RequestCallback callback) {
@@ -170,15 +170,15 @@ public class ServerRequests {
     public static void fetchServerDate(String pId, boolean isAws, RequestCallback callback) {
         // The URL follows the same indexI + pId shape as fetchLeftData but uses the pb_date and
         // pb_date_aws bases.
-        String leftJsonUrl = AppConfig.pb_date + AppConfig.indexI + pId + ".txt";
+        String dateJsonUrl = AppConfig.pb_date + AppConfig.indexI + pId + ".txt";
         if (isAws) {
-            leftJsonUrl = AppConfig.pb_date_aws + AppConfig.indexI + pId + ".txt";
+            dateJsonUrl = AppConfig.pb_date_aws + AppConfig.indexI + pId + ".txt";
         }
-        AppConfig.logStep("step_pb_data: Request Server Date url=" + leftJsonUrl);
-        if (!AppConfig.isHttpUrl(leftJsonUrl)) {
+        AppConfig.logStep("step_pb_data: Request Server Date url=" + dateJsonUrl);
+        if (!AppConfig.isHttpUrl(dateJsonUrl)) {
             return;
         }
-        d.p.a.a_2.get(leftJsonUrl)
+        d.p.a.a_2.get(dateJsonUrl)
                 .O("X-Forwarded-For", AppConfig.clientIp)
                 .a(new PbDateCallback(callback, isAws, pId));
 

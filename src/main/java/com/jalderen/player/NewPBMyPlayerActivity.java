@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import app.common.log.ErrorLog;
 import app.dns.AppConfig;
 import app.dns.ServerRequests;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.widget.base.popup.PopupDialog;
 import app.playback.adapter.ContentAdapter;
 import app.playback.adapter.DateAdapter;
@@ -190,8 +190,8 @@ public class NewPBMyPlayerActivity extends Activity {
             return;
         }
         url = currentVideo.getUrl();
-        // The playability result becomes the dns flag: hosts listed in AppConfig.headers go
-        // through NetworkInterceptor, all others through Dns.SYSTEM.
+        // The playability result becomes the dns flag: hosts listed in AppConfig.hostIps go
+        // through HostIpDns, all others through Dns.SYSTEM.
         startPlayback(isUrlPlayable());
     }
 
@@ -240,7 +240,7 @@ public class NewPBMyPlayerActivity extends Activity {
         }
         AppConfig.logStep("step now play: " + url + ",dns=" + dns);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.dns(dns ? new NetworkInterceptor(true) : Dns.SYSTEM);
+        builder.dns(dns ? new HostIpDns(true) : Dns.SYSTEM);
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.followRedirects(true);
         builder.followSslRedirects(true);
@@ -267,10 +267,10 @@ public class NewPBMyPlayerActivity extends Activity {
     // Whether the URL's host has an entry in the configured host map
     public final boolean isUrlPlayable() {
         // Returns false for an empty or non-http URL. Otherwise the result is true only when the
-        // host maps to a non-empty string in AppConfig.headers.
+        // host maps to a non-empty string in AppConfig.hostIps.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) return false;
         String host = Uri.parse(url).getHost();
-        return !TextUtils.isEmpty((String) AppConfig.headers.get(host));
+        return !TextUtils.isEmpty((String) AppConfig.hostIps.get(host));
     }
 
     /**

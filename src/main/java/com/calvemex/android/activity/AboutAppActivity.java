@@ -30,13 +30,13 @@ public class AboutAppActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
 
-        tv_mac  = (TextView) findViewById(R.id.tv_mac);
-        tv_sn = (TextView) findViewById(R.id.tv_sn);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        tv_mac  = findViewById(R.id.tv_mac);
+        tv_sn = findViewById(R.id.tv_sn);
+        tv_version = findViewById(R.id.tv_version);
         tv_mac.setText(AppConfig.DeviceInfo.macAddress);
         tv_sn.setText(AppConfig.DeviceInfo.serialNumber);
-        // The version field shows DeviceInfo.deviceId.
-        tv_version.setText(AppConfig.DeviceInfo.deviceId);
+        // The version field shows DeviceInfo.versionCode.
+        tv_version.setText(AppConfig.DeviceInfo.versionCode);
 
         TextView iv_name =  findViewById(R.id.iv_name);
         ImageView iv_icon =  findViewById(R.id.iv_icon);

@@ -61,7 +61,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import app.common.log.ErrorLog;
-import app.dns.support.NetworkInterceptor;
+import app.dns.support.HostIpDns;
 import app.dns.util.PrefsUtils;
 import app.dns.AppConfig;
 import app.dns.DnsResolver;
@@ -378,7 +378,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     /**
      * Applies the domain list cached under "domain" in prefs. The stored string is decrypted into
      * a JSON array of objects, each with a "name" and a "data" array of candidates. One
-     * candidate's "ip" is stored in AppConfig.headers under that name. When there are several
+     * candidate's "ip" is stored in AppConfig.hostIps under that name. When there are several
      * candidates, one is picked at random, which spreads devices across them. A missing or empty
      * "data" array throws, and the catch then skips every entry that follows.
      */
@@ -402,7 +402,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     jsonObj = new JSONObject(jsonArray.get(index).toString());
                 }
                 String ip = jsonObj.optString("ip");
-                AppConfig.headers.put(name, ip);
+                AppConfig.hostIps.put(name, ip);
             }
         } catch (Exception e) {
             AppConfig.log("step_8 本地cache异常" + e.getMessage() + "\n");
@@ -940,12 +940,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             fetchVodConfig(vodcof_urls, index + 1);
             return;
         }
-        // The last URL gets a NetworkInterceptor built with false, and earlier URLs get a
+        // The last URL gets a HostIpDns built with false, and earlier URLs get a
         // different interceptor.
         boolean isLastIndex = (index == (vodcof_urls.size() - 1));
         OkHttpClient.Builder builder = httpClient.newBuilder();
         if (isLastIndex) {
-            builder.dns(new NetworkInterceptor(false));
+            builder.dns(new HostIpDns(false));
         } else {
             builder.dns(okhttp3.Dns.SYSTEM);
         }
@@ -1068,7 +1068,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             return;
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
-        builder.dns(new NetworkInterceptor(true));
+        builder.dns(new HostIpDns(true));
         OkHttpClient secCLient = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
