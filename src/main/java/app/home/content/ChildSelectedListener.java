@@ -31,14 +31,14 @@ public class ChildSelectedListener extends OnChildViewHolderSelectedListener {
         // before any navigation.
         AppConfig.counterB = position;
         if (HomeContentFragment.getGridView(fragment).isPressUp() && position == 0) {
-            HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
+            HomeContentFragment.getListener(fragment).onUriAction(Uri.parse("uriShowTitle"));
             return;
         }
         // When row 0 is reached without an up press, uriShowTitle is sent only if
         // AppConfig.debugMode is set.
         if (!HomeContentFragment.getGridView(fragment).isPressUp() && position == 0) {
             if (AppConfig.debugMode) {
-                HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
+                HomeContentFragment.getListener(fragment).onUriAction(Uri.parse("uriShowTitle"));
                 return;
             }
             return;
@@ -49,12 +49,12 @@ public class ChildSelectedListener extends OnChildViewHolderSelectedListener {
             if (position == 1 && ("1111".equals(HomeContentFragment.getTabCode(fragment)) || "2222".equals(HomeContentFragment.getTabCode(fragment)))) {
                 return;
             }
-            HomeContentFragment.getListener(fragment).f(Uri.parse("uriHideTitle"));
+            HomeContentFragment.getListener(fragment).onUriAction(Uri.parse("uriHideTitle"));
         } else if (position != 0 && position == 1) {
             if (HomeContentFragment.getGridView(fragment).isPressUp() && ("1111".equals(HomeContentFragment.getTabCode(fragment)) || "2222".equals(HomeContentFragment.getTabCode(fragment)))) {
-                HomeContentFragment.getListener(fragment).f(Uri.parse("uriShowTitle"));
+                HomeContentFragment.getListener(fragment).onUriAction(Uri.parse("uriShowTitle"));
             } else {
-                HomeContentFragment.getListener(fragment).f(Uri.parse("uriHideTitle"));
+                HomeContentFragment.getListener(fragment).onUriAction(Uri.parse("uriHideTitle"));
             }
         }
     }

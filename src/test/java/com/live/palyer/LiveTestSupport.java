@@ -59,7 +59,7 @@ class LiveTestSupport {
         for (int i = 0; i < home.getRowAdapter().size(); i++) {
             FirstTitleBean.DataBean title = (FirstTitleBean.DataBean) home.getRowAdapter().get(i);
             if (title.getName().equals(name)) {
-                home.a(title);
+                home.onTitleClick(title);
             }
         }
     }

@@ -6,7 +6,7 @@ package app.home.base.listener;
 import com.calvemex.android.newhome.model.FirstTitleBean;
 
 public interface TitleSelectListener {
-    void a(FirstTitleBean.DataBean bean);
+    void onTitleClick(FirstTitleBean.DataBean bean);
 
-    void a(FirstTitleBean.DataBean bean, boolean hasFocus);
+    void onTitleFocusChange(FirstTitleBean.DataBean bean, boolean hasFocus);
 }

@@ -6,5 +6,5 @@ package app.home.base.listener;
 import android.net.Uri;
 
 public interface UriActionListener {
-    void f(Uri uri);
+    void onUriAction(Uri uri);
 }

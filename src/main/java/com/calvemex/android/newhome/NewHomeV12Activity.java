@@ -3,7 +3,7 @@
  * both built from one list so title position i shows page i. onCreate sets up the views, then
  * initData starts the recommend and VOD-config requests and posts message 200 one second later.
  * Message 200 parses the title JSON from the launch intent and adds three fixed tabs, and message
- * 100 then fills the title adapter and the pager. Title clicks arrive through a(DataBean) and open
+ * 100 then fills the title adapter and the pager. Title clicks arrive through onTitleClick and open
  * playback, the live player or a second-level page, while focus callbacks restyle the titles.
  * Shared state lives in static AppConfig and MyApplication fields that the request callbacks also
  * read and write.
@@ -187,7 +187,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * because selection styling is done by message 19 and by onGlobalFocusChanged.
      */
     @Override
-    public void a(FirstTitleBean.DataBean dataBean, boolean z) {
+    public void onTitleFocusChange(FirstTitleBean.DataBean dataBean, boolean hasFocus) {
     }
 
     /**
@@ -214,7 +214,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     break;
                 case 100:
                     // Replaces the list with the one built in buildTitleList, so later clicks in
-                    // a(DataBean) search this list.
+                    // onTitleClick search this list.
                     NewHomeV12Activity.this.titleList = (List<FirstTitleBean.DataBean>) msg.obj;
 
                     ArrayObjectAdapter rowsAdapter = activity.getRowAdapter();
@@ -605,7 +605,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             liveTab.setName(getResources().getString(R.string.home_lable_live));
             liveTab.setId(2222);
             liveTab.setIsclass(1);
-            // isclass 1 on the playback and live tabs matters only in a(DataBean) for tabs past
+            // isclass 1 on the playback and live tabs matters only in onTitleClick for tabs past
             // index 1. Those two tabs are handled by their position first.
             data.add(0, liveTab);
 
@@ -963,7 +963,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * hides it, and any other string is ignored.
      */
     @Override
-    public void f(Uri uri) {
+    public void onUriAction(Uri uri) {
         final String SHOW_TITLE = "uriShowTitle";
         final String HIDE_TITLE = "uriHideTitle";
         switch (uri.toString()) {
@@ -984,7 +984,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     * 点击事件
     * */
     @Override
-    public void a(FirstTitleBean.DataBean dataBean) {
+    public void onTitleClick(FirstTitleBean.DataBean dataBean) {
         // Handles a title click. Titles are matched by id against titleList, then the resulting
         // currentTab decides the action.
         titleName = dataBean.getName();

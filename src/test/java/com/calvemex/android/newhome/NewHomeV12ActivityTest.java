@@ -152,7 +152,7 @@ public class NewHomeV12ActivityTest {
     }
 
     private void clickTitle(String name) {
-        home.a(((FirstTitleBean.DataBean) home.getRowAdapter().get(titles().indexOf(name))));
+        home.onTitleClick(((FirstTitleBean.DataBean) home.getRowAdapter().get(titles().indexOf(name))));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class NewSecondStarActivityTest {
         for (int i = 0; i < home.get().getRowAdapter().size(); i++) {
             FirstTitleBean.DataBean title = (FirstTitleBean.DataBean) home.get().getRowAdapter().get(i);
             if (title.getName().equals("Movies")) {
-                home.get().a(title);
+                home.get().onTitleClick(title);
             }
         }
         Intent next;

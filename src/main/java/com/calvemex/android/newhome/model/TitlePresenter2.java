@@ -40,11 +40,11 @@ public class TitlePresenter2 extends Presenter {
         TextView title = viewHolder.view.findViewById(R.id.tv_main_title);
         title.setText(bean.getName());
         viewHolder.view.findViewById(R.id.iv_worldcup_logo).setVisibility(bean.getId() == 3333 ? View.VISIBLE : View.GONE);
-        title.setOnClickListener(v -> listener.a(bean));
+        title.setOnClickListener(v -> listener.onTitleClick(bean));
         title.setOnFocusChangeListener((v, hasFocus) -> {
-            listener.a(bean, hasFocus);
+            listener.onTitleFocusChange(bean, hasFocus);
             if (hasFocus) {
-                uriListener.f(Uri.parse("uriShowTitle"));
+                uriListener.onUriAction(Uri.parse("uriShowTitle"));
             }
         });
     }
