@@ -50,7 +50,7 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.Main_model;
 import com.calvemex.android.model.Vod1Content;
 import com.calvemex.android.newhome.model.FirstTitleBean;
-import com.calvemex.android.newhome.model.TitlePresenter2;
+import com.calvemex.android.newhome.model.TitlePresenter;
 import com.calvemex.android.newhome.widget.TabHorizontalGridView;
 import com.jalderen.PlayBackActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -558,7 +558,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         titleGrid.setHorizontalSpacing(DensityUtils.dp2px(this, 15));
         // The same activity is passed three times to the presenter as its listener for title
         // events.
-        rowAdapter = new ArrayObjectAdapter(new TitlePresenter2(this, this, this));
+        rowAdapter = new ArrayObjectAdapter(new TitlePresenter(this, this, this));
         ItemBridgeAdapter rowBridgeAdapter = new ItemBridgeAdapter(rowAdapter);
         titleGrid.setAdapter(rowBridgeAdapter);
         // In leanback, zoom factor 2 is the medium zoom for focused items, and false turns the

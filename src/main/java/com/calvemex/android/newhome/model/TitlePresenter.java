@@ -18,12 +18,12 @@ import app.home.base.listener.UriActionListener;
 
 import com.yby.v13.venus.tv.R;
 
-public class TitlePresenter2 extends Presenter {
+public class TitlePresenter extends Presenter {
     private final Context context;
     private final TitleSelectListener listener;
     private final UriActionListener uriListener;
 
-    public TitlePresenter2(Context context, TitleSelectListener listener, UriActionListener uriListener) {
+    public TitlePresenter(Context context, TitleSelectListener listener, UriActionListener uriListener) {
         this.context = context;
         this.listener = listener;
         this.uriListener = uriListener;
