@@ -5,9 +5,9 @@ import com.calvemex.android.newhome.model.SecondModelBean;
 
 public class SecondItemCallback extends TypeToken<SecondModelBean.DataBean> {
 
-    public final SecondDataCallback2 outer;
+    public final SecondPageCallback outer;
 
-    public SecondItemCallback(SecondDataCallback2 secondDataCallback2) {
-        this.outer = secondDataCallback2;
+    public SecondItemCallback(SecondPageCallback secondPageCallback) {
+        this.outer = secondPageCallback;
     }
 }

@@ -39,7 +39,7 @@ import app.newhome.callback.HomeInfoCallback;
 import app.newhome.callback.HomeTabSelectedListener;
 import app.newhome.callback.InstallReceiver;
 import app.newhome.callback.MainHandler;
-import app.newhome.callback.SecondDataCallback2;
+import app.newhome.callback.SecondPageCallback;
 import app.newhome.callback.VodProgramCallback;
 import app.startup.core.AppConstants;
 import app.task.core.exec.BackgroundTask;
@@ -192,7 +192,7 @@ public class NewHomeStarActivity extends BaseActivity {
             return;
         }
         loadingBar.setVisibility(View.VISIBLE);
-        d.p.a.a_2.get(AppConfig.second_page + AppConfig.indexI + "_" + tab.getId() + "_" + RequestUtils.getCountryCode() + ".txt").a(new SecondDataCallback2(this, tab.getId()));
+        d.p.a.a_2.get(AppConfig.second_page + AppConfig.indexI + "_" + tab.getId() + "_" + RequestUtils.getCountryCode() + ".txt").a(new SecondPageCallback(this, tab.getId()));
     }
 
     public String formatWeekday(Date date) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.dns.AppConfig;
 
-public class SecondDataCallback2 extends StringCallback {
+public class SecondPageCallback extends StringCallback {
     public final NewHomeStarActivity activity;
     /**
      * Key under which the decrypted JSON is cached, and the value sent back as arg1 of the what 15
@@ -37,7 +37,7 @@ public class SecondDataCallback2 extends StringCallback {
      */
     public final int position;
 
-    public SecondDataCallback2(NewHomeStarActivity newHomeStarActivity, int i) {
+    public SecondPageCallback(NewHomeStarActivity newHomeStarActivity, int i) {
         this.activity = newHomeStarActivity;
         this.position = i;
     }
