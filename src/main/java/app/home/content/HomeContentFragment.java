@@ -301,9 +301,9 @@ public class HomeContentFragment extends BaseFragment {
         Collections.reverse(favoritePrograms);
         historyJson = (String) PrefsUtils.get(mHomeActivity, "history_data", "");
         // The history is a JSON array in preferences under "history_data", parsed with the type
-        // token from HomeDataCallback. A missing key yields the empty string, which Gson turns
+        // token from HistoryChannelsTypeToken. A missing key yields the empty string, which Gson turns
         // into null, and the null check below then skips the history rows.
-        historyChannels = gson.fromJson(historyJson, new HomeDataCallback(this).getType());
+        historyChannels = gson.fromJson(historyJson, new HistoryChannelsTypeToken(this).getType());
         if (historyChannels != null) {
             Collections.reverse(historyChannels);
         }
@@ -832,9 +832,9 @@ public class HomeContentFragment extends BaseFragment {
                 case ITEM_PB_EVENT:
                     try {
                         String json = (String)msg.obj;
-                        // Uses a raw List typed by the TvListCallback token. setTvList stores it
+                        // Uses a raw List typed by TvListTypeToken. setTvList stores it
                         // unchecked as List<TvListBean>.
-                        List tvList = getGson().fromJson(json, new TvListCallback(this).getType());
+                        List tvList = getGson().fromJson(json, new TvListTypeToken(this).getType());
                         setTvList(fragment, tvList);
                         refreshLiveRows(fragment);
                     } catch (Exception e) {
@@ -1207,9 +1207,9 @@ public class HomeContentFragment extends BaseFragment {
         liveProgramList.clear();
         channelIds.clear();
         try {
-            // The response is decoded with the AppListCallback type token. A code of 0 means
+            // The response is decoded with AppListTypeToken. A code of 0 means
             // success; null or any other code shows the NetApi.pass995 text.
-            appData = gson.fromJson(str,new AppListCallback(this).getType());
+            appData = gson.fromJson(str,new AppListTypeToken(this).getType());
             if (null == appData || appData.getCode() != 0) {
                 Toast.makeText(mContext, NetApi.pass995, Toast.LENGTH_LONG).show();
                 return;

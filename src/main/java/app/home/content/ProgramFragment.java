@@ -57,19 +57,19 @@ public class ProgramFragment extends BaseFragment {
         return view;
     }
 
-    /** The cached live list (HomeAppListCallback), else the server's (PageAppListCallback), then LiveDataBuilder. */
+    /** The cached live list (CachedAppListTypeToken), else the server's (ServerAppListTypeToken), then LiveDataBuilder. */
     @Override
     public void fetchData() {
         String cached = PrefsStore.getString(CACHE_KEY, "");
         if (!cached.isEmpty()) {
-            homeData = new Gson().fromJson(cached, new HomeAppListCallback(this).getType());
+            homeData = new Gson().fromJson(cached, new CachedAppListTypeToken(this).getType());
             new Thread(new LiveDataBuilder(this, 1, 0)).start();
             return;
         }
         ServerRequests.fetchLiveListPrimary(RequestUtils.getCountryCode(), new ServerRequests.RequestCallback() {
             @Override
             public void onSuccess(String json) {
-                homeData = new Gson().fromJson(json, new PageAppListCallback(ProgramFragment.this).getType());
+                homeData = new Gson().fromJson(json, new ServerAppListTypeToken(ProgramFragment.this).getType());
                 if (homeData != null && homeData.getCode() == 0) {
                     PrefsStore.putString(CACHE_KEY, json);
                     new Thread(new LiveDataBuilder(ProgramFragment.this, 1, 0)).start();

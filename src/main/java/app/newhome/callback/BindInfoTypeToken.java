@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.model.BindInfoModel;
 
 public class BindInfoTypeToken extends TypeToken<BindInfoModel> {
-    public final QrBindInfoCallback outer;
+    public final QrBindInfoCallback callback;
 
     public BindInfoTypeToken(QrBindInfoCallback qrBindInfoCallback) {
-        this.outer = qrBindInfoCallback;
+        this.callback = qrBindInfoCallback;
     }
 }

@@ -30,9 +30,9 @@ import app.dns.ServerRequests;
 import app.dns.util.PrefsUtils;
 import app.home.content.ProgramFragment;
 import app.http.json.callback.HttpResultCallback;
-import app.newhome.callback.AppListCallback;
+import app.newhome.callback.AppListTypeToken;
 import app.newhome.callback.ClearCacheTask;
-import app.newhome.callback.FirstTitleCallback;
+import app.newhome.callback.StarFirstTitleTypeToken;
 import app.newhome.callback.HomeRefreshTask;
 import app.newhome.callback.HomeDataLoader;
 import app.newhome.callback.HomeInfoCallback;
@@ -40,7 +40,7 @@ import app.newhome.callback.HomeTabSelectedListener;
 import app.newhome.callback.InstallReceiver;
 import app.newhome.callback.MainHandler;
 import app.newhome.callback.SecondPageCallback;
-import app.newhome.callback.VodProgramCallback;
+import app.newhome.callback.VodProgramTypeToken;
 import app.startup.core.AppConstants;
 import app.task.core.exec.BackgroundTask;
 import app.util.JsonUtils;
@@ -129,7 +129,7 @@ public class NewHomeStarActivity extends BaseActivity {
         ServerRequests.fetchLiveListPrimary(RequestUtils.getCountryCode(), new ServerRequests.RequestCallback() {
             @Override
             public void onSuccess(String body) {
-                homeData = gson.fromJson(body, new AppListCallback(NewHomeStarActivity.this).getType());
+                homeData = gson.fromJson(body, new AppListTypeToken(NewHomeStarActivity.this).getType());
                 if (homeData != null && homeData.getCode() == 0) {
                     TaskExecutor.getInstance().execute(new HomeDataLoader(NewHomeStarActivity.this, 1, 0));
                 }
@@ -149,7 +149,7 @@ public class NewHomeStarActivity extends BaseActivity {
         gridTypes.add(new GridTypeBean(8888, getString(R.string.home_lable_recommend), 0));
         String guide = getIntent().getStringExtra("list_guide");
         if (guide != null) {
-            FirstTitleBean titles = gson.fromJson(guide, new FirstTitleCallback(this).getType());
+            FirstTitleBean titles = gson.fromJson(guide, new StarFirstTitleTypeToken(this).getType());
             for (FirstTitleBean.DataBean t : titles.getData()) {
                 gridTypes.add(new GridTypeBean(t.getId(), t.getName(), t.getIsclass()));
             }
@@ -324,7 +324,7 @@ public class NewHomeStarActivity extends BaseActivity {
                     card.setFocusable(true);
                     card.setOnClickListener(v -> {
                         Intent intent = new Intent(NewHomeStarActivity.this, BaseVideoViewActivity.class);
-                        intent.putExtra("intent_param1", (java.io.Serializable) gson.fromJson(gson.toJson(w), new VodProgramCallback(NewHomeStarActivity.this).getType()));
+                        intent.putExtra("intent_param1", (java.io.Serializable) gson.fromJson(gson.toJson(w), new VodProgramTypeToken(NewHomeStarActivity.this).getType()));
                         startActivity(intent);
                     });
                 }

@@ -72,7 +72,7 @@ import app.home.base.listener.TitleSelectListener;
 import app.home.base.listener.UriActionListener;
 import app.newhome.callback.DomainResolveCallback;
 import app.newhome.callback.PageChangeListener;
-import app.newhome.callback.FirstTitleAdapter;
+import app.newhome.callback.FirstTitleTypeToken;
 import app.newhome.callback.RefreshTimerTask;
 import app.newhome.callback.SecondDataResponseCallback;
 import app.newhome.callback.RecommendCallback;
@@ -580,7 +580,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     private void buildTitleList() {
         try {
             //解析Title List
-            FirstTitleBean dataBeans = gson.fromJson(listGuide, new FirstTitleAdapter(this).getType());
+            FirstTitleBean dataBeans = gson.fromJson(listGuide, new FirstTitleTypeToken(this).getType());
             List<FirstTitleBean.DataBean> data = dataBeans.getData();
             // Removes only the first entry with id 17 when category 17 is disabled.
             if (!MyApplication.isCategory17Enabled()) {

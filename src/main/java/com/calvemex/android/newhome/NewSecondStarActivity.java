@@ -50,14 +50,14 @@ import app.dns.ServerRequests;
 import app.dns.support.NetworkInterceptor;
 import app.home.ui.newhome.FilterTagCallback;
 import app.home.ui.newhome.LeftItemSelectedListener;
-import app.newhome.callback.SecondDataCallback;
+import app.newhome.callback.SecondStarDataTypeToken;
 import app.newhome.callback.SecondFilterCallback;
 import app.newhome.callback.SecondFocusRunnable;
 import app.newhome.callback.SecondItemCheckListener;
 import app.newhome.callback.SecondResponseCallback;
-import app.home.ui.newhome.VodCallback;
-import app.newhome.callback.VodListCallback;
-import app.newhome.callback.VodSecondListCallback;
+import app.home.ui.newhome.VodPageTypeToken;
+import app.newhome.callback.CachedVodListTypeToken;
+import app.newhome.callback.VodListTypeToken;
 import app.home.ui.newhome.adapter.FilterTagAdapter;
 import app.home.ui.newhome.adapter.LeftListAdapter;
 import app.home.ui.newhome.adapter.SecondListAdapter;
@@ -584,7 +584,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         String str = Main_model.Second_Info.get(classId);
 
         try {
-            secondData = new Gson().fromJson(str, new SecondDataCallback(this).getType());
+            secondData = new Gson().fromJson(str, new SecondStarDataTypeToken(this).getType());
             if (secondData != null && secondData.getSpeList() != null) {
                 leftItems.addAll(filterLeftItems(secondData.getSpeList()));
             }
@@ -717,7 +717,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                     String content = (String) msg.obj;
                     int index = msg.arg1;
 
-                    List<VodBean.DataBean> list = new Gson().fromJson(content, new VodSecondListCallback(this).getType());
+                    List<VodBean.DataBean> list = new Gson().fromJson(content, new VodListTypeToken(this).getType());
                     Debuger.printfError("index--" + index + "---mPosition--" + mPosition);
                     // A list is applied only when it belongs to the row still selected. For
                     // example, if row 2's data arrives after the user moved to row 4, it is
@@ -752,7 +752,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 try {
                     loadingAnim.setVisibility(View.GONE);
                     String content = (String) msg.obj;
-                    VodBean vodBean = new Gson().fromJson(content, new VodCallback(this).getType());
+                    VodBean vodBean = new Gson().fromJson(content, new VodPageTypeToken(this).getType());
                     // A non-zero code or missing data ends paging. The break leaves the switch, so
                     // loadingMore is not reset here.
                     if (vodBean.getCode() != 0 || vodBean.getData() == null) {
@@ -852,7 +852,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             loadingAnim.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
             contentRecycler.setVisibility(View.VISIBLE);
-            List<VodBean.DataBean> list = new Gson().fromJson(cacheData, new VodListCallback(this).getType());
+            List<VodBean.DataBean> list = new Gson().fromJson(cacheData, new CachedVodListTypeToken(this).getType());
             // A cache entry that parses to nothing shows the toast "202" and leaves the grid
             // empty.
             if (list == null || list.isEmpty()) {

@@ -6,11 +6,10 @@ import com.calvemex.android.newhome.NewSecondStarActivity;
 
 import java.util.List;
 
-public class VodListCallback extends TypeToken<List<VodBean.DataBean>> {
-
+public class VodListTypeToken extends TypeToken<List<VodBean.DataBean>> {
     public final NewSecondStarActivity activity;
 
-    public VodListCallback(NewSecondStarActivity activity) {
+    public VodListTypeToken(NewSecondStarActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.newhome.NewHomeV12Activity;
 import com.calvemex.android.newhome.model.FirstTitleBean;
 
-public class FirstTitleAdapter extends TypeToken<FirstTitleBean> {
+public class FirstTitleTypeToken extends TypeToken<FirstTitleBean> {
     public final NewHomeV12Activity activity;
 
-    public FirstTitleAdapter(NewHomeV12Activity newHomeV12Activity) {
+    public FirstTitleTypeToken(NewHomeV12Activity newHomeV12Activity) {
         this.activity = newHomeV12Activity;
     }
 }

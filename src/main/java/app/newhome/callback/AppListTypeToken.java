@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 import com.veldavia.http.model.AppListData;
 import com.calvemex.android.newhome.NewHomeStarActivity;
 
-public class AppListCallback extends TypeToken<AppListData> {
+public class AppListTypeToken extends TypeToken<AppListData> {
     public final NewHomeStarActivity activity;
 
-    public AppListCallback(NewHomeStarActivity activity) {
+    public AppListTypeToken(NewHomeStarActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken;
 import com.kk.taurus.playerbase.entity.VodBean;
 
 /** Gson type of a filter reply page. */
-public class VodCallback extends TypeToken<VodBean> {
+public class VodPageTypeToken extends TypeToken<VodBean> {
     public final NewSecondStarActivity activity;
 
-    public VodCallback(NewSecondStarActivity activity) {
+    public VodPageTypeToken(NewSecondStarActivity activity) {
         this.activity = activity;
     }
 }

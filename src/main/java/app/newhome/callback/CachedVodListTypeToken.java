@@ -6,10 +6,11 @@ import com.calvemex.android.newhome.NewSecondStarActivity;
 
 import java.util.List;
 
-public class VodSecondListCallback extends TypeToken<List<VodBean.DataBean>> {
+public class CachedVodListTypeToken extends TypeToken<List<VodBean.DataBean>> {
+
     public final NewSecondStarActivity activity;
 
-    public VodSecondListCallback(NewSecondStarActivity activity) {
+    public CachedVodListTypeToken(NewSecondStarActivity activity) {
         this.activity = activity;
     }
 }

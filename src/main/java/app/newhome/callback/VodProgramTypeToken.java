@@ -4,11 +4,11 @@ import com.ev.player.model.VodProgram;
 import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.newhome.NewHomeStarActivity;
 
-public class VodProgramCallback extends TypeToken<VodProgram> {
+public class VodProgramTypeToken extends TypeToken<VodProgram> {
 
     public final NewHomeStarActivity activity;
 
-    public VodProgramCallback(NewHomeStarActivity activity) {
+    public VodProgramTypeToken(NewHomeStarActivity activity) {
         this.activity = activity;
     }
 }

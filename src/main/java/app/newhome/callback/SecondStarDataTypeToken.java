@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.newhome.NewSecondStarActivity;
 import com.calvemex.android.newhome.model.SecondModelBean;
 
-public class SecondDataCallback extends TypeToken<SecondModelBean.DataBean> {
+public class SecondStarDataTypeToken extends TypeToken<SecondModelBean.DataBean> {
     public final NewSecondStarActivity activity;
 
-    public SecondDataCallback(NewSecondStarActivity activity) {
+    public SecondStarDataTypeToken(NewSecondStarActivity activity) {
         this.activity = activity;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds the home fragment for an a_2 callback typed on AppListData, and overrides nothing.
+ * Gson type token for AppListData; holds the home fragment and overrides nothing.
  */
 package app.home.content;
 
@@ -7,10 +7,10 @@ import com.veldavia.http.model.AppListData;
 
 import com.google.gson.reflect.TypeToken;
 
-public class AppListCallback extends TypeToken<AppListData> {
+public class AppListTypeToken extends TypeToken<AppListData> {
     public final HomeContentFragment fragment;
 
-    public AppListCallback(HomeContentFragment fragment) {
+    public AppListTypeToken(HomeContentFragment fragment) {
         this.fragment = fragment;
     }
 

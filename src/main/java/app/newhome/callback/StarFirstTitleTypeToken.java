@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.newhome.NewHomeStarActivity;
 import com.calvemex.android.newhome.model.FirstTitleBean;
 
-public class FirstTitleCallback extends TypeToken<FirstTitleBean> {
+public class StarFirstTitleTypeToken extends TypeToken<FirstTitleBean> {
     public final NewHomeStarActivity activity;
 
-    public FirstTitleCallback(NewHomeStarActivity activity) {
+    public StarFirstTitleTypeToken(NewHomeStarActivity activity) {
         this.activity = activity;
     }
 }
