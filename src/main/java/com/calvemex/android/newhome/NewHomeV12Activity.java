@@ -73,7 +73,7 @@ import app.home.base.listener.UriActionListener;
 import app.newhome.callback.DomainResolveCallback;
 import app.newhome.callback.PageChangeListener;
 import app.newhome.callback.FirstTitleTypeToken;
-import app.newhome.callback.RefreshTimerTask;
+import app.newhome.callback.BackPressResetTask;
 import app.newhome.callback.SecondDataResponseCallback;
 import app.newhome.callback.RecommendCallback;
 import app.newhome.callback.RowSelectListener;
@@ -651,7 +651,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         if (exitTimer != null) {
             exitTimer.cancel();
         }
-        RefreshTimerTask exitTimerTask = new RefreshTimerTask(this);
+        BackPressResetTask exitTimerTask = new BackPressResetTask(this);
         exitTimer = new Timer();
         // 2秒后重置计数
         exitTimer.schedule(exitTimerTask, 2000);

@@ -8,10 +8,10 @@ import com.calvemex.android.newhome.NewHomeV12Activity;
 
 import java.util.TimerTask;
 
-public class RefreshTimerTask extends TimerTask {
+public class BackPressResetTask extends TimerTask {
     public final NewHomeV12Activity activity;
 
-    public RefreshTimerTask(NewHomeV12Activity newHomeV12Activity) {
+    public BackPressResetTask(NewHomeV12Activity newHomeV12Activity) {
         this.activity = newHomeV12Activity;
     }
 
