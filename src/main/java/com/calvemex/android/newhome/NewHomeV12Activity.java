@@ -162,7 +162,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * page.
      */
     private final int msgStartSecondStar = 15;
-    private final int msgReserved16 = 16;
+    private final int msgSecondPageFailed = 16;
     private final int msgReserved17 = 17;
     private final int msgReserved18 = 18;
     /**
@@ -269,7 +269,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     }
                     break;
                 }
-                case msgReserved16:
+                case msgSecondPageFailed:
                     // The second page failed on both hosts: the spinner goes.
                     loadingBar.setVisibility(View.GONE);
                     break;
@@ -466,8 +466,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
 
         //开始请求VOD列表(多域名优先请求)
-        List<String> vodcof_urls = AppConfig.vod_config_urls;
-        if (vodcof_urls == null || vodcof_urls.isEmpty()) {
+        List<String> vodConfigUrls = AppConfig.vod_config_urls;
+        if (vodConfigUrls == null || vodConfigUrls.isEmpty()) {
             AppConfig.log("step: vod_config_urls is null or empty");
             ErrorLog.report("vodcof_urls is null");
             return;
@@ -678,8 +678,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         //创建PopupWindow对象，指定宽度和高度
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView cancle = popupView.findViewById(R.id.tv_cancel);
-        cancle.setOnClickListener(v -> {
+        TextView cancelView = popupView.findViewById(R.id.tv_cancel);
+        cancelView.setOnClickListener(v -> {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
@@ -744,9 +744,9 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         MyApplication.isHomeCreated = true;
         //进入系统的时候，如果有搜索，就搜索
         if (!TextUtils.isEmpty(MyApplication.searchKeyword)) {
-            Intent Search_Intent = new Intent(this, Search_OnlineSpeechActivity.class);
-            Search_Intent.putExtra("keyword", MyApplication.searchKeyword);
-            startActivity(Search_Intent);
+            Intent searchIntent = new Intent(this, Search_OnlineSpeechActivity.class);
+            searchIntent.putExtra("keyword", MyApplication.searchKeyword);
+            startActivity(searchIntent);
         }
 
         /*
@@ -928,21 +928,21 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * skipped by recursion. For example, with three URLs where index 1 is not HTTP, a call with 1
      * goes straight to 2. An index past the end is reported and stops.
      */
-    public void fetchVodConfig(List<String> vodcof_urls, final int index) {
-        if (vodcof_urls == null || vodcof_urls.isEmpty() || index >= vodcof_urls.size()) {
+    public void fetchVodConfig(List<String> vodConfigUrls, final int index) {
+        if (vodConfigUrls == null || vodConfigUrls.isEmpty() || index >= vodConfigUrls.size()) {
             //所有地址尝试完毕，
             ErrorLog.report("vdcf url list is Null");
             return;
         }
-        String vodcof_url = vodcof_urls.get(index);
-        AppConfig.log("step:do vdcf net Start " + vodcof_url);
-        if (!AppConfig.isHttpUrl(vodcof_url)) {
-            fetchVodConfig(vodcof_urls, index + 1);
+        String vodConfigUrl = vodConfigUrls.get(index);
+        AppConfig.log("step:do vdcf net Start " + vodConfigUrl);
+        if (!AppConfig.isHttpUrl(vodConfigUrl)) {
+            fetchVodConfig(vodConfigUrls, index + 1);
             return;
         }
         // The last URL gets a NetworkInterceptor built with false, and earlier URLs get a
         // different interceptor.
-        boolean isLastIndex = (index == (vodcof_urls.size() - 1));
+        boolean isLastIndex = (index == (vodConfigUrls.size() - 1));
         OkHttpClient.Builder builder = httpClient.newBuilder();
         if (isLastIndex) {
             builder.dns(new NetworkInterceptor(false));
@@ -951,11 +951,11 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(vodcof_url);
+        requestBuilder.url(vodConfigUrl);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // DomainResolveCallback receives the URL, its index and the whole list.
-        client.newCall(request).enqueue(new DomainResolveCallback(this, vodcof_url, index, vodcof_urls));
+        client.newCall(request).enqueue(new DomainResolveCallback(this, vodConfigUrl, index, vodConfigUrls));
     }
 
     /**
@@ -1007,12 +1007,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         } else if (currentTab == 1) {
             // Reopens the channel saved in prefs. When either value is missing or empty, class 1
             // and channel index 0 are used.
-            String tSpf_classifyId = new PreferenceStore(this).getString("channel_classifyid");
-            String tSpf_index = new PreferenceStore(this).getString("channel_index");
-            if (tSpf_classifyId != null && !tSpf_classifyId.equals("") &&
-                    tSpf_index != null && !tSpf_index.equals("")) {
+            String savedClassifyId = new PreferenceStore(this).getString("channel_classifyid");
+            String savedIndex = new PreferenceStore(this).getString("channel_index");
+            if (savedClassifyId != null && !savedClassifyId.equals("") &&
+                    savedIndex != null && !savedIndex.equals("")) {
                 //正常逻辑
-                openPlayer(Integer.parseInt(tSpf_classifyId), Integer.parseInt(tSpf_index));
+                openPlayer(Integer.parseInt(savedClassifyId), Integer.parseInt(savedIndex));
             } else {
                 //逻辑外兜底
                 openPlayer(1, 0);
@@ -1057,8 +1057,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * example, id 5 with zh_CN gives indexI + "_5_zh_CN.txt". When onError is true, the same file
      * is requested from second_page_aws instead of second_page.
      */
-    private void loadSecondPage(final int primary_id, boolean onError) {
-        String langFile = new StringBuffer().append(AppConfig.indexI).append("_").append(primary_id).append("_").append(languageTag).append(".txt").toString();
+    private void loadSecondPage(final int classId, boolean onError) {
+        String langFile = new StringBuffer().append(AppConfig.indexI).append("_").append(classId).append("_").append(languageTag).append(".txt").toString();
         String url = AppConfig.second_page + langFile;
         if (onError) {
             url = AppConfig.second_page_aws + langFile;
@@ -1069,7 +1069,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
         builder.dns(new NetworkInterceptor(true));
-        OkHttpClient secCLient = builder.build();
+        OkHttpClient client = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -1077,7 +1077,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         Request request = requestBuilder.build();
         // The callback receives onError and the id, which loadSecondPage needs to repeat the
         // request on the other host.
-        secCLient.newCall(request).enqueue(new SecondDataResponseCallback(this, onError, primary_id));
+        client.newCall(request).enqueue(new SecondDataResponseCallback(this, onError, classId));
 
     }
 
@@ -1116,8 +1116,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         a.titleName = name;
     }
 
-    public static void loadSecondPage(NewHomeV12Activity a, int primary_id, boolean onError) {
-        a.loadSecondPage(primary_id, onError);
+    public static void loadSecondPage(NewHomeV12Activity a, int classId, boolean onError) {
+        a.loadSecondPage(classId, onError);
     }
 
     public static void fetchRecommendDataFrom(NewHomeV12Activity a, boolean isReplaceHost) {
