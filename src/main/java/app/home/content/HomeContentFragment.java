@@ -1256,7 +1256,7 @@ public class HomeContentFragment extends BaseFragment {
                         JSONObject jsonObject1 = (JSONObject) jsonArray.get(k);
                         Iterator<String> iterator = jsonObject1.keys();
                         while (iterator.hasNext()) {
-                            String clarity = String.valueOf(iterator.next());
+                            String clarity = iterator.next();
                             String url = jsonObject1.optString(clarity);
                             encryptUrlModels.add(new EncryptUrlModel(clarity, url));
                         }

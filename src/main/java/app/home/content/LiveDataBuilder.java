@@ -66,7 +66,7 @@ public class LiveDataBuilder implements Runnable {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(k);
                                 Iterator<String> iterator = jsonObject.keys();
                                 while (iterator.hasNext()) {
-                                    String key = String.valueOf(iterator.next());
+                                    String key = iterator.next();
                                     String value = jsonObject.optString(key);
                                     video_url.add(new EncryptUrlModel(key, value));
                                 }

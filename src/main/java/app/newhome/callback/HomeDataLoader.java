@@ -53,7 +53,7 @@ public class HomeDataLoader implements Runnable {
                             org.json.JSONObject keyJson = (org.json.JSONObject) jsonarr.get(j);
                             java.util.Iterator<String> keyIterator = keyJson.keys();
                             while (keyIterator.hasNext()) {
-                                String key = String.valueOf(keyIterator.next());
+                                String key = keyIterator.next();
                                 encryptUrlModels.add(new com.veldavia.http.model.EncryptUrlModel(key, keyJson.optString(key)));
                             }
                         }

@@ -50,7 +50,7 @@ public class RecommendCallback extends StringCallback {
                 if (!AppConfig.flagA) {
                     // An empty data list makes get(0) throw, leaving the flag unset; the catch
                     // below handles it after the raw string was already stored.
-                    NewHomeV12Activity.resolveLogoDomainFrom(this.activity, (Vod1Content.DataBean) vod1Content.getData().get(0));
+                    NewHomeV12Activity.resolveLogoDomainFrom(this.activity, vod1Content.getData().get(0));
                     AppConfig.flagA = true;
                 }
             } else if (this.verbose) {

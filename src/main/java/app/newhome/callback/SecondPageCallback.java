@@ -60,7 +60,7 @@ public class SecondPageCallback extends StringCallback {
                 // "100003" path.
                 String decrypt = AesDecryptor.decrypt(str, HashUtils.hash(AppConfig.secretKey).substring(8, 24));
                 Debuger.printfError("Data", str);
-                SecondModelBean.DataBean dataBean = (SecondModelBean.DataBean) new Gson().fromJson(decrypt, new SecondPageTypeToken(this).getType());
+                SecondModelBean.DataBean dataBean = new Gson().fromJson(decrypt, new SecondPageTypeToken(this).getType());
                 List<ItemLeftDataBean> speList = dataBean.getSpeList();
                 // An empty or missing spe list only adds a what 18 message; the data is still
                 // cached and what 15 is still sent below, so the handler receives both.

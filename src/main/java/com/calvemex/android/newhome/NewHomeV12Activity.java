@@ -175,7 +175,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * and the pager page.
      */
     private List<FirstTitleBean.DataBean> titleList = new ArrayList<>();
-    private RequestOptions imageOptions = (RequestOptions) new RequestOptions().placeholder(R.drawable.exit_qrcode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).centerCrop();
+    private RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.exit_qrcode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).centerCrop();
     /**
      * Registered on titleGrid in initListener and handed this activity, so selections come back
      * here.
@@ -543,7 +543,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         viewTreeObserver.addOnGlobalFocusChangeListener(this);
 
         titleGrid = findViewById(R.id.hg_title);
-        contentPager = (ViewPager) findViewById(R.id.vp_content);
+        contentPager = findViewById(R.id.vp_content);
         // The pager is not focusable, so D-pad focus goes to the views inside the pages or to the
         // title row, never to the pager itself.
         contentPager.setFocusable(false);

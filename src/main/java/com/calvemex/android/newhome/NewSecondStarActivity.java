@@ -470,8 +470,8 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 continue;
             }
             for (int j = 0; j < filterAdapters[i].getList().size(); j++) {
-                if (((SecondModelBean.DataBean.ListBean) filterAdapters[i].getList().get(j)).isSelect()) {
-                    ((SecondModelBean.DataBean.ListBean) filterAdapters[i].getList().get(j)).setSelect(false);
+                if (filterAdapters[i].getList().get(j).isSelect()) {
+                    filterAdapters[i].getList().get(j).setSelect(false);
                     filterAdapters[i].notifyItemChanged(j);
                 }
             }

@@ -32,7 +32,6 @@ import com.yby.v13.venus.tv.R;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import d.p.a.a_2;
 import d.p.a.h.g_2;
 import d.p.a.h.j_2;
@@ -147,22 +146,22 @@ public class QrCodeActivity extends AppCompatActivity {
         // and the appended "?time=" plus the current milliseconds makes the URL different on every
         // load.
         if (TextUtils.isEmpty(AppConfig.qrcode_down)) {
-            Glide.with(this).load(Integer.valueOf(R.drawable.app_down_qrcode))
+            Glide.with(this).load(R.drawable.app_down_qrcode)
                     .into(downQrCodeView);
         } else {
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(AppConfig.qrcode_down + "?time=" + System.currentTimeMillis())
-                    .error(R.drawable.app_down_qrcode))
+                    .error(R.drawable.app_down_qrcode)
                     .into(downQrCodeView);
         }
         // The iOS image follows the same choice, using app_down_qrcode_ios as its fallback.
         if (TextUtils.isEmpty(AppConfig.qrcode_down_ios)) {
-            Glide.with(this).load(Integer.valueOf(R.drawable.app_down_qrcode_ios))
+            Glide.with(this).load(R.drawable.app_down_qrcode_ios)
                     .into(downQrCodeIosView);
         } else {
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(AppConfig.qrcode_down_ios + "?time=" + System.currentTimeMillis())
-                    .error(R.drawable.app_down_qrcode_ios))
+                    .error(R.drawable.app_down_qrcode_ios)
                     .into(downQrCodeIosView);
         }
 
@@ -213,7 +212,7 @@ public class QrCodeActivity extends AppCompatActivity {
         // toJSONString() is the payload that gets encoded below.
         JSONObject params = new JSONObject();
         params.put("uname", name);
-        params.put("utctime", Long.valueOf(System.currentTimeMillis()));
+        params.put("utctime", System.currentTimeMillis());
         params.put("mac", AppConfig.DeviceInfo.macAddress);
         params.put("cpukey", AppConfig.ExtraValues.extraValue);
         String data = params.toJSONString();
@@ -223,7 +222,7 @@ public class QrCodeActivity extends AppCompatActivity {
         // appended directly to the unbind address, so that address must already end where the
         // value belongs.
         byte[] dnsbuf = MyApplication.getInstance().encodeAESbyComm(data.getBytes());
-        String str = new String(Base64.encodeToString(dnsbuf, Base64.NO_WRAP));
+        String str = Base64.encodeToString(dnsbuf, Base64.NO_WRAP);
         str = URLEncoder.encode(str);
         url += str;
         AppConfig.logStep("step:unbind start " + url+",str="+str);

@@ -23,7 +23,6 @@ import com.calvemex.android.activity.SettingActivity;
 import com.yby.v13.venus.tv.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * 顶部导航栏
@@ -82,7 +81,7 @@ public class TopMenuActivity extends AppCompatActivity implements View.OnClickLi
                 // For this one package id the app loads server_qrcode_big_hx and also passes
                 // img_custom_service_hx to Qg; every other package loads server_qrcode_big.
                 if ("com.yby.v13.star.tv".equals(getPackageName())) {
-                    ((RequestBuilder) Glide.with(this).load(AppConfig.server_qrcode_big_hx).placeholder(R.drawable.img_custom_service_hx)).into(serviceImage);
+                    Glide.with(this).load(AppConfig.server_qrcode_big_hx).placeholder(R.drawable.img_custom_service_hx).into(serviceImage);
                 }else {
                     Glide.with(this).load(AppConfig.server_qrcode_big).into(serviceImage);
                 }
