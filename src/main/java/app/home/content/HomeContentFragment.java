@@ -160,7 +160,7 @@ public class HomeContentFragment extends BaseFragment {
     public NewHomeV12Activity mHomeActivity;
     public AppListData appData;
     /**
-     * Passed into parseLiveList through getFocusClassifyId. The shown parseLiveList body does not
+     * Passed into parseLiveList through getFocusClassifyId. parseLiveList does not
      * read it.
      */
     public int classifyId = 1;

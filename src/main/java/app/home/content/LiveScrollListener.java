@@ -1,6 +1,6 @@
 /*
- * Forwards the home list's scroll state to the object that d.f.a.c_2.a returns for the fragment's
- * activity. An idle list calls sF, and a list that is dragging or settling calls rF.
+ * Forwards the home list's scroll state to Glide for the fragment's activity. An idle list
+ * resumes image requests, and a list that is dragging or settling pauses them.
  */
 package app.home.content;
 

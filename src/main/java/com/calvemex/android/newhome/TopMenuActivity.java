@@ -79,7 +79,7 @@ public class TopMenuActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 serviceImage.setVisibility(View.VISIBLE);
                 // For this one package id the app loads server_qrcode_big_hx and also passes
-                // img_custom_service_hx to Qg; every other package loads server_qrcode_big.
+                // img_custom_service_hx as placeholder; every other package loads server_qrcode_big.
                 if ("com.yby.v13.star.tv".equals(getPackageName())) {
                     Glide.with(this).load(AppConfig.server_qrcode_big_hx).placeholder(R.drawable.img_custom_service_hx).into(serviceImage);
                 }else {
