@@ -34,7 +34,7 @@ public class LiveListCallback implements RequestCallback {
         app.concurrent.TaskExecutor.getInstance().execute(new SaveListCacheTask(this, data));
         try {
             if (TextUtils.isEmpty(data)) {
-                Toast.makeText(HomeContentFragment.getAppContext(fragment), NetApi.pass999, 1).show();
+                Toast.makeText(HomeContentFragment.getAppContext(fragment), NetApi.pass999, Toast.LENGTH_LONG).show();
             } else {
                 HomeContentFragment.setLastCode(fragment, data);
                 Message message = new Message();
@@ -44,7 +44,7 @@ public class LiveListCallback implements RequestCallback {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            Toast.makeText(HomeContentFragment.getAppContext(fragment), "Code:800", 1).show();
+            Toast.makeText(HomeContentFragment.getAppContext(fragment), "Code:800", Toast.LENGTH_LONG).show();
         }
     }
 }

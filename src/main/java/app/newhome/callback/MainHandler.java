@@ -10,6 +10,7 @@ package app.newhome.callback;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.veldavia.http.model.Model_Upgrade;
@@ -38,7 +39,7 @@ public class MainHandler extends Handler {
         int i = message.what;
         if (i != 1) {
             if (i == 8) {
-                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
             } else if (i == 101) {
                 // message.obj must be an Integer here, or the cast throws out of handleMessage.
                 NewHomeStarActivity.openPage(this.activity, AppConfig.home_content, (Integer) message.obj);
@@ -87,15 +88,15 @@ public class MainHandler extends Handler {
                             case 15:
                                 break;
                             case 16:
-                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                                 Toast.makeText(this.activity, "Code:004", Toast.LENGTH_SHORT).show();
                                 return;
                             case 17:
-                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                                 Toast.makeText(this.activity, "Code:005", Toast.LENGTH_SHORT).show();
                                 return;
                             case 18:
-                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                                 return;
                             default:
                                 return;
@@ -104,7 +105,7 @@ public class MainHandler extends Handler {
                         break;
                 }
                 try {
-                    NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                    NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                     // arg1 carries the second-page position set by the sender; the title is read
                     // from the activity when the message is handled, and message.obj is not used.
                     NewSecondStarActivity.start2(this.activity, message.arg1, NewHomeStarActivity.getCurrentTitleName(this.activity));

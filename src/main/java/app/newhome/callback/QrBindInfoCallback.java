@@ -1,5 +1,7 @@
 package app.newhome.callback;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.calvemex.android.model.BindInfoModel;
@@ -41,7 +43,7 @@ public class QrBindInfoCallback extends StringCallback {
                 QrCodeActivity.setFirstDeviceName(activity, bean.getName());
                 String mailbox = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getFirstDeviceName(activity));
                 String bindTime = activity.getResources().getString(R.string.qrcode_bound_info_time, bean.getBindTime());
-                QrCodeActivity.updateFirstPanel(activity, resultNum, mailbox, bindTime, 0);
+                QrCodeActivity.updateFirstPanel(activity, resultNum, mailbox, bindTime, View.VISIBLE);
 
                 if (model.getData().size() > 1) {
                     BindInfoModel.DataBean bean1 = model.getData().get(1);
@@ -49,7 +51,7 @@ public class QrBindInfoCallback extends StringCallback {
                     QrCodeActivity.setSecondDeviceName(activity, bean1.getName());
                     String mailbox1 = activity.getResources().getString(R.string.qrcode_bound_info_account, QrCodeActivity.getSecondDeviceName(activity));
                     String bindTime1 = activity.getResources().getString(R.string.qrcode_bound_info_time, bean1.getBindTime());
-                    QrCodeActivity.updateSecondPanel(activity, resultNum1, mailbox1, bindTime1, 0);
+                    QrCodeActivity.updateSecondPanel(activity, resultNum1, mailbox1, bindTime1, View.VISIBLE);
                 }
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class SecondFilterCallback implements ServerRequests.RequestCallback {
         AppConfig.logStep("step:filter onFailure " + message);
 
         android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
-        msg.what = 105;
+        msg.what = activity.msgToast;
         msg.obj = TextUtils.isEmpty(message) ? "" : message;
         NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
@@ -32,7 +32,7 @@ public class SecondFilterCallback implements ServerRequests.RequestCallback {
     public void onSuccess(String jsonStr) {
         NewSecondStarActivity.updateFilterType(activity, 2);
         android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
-        msg.what = 103;
+        msg.what = activity.msgVodLoaded;
         msg.obj = jsonStr;
         NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 

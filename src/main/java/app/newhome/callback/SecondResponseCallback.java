@@ -43,7 +43,7 @@ public class SecondResponseCallback implements Callback {
 
         if (retryOnError) {
             android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
-            msg.what = 101;
+            msg.what = activity.msgLoadError;
             msg.obj = "100004";
             NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
@@ -75,7 +75,7 @@ public class SecondResponseCallback implements Callback {
                 } else {
                     NewSecondStarActivity.updateFilterType(activity, 1);
                     android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
-                    msg.what = 100;
+                    msg.what = activity.msgListLoaded;
                     msg.obj = decrypt;
                     msg.arg1 = sectionIndex;
                     NewSecondStarActivity.getHandler(activity).sendMessage(msg);
@@ -89,11 +89,11 @@ public class SecondResponseCallback implements Callback {
                     );
                 }
             } else if (requestTag.equals(NewSecondStarActivity.getRightFileName(activity))) {
-                NewSecondStarActivity.getHandler(activity).sendEmptyMessage(102);
+                NewSecondStarActivity.getHandler(activity).sendEmptyMessage(activity.msgCode900);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NewSecondStarActivity.getHandler(activity).sendEmptyMessage(102);
+            NewSecondStarActivity.getHandler(activity).sendEmptyMessage(activity.msgCode900);
 
             AppConfig.logStep("step: second right  Exception " + e.getMessage());
         } finally {

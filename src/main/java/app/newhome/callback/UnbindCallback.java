@@ -5,6 +5,8 @@
  */
 package app.newhome.callback;
 
+import android.view.View;
+
 import com.lzy.okgo.callback.StringCallback;
 import com.calvemex.android.newhome.QrCodeActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -58,11 +60,11 @@ public class UnbindCallback extends StringCallback {
                 String bindedStr = activity.getResources().getString(R.string.mb_unbind_success_str);
                 ErrorLog.log(bindedStr);
                 if (this.mode == 1) {
-                    // The panel is reset with empty strings and 8 through runOnUiThread, which
+                    // The panel is reset with empty strings and GONE through runOnUiThread, which
                     // runs at once if already on the UI thread and otherwise posts to it.
-                    activity.runOnUiThread(() -> QrCodeActivity.updateFirstPanel(activity, "", "", "", 8));
+                    activity.runOnUiThread(() -> QrCodeActivity.updateFirstPanel(activity, "", "", "", View.GONE));
                 } else {
-                    activity.runOnUiThread(() -> QrCodeActivity.updateSecondPanel(activity, "", "", "", 8));
+                    activity.runOnUiThread(() -> QrCodeActivity.updateSecondPanel(activity, "", "", "", View.GONE));
                 }
             } else {
                 ErrorLog.log("unbind failed");

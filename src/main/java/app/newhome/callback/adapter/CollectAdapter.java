@@ -76,7 +76,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Holder> 
             DbManager.getInstance(context).deleteItem(String.valueOf(items.get(pos).sid));
             items.remove(pos);
             notifyItemRemoved(pos);
-            listener.onItemAction(pos, 2);
+            listener.onItemAction(pos, TYPE_COLLECT);
         });
     }
 

@@ -119,7 +119,7 @@ public class NewHomeStarActivity extends BaseActivity {
         initTabs();
         getSupportFragmentManager().beginTransaction().replace(R.id.live_content, new ProgramFragment()).commit();
         installReceiver = new InstallReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(installReceiver, new IntentFilter(INSTALL_ACTION), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(installReceiver, new IntentFilter(INSTALL_ACTION));

@@ -11,6 +11,7 @@
 package com.calvemex.android.newhome;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -505,7 +506,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
 
         //获取语言
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = getResources().getConfiguration().getLocales().get(0);
             languageTag = locale.getLanguage() + "_" + locale.getCountry();
         } else {
@@ -561,9 +562,9 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         rowAdapter = new ArrayObjectAdapter(new TitlePresenter(this, this, this));
         ItemBridgeAdapter rowBridgeAdapter = new ItemBridgeAdapter(rowAdapter);
         titleGrid.setAdapter(rowBridgeAdapter);
-        // In leanback, zoom factor 2 is the medium zoom for focused items, and false turns the
+        // In leanback, ZOOM_FACTOR_MEDIUM is the medium zoom for focused items, and false turns the
         // dimming of unfocused items off.
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(rowBridgeAdapter, 2, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(rowBridgeAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
 
         titleGrid.setFocusable(true);
         titleGrid.requestFocus();

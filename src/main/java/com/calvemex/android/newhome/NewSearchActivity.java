@@ -91,7 +91,7 @@ public class NewSearchActivity extends Activity {
         textWatcher = new SearchTextWatcher(this);
         searchInput.addTextChangedListener(textWatcher);
         speechReceiver = new SpeechReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(speechReceiver, new IntentFilter(ACTION_SPEECH), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(speechReceiver, new IntentFilter(ACTION_SPEECH));
