@@ -38,20 +38,20 @@ public class DomainResolveCallback implements Callback {
     public final int index;
     public final List domains;
 
-    public DomainResolveCallback(NewHomeV12Activity newHomeV12Activity, String str, int i, List list) {
-        this.activity = newHomeV12Activity;
-        this.url = str;
-        this.index = i;
-        this.domains = list;
+    public DomainResolveCallback(NewHomeV12Activity activity, String url, int index, List domains) {
+        this.activity = activity;
+        this.url = url;
+        this.index = index;
+        this.domains = domains;
     }
 
     @Override
-    public void onFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException e) {
         try {
-            AppConfig.logStep("step:do vdcf net faulure " + iOException.getMessage());
+            AppConfig.logStep("step:do vdcf net faulure " + e.getMessage());
             StringBuilder message = new StringBuilder();
             message.append("js解析异常");
-            message.append(iOException.getMessage());
+            message.append(e.getMessage());
             message.append(",");
             message.append(new Date());
             message.append(",url=");
@@ -69,43 +69,43 @@ public class DomainResolveCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        String encrypting_text = "";
+        String encryptedText = "";
         try {
             if (response.isSuccessful()) {
-                encrypting_text = response.body().string();
-                String decoded_text = CryptoUtils.decrypt(encrypting_text, AppConfig.domainKey);
+                encryptedText = response.body().string();
+                String decodedText = CryptoUtils.decrypt(encryptedText, AppConfig.domainKey);
                 // An empty decryption result is only logged; unlike the other failures it does not
                 // move on to the next domain.
-                if (TextUtils.isEmpty(decoded_text)) {
-                    ErrorLog.log("vodcf empty " + encrypting_text);
+                if (TextUtils.isEmpty(decodedText)) {
+                    ErrorLog.log("vodcf empty " + encryptedText);
                 } else {
                     AppConfig.logStep("step:do vdcf end");
-                    JSONArray array = new JSONArray(decoded_text);
-                    JSONObject jSONObject = null;
+                    JSONArray array = new JSONArray(decodedText);
+                    JSONObject item = null;
                     for (int i = 0; i < array.length(); i++) {
-                        jSONObject = array.getJSONObject(i);
-                        String optString = jSONObject.optString("name");
-                        JSONArray optJSONArray = jSONObject.optJSONArray("data");
+                        item = array.getJSONObject(i);
+                        String name = item.optString("name");
+                        JSONArray candidates = item.optJSONArray("data");
                         // Each entry's data array lists candidate IPs: a single one is used
                         // directly and several are chosen at random, e.g. three entries give index
                         // 0, 1 or 2 with equal odds. An empty or missing array throws and falls to
                         // the catch, which moves to the next domain.
-                        if (optJSONArray.length() == 1) {
-                            jSONObject = new JSONObject(optJSONArray.get(0).toString());
+                        if (candidates.length() == 1) {
+                            item = new JSONObject(candidates.get(0).toString());
                         } else {
-                            int nextInt = new Random().nextInt(optJSONArray.length());
-                            jSONObject = new JSONObject(optJSONArray.get(nextInt).toString());
+                            int pick = new Random().nextInt(candidates.length());
+                            item = new JSONObject(candidates.get(pick).toString());
                         }
 
-                        String optString2 = jSONObject.optString("ip");
+                        String ip = item.optString("ip");
                         // Later entries with the same name overwrite earlier ones in the shared
                         // map.
-                        AppConfig.headers.put(optString, optString2);
+                        AppConfig.headers.put(name, ip);
                     }
                     if (AppConfig.headers != null && !AppConfig.headers.isEmpty()) {
                         // The encrypted text, not the decrypted JSON, is what gets saved under
                         // "domain".
-                        PrefsUtils.saveString(this.activity, "domain", encrypting_text);
+                        PrefsUtils.saveString(this.activity, "domain", encryptedText);
                     }
                 }
             } else {

@@ -40,17 +40,17 @@ public class HomeDataLoader implements Runnable {
                         homeDataBeans.get(i).getList();
 
                 if (listBeans != null && listBeans.size() > 0) {
-                    for (com.veldavia.http.model.HomeDataBean.ListBean programs_model : listBeans) {
-                        if (programs_model == null) {
+                    for (com.veldavia.http.model.HomeDataBean.ListBean listBean : listBeans) {
+                        if (listBean == null) {
                             continue;
                         }
 
                         java.util.ArrayList<com.veldavia.http.model.EncryptUrlModel> encryptUrlModels =
                                 new java.util.ArrayList<>();
 
-                        org.json.JSONArray jsonarr = new org.json.JSONArray(programs_model.getUrl());
-                        for (int j = 0; j < jsonarr.length(); j++) {
-                            org.json.JSONObject keyJson = (org.json.JSONObject) jsonarr.get(j);
+                        org.json.JSONArray jsonArray = new org.json.JSONArray(listBean.getUrl());
+                        for (int j = 0; j < jsonArray.length(); j++) {
+                            org.json.JSONObject keyJson = (org.json.JSONObject) jsonArray.get(j);
                             java.util.Iterator<String> keyIterator = keyJson.keys();
                             while (keyIterator.hasNext()) {
                                 String key = keyIterator.next();
@@ -61,25 +61,25 @@ public class HomeDataLoader implements Runnable {
                         com.calvemex.android.newhome.NewHomeStarActivity.getPrograms(activity).add(
                                 new com.live.palyer.model.Model_LiveProgram(
                                         i + 1,
-                                        programs_model.getDname(),
-                                        programs_model.getHd(),
-                                        programs_model.getIcon(),
-                                        programs_model.getId(),
-                                        programs_model.getIsrecord(),
-                                        programs_model.getRecordid(),
-                                        programs_model.getNote(),
-                                        programs_model.getOrder(),
-                                        programs_model.getTimeshift(),
-                                        programs_model.getIsmultitrack(),
-                                        programs_model.getTimeshifturl(),
+                                        listBean.getDname(),
+                                        listBean.getHd(),
+                                        listBean.getIcon(),
+                                        listBean.getId(),
+                                        listBean.getIsrecord(),
+                                        listBean.getRecordid(),
+                                        listBean.getNote(),
+                                        listBean.getOrder(),
+                                        listBean.getTimeshift(),
+                                        listBean.getIsmultitrack(),
+                                        listBean.getTimeshifturl(),
                                         encryptUrlModels.isEmpty() ? "" : encryptUrlModels.get(0).getPath(),
                                         encryptUrlModels,
-                                        programs_model.getType(),
-                                        programs_model.getEpgurl()
+                                        listBean.getType(),
+                                        listBean.getEpgurl()
                                 )
                         );
 
-                        activity.programIds.add(programs_model.getId());
+                        activity.programIds.add(listBean.getId());
                     }
                 }
             }

@@ -27,8 +27,8 @@ import java.util.Date;
 public class MainHandler extends Handler {
     public final NewHomeStarActivity activity;
 
-    public MainHandler(NewHomeStarActivity newHomeStarActivity) {
-        this.activity = newHomeStarActivity;
+    public MainHandler(NewHomeStarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,32 +36,32 @@ public class MainHandler extends Handler {
         super.handleMessage(message);
         // The nested if-else and switches act as one dispatch on what; each branch returns or
         // breaks so only one action runs per message.
-        int i = message.what;
-        if (i != 1) {
-            if (i == 8) {
+        int what = message.what;
+        if (what != 1) {
+            if (what == 8) {
                 NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
-            } else if (i == 101) {
+            } else if (what == 101) {
                 // message.obj must be an Integer here, or the cast throws out of handleMessage.
                 NewHomeStarActivity.openPage(this.activity, AppConfig.home_content, (Integer) message.obj);
-            } else if (i != 1004) {
-                switch (i) {
+            } else if (what != 1004) {
+                switch (what) {
                     case 10:
                         try {
-                            Model_Upgrade model_Upgrade = (Model_Upgrade) message.obj;
+                            Model_Upgrade upgrade = (Model_Upgrade) message.obj;
                             // A broadcast is sent only when the server reports code 0, the update
                             // flag is set and its version is greater than the integer parsed from
                             // AppConfig.DeviceInfo.deviceId; a non-numeric deviceId or a null data
                             // object throws and is caught below, so nothing is sent.
-                            if (model_Upgrade.getCode() == 0 && model_Upgrade.getData().isIsupdate()) {
-                                String valueOf = String.valueOf(model_Upgrade.getData().getVersion());
-                                if (model_Upgrade.getData().getVersion() > Integer.parseInt(AppConfig.DeviceInfo.deviceId)) {
+                            if (upgrade.getCode() == 0 && upgrade.getData().isIsupdate()) {
+                                String version = String.valueOf(upgrade.getData().getVersion());
+                                if (upgrade.getData().getVersion() > Integer.parseInt(AppConfig.DeviceInfo.deviceId)) {
                                     Intent intent = new Intent();
                                     intent.setAction(AppConstants.ActionNames.UPDATE_ACTION);
                                     intent.putExtra("msg", this.activity.getResources().getString(R.string.newupdate));
-                                    intent.putExtra("type", model_Upgrade.getData().getCode());
-                                    intent.putExtra("url", model_Upgrade.getData().getUrl());
-                                    intent.putExtra("version", valueOf);
-                                    intent.putExtra("md5", String.valueOf(model_Upgrade.getData().getMd5()));
+                                    intent.putExtra("type", upgrade.getData().getCode());
+                                    intent.putExtra("url", upgrade.getData().getUrl());
+                                    intent.putExtra("version", version);
+                                    intent.putExtra("md5", String.valueOf(upgrade.getData().getMd5()));
                                     intent.putExtra("pkgname", AppConfig.DeviceInfo.osVersion);
                                     this.activity.sendBroadcast(intent);
                                     return;
@@ -84,7 +84,7 @@ public class MainHandler extends Handler {
                         // shared block below that opens the second page.
                         break;
                     default:
-                        switch (i) {
+                        switch (what) {
                             case 15:
                                 break;
                             case 16:
@@ -109,8 +109,8 @@ public class MainHandler extends Handler {
                     // arg1 carries the second-page position set by the sender; the title is read
                     // from the activity when the message is handled, and message.obj is not used.
                     NewSecondStarActivity.start2(this.activity, message.arg1, NewHomeStarActivity.getCurrentTitleName(this.activity));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(this.activity, "Code:101", Toast.LENGTH_SHORT).show();
@@ -122,8 +122,8 @@ public class MainHandler extends Handler {
                 // formatWeekday, and the time uses the 24-hour HH:mm pattern.
                 NewHomeStarActivity.getDateView(this.activity).setText(new SimpleDateFormat("dd/MM").format(date) + "  " + this.activity.formatWeekday(date));
                 NewHomeStarActivity.getTimeView(this.activity).setText(new SimpleDateFormat("HH:mm").format(date));
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -13,19 +13,19 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final NewHomeV12Activity activity;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public PageChangeListener(NewHomeV12Activity newHomeV12Activity) {
-        this.activity = newHomeV12Activity;
+    public PageChangeListener(NewHomeV12Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (NewHomeV12Activity.isLoadingFinished(this.activity)) {
             NewHomeV12Activity.setLoadingFinished(this.activity, false);
             NewHomeV12Activity.getTopDirectUp(this.activity).setClickable(true);
@@ -34,9 +34,9 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Skipped when the page already matches the current tab, so a selection that came from the
         // grid is not pushed back to it.
-        if (i != NewHomeV12Activity.getCurrentTab(this.activity)) {
+        if (position != NewHomeV12Activity.getCurrentTab(this.activity)) {
             NewHomeV12Activity.getTitleGrid(this.activity).requestFocus();
-            NewHomeV12Activity.getTitleGrid(this.activity).setSelectedPosition(i);
+            NewHomeV12Activity.getTitleGrid(this.activity).setSelectedPosition(position);
         }
     }
 }

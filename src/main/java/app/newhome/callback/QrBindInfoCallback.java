@@ -28,15 +28,15 @@ public class QrBindInfoCallback extends StringCallback {
 
     @Override
     public void onSuccess(String data, Call call, Response response) {
-        String videoName = data;
+        String json = data;
         try {
             AppConfig.logStep("step:info end " + data);
 
-            byte[] b = android.util.Base64.decode(data, android.util.Base64.NO_WRAP);
-            byte[] c = com.calvemex.android.iptv.arb.film.MyApplication.getInstance().decodeAESbyComm("AES_KEY_16_BYTES".getBytes(), b);
-            videoName = new String(c);
+            byte[] encrypted = android.util.Base64.decode(data, android.util.Base64.NO_WRAP);
+            byte[] decrypted = com.calvemex.android.iptv.arb.film.MyApplication.getInstance().decodeAESbyComm("AES_KEY_16_BYTES".getBytes(), encrypted);
+            json = new String(decrypted);
 
-            BindInfoModel model = new Gson().fromJson(videoName, new BindInfoTypeToken(this).getType());
+            BindInfoModel model = new Gson().fromJson(json, new BindInfoTypeToken(this).getType());
             if (model.getCode() == 0) {
                 BindInfoModel.DataBean bean = model.getData().get(0);
                 String resultNum = activity.getResources().getString(R.string.qrcode_bound_info_number, bean.getNumber());
@@ -55,7 +55,7 @@ public class QrBindInfoCallback extends StringCallback {
                 }
             }
         } catch (Exception e) {
-            AppConfig.logStep("step:info exception " + e.getMessage() + ",str=" + videoName);
+            AppConfig.logStep("step:info exception " + e.getMessage() + ",str=" + json);
         }
     }
 }

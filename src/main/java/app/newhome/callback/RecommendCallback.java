@@ -23,9 +23,9 @@ public class RecommendCallback extends StringCallback {
     public final NewHomeV12Activity activity;
     public final boolean verbose;
 
-    public RecommendCallback(NewHomeV12Activity newHomeV12Activity, boolean z) {
-        this.activity = newHomeV12Activity;
-        this.verbose = z;
+    public RecommendCallback(NewHomeV12Activity activity, boolean verbose) {
+        this.activity = activity;
+        this.verbose = verbose;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class RecommendCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String str, Call call, Response response) {
-        AppConfig.logStep("step_7: Start Recommend Data Success " + str);
+    public void onSuccess(String body, Call call, Response response) {
+        AppConfig.logStep("step_7: Start Recommend Data Success " + body);
         try {
             if (response.code() == 200) {
-                Vod1Content vod1Content = JsonUtils.fromJson(str, Vod1Content.class);
-                PrefsStore.putString("tuijian8888", str);
+                Vod1Content vod1Content = JsonUtils.fromJson(body, Vod1Content.class);
+                PrefsStore.putString("tuijian8888", body);
                 // The flag is set after the call, so later successes skip resolveLogoDomainFrom
                 // while it stays set.
                 if (!AppConfig.flagA) {
@@ -54,7 +54,7 @@ public class RecommendCallback extends StringCallback {
                     AppConfig.flagA = true;
                 }
             } else if (this.verbose) {
-                AppConfig.logStep("step_7: Start Recommend Data not 200 " + str);
+                AppConfig.logStep("step_7: Start Recommend Data not 200 " + body);
             } else {
                 NewHomeV12Activity.fetchRecommendDataFrom(this.activity, true);
             }

@@ -15,20 +15,20 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 public class RowSelectListener extends OnChildViewHolderSelectedListener {
     public final NewHomeV12Activity activity;
 
-    public RowSelectListener(NewHomeV12Activity newHomeV12Activity) {
-        this.activity = newHomeV12Activity;
+    public RowSelectListener(NewHomeV12Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
+        super.onChildViewHolderSelected(recyclerView, viewHolder, position, subposition);
         // Removing the pending message first makes this a 100 ms debounce: of several selections
         // in quick succession only the last one is delivered.
         NewHomeV12Activity.getHandler(this.activity).removeMessages(19);
-        Message obtainMessage = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
-        obtainMessage.what = 19;
-        obtainMessage.obj = viewHolder;
-        obtainMessage.arg1 = i;
-        NewHomeV12Activity.getHandler(this.activity).sendMessageDelayed(obtainMessage, 100);
+        Message msg = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
+        msg.what = 19;
+        msg.obj = viewHolder;
+        msg.arg1 = position;
+        NewHomeV12Activity.getHandler(this.activity).sendMessageDelayed(msg, 100);
     }
 }

@@ -18,22 +18,22 @@ import app.dns.ServerRequests;
 public class SearchCallback implements ServerRequests.RequestCallback {
     public final NewSearchActivity activity;
 
-    public SearchCallback(NewSearchActivity newSearchActivity) {
-        this.activity = newSearchActivity;
+    public SearchCallback(NewSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(String str) {
-        AppConfig.logStep("step_search:  onFailure " + str);
+    public void onFailure(String message) {
+        AppConfig.logStep("step_search:  onFailure " + message);
         NewSearchActivity.setLoading(this.activity, false);
         // On page 1 the message text picks at most one code in this order: "Code:2004" sends 9,
         // else "time out" sends 10, else "Code:2003" sends 6; what 2001 follows in every case.
         if (NewSearchActivity.getPage(this.activity) == 1) {
-            if (str != null && !TextUtils.isEmpty(str) && str.contains("Code:2004")) {
+            if (message != null && !TextUtils.isEmpty(message) && message.contains("Code:2004")) {
                 NewSearchActivity.getHandler(this.activity).sendEmptyMessage(9);
-            } else if (str != null && !TextUtils.isEmpty(str) && str.contains("time out")) {
+            } else if (message != null && !TextUtils.isEmpty(message) && message.contains("time out")) {
                 NewSearchActivity.getHandler(this.activity).sendEmptyMessage(10);
-            } else if (str != null && !TextUtils.isEmpty(str) && str.contains("Code:2003")) {
+            } else if (message != null && !TextUtils.isEmpty(message) && message.contains("Code:2003")) {
                 NewSearchActivity.getHandler(this.activity).sendEmptyMessage(6);
             }
             NewSearchActivity.getHandler(this.activity).sendEmptyMessage(2001);
@@ -50,11 +50,11 @@ public class SearchCallback implements ServerRequests.RequestCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        AppConfig.logStep("step_search: Request OK " + str);
-        Message obtainMessage = NewSearchActivity.getHandler(this.activity).obtainMessage();
-        obtainMessage.what = 2000;
-        obtainMessage.obj = str;
-        NewSearchActivity.getHandler(this.activity).sendMessage(obtainMessage);
+    public void onSuccess(String json) {
+        AppConfig.logStep("step_search: Request OK " + json);
+        Message msg = NewSearchActivity.getHandler(this.activity).obtainMessage();
+        msg.what = 2000;
+        msg.obj = json;
+        NewSearchActivity.getHandler(this.activity).sendMessage(msg);
     }
 }

@@ -24,11 +24,11 @@ public class SecondItemCheckListener implements ItemCheckListener {
 
     @Override
     public void onItemChecked(int currentPosition) {
-        SecondListAdapter itemAdpter = NewSecondStarActivity.getFilterAdapters(activity)[sectionIndex];
-        boolean isChcked = itemAdpter.getItems().get(currentPosition).isSelect();
-        itemAdpter.getItems().get(currentPosition).setIndex(sectionIndex);
-        itemAdpter.getItems().get(currentPosition).setSelect(!isChcked);
-        if (isChcked) {
+        SecondListAdapter itemAdapter = NewSecondStarActivity.getFilterAdapters(activity)[sectionIndex];
+        boolean isChecked = itemAdapter.getItems().get(currentPosition).isSelect();
+        itemAdapter.getItems().get(currentPosition).setIndex(sectionIndex);
+        itemAdapter.getItems().get(currentPosition).setSelect(!isChecked);
+        if (isChecked) {
             NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = ("_" + NewSecondStarActivity.getFilterValues(activity)[sectionIndex])
                     .replace("_" + ((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_", "_").substring(1);
         } else {
@@ -38,8 +38,8 @@ public class SecondItemCheckListener implements ItemCheckListener {
 
         AppConfig.logStep("step:values[" + sectionIndex + "]" + NewSecondStarActivity.getFilterValues(activity)[sectionIndex]);
 
-        NewSecondStarActivity.callUpdateSelectedTag(activity, !isChcked, itemAdpter.getItems().get(currentPosition));
-        itemAdpter.notifyItemChanged(currentPosition);
+        NewSecondStarActivity.callUpdateSelectedTag(activity, !isChecked, itemAdapter.getItems().get(currentPosition));
+        itemAdapter.notifyItemChanged(currentPosition);
         NewSecondStarActivity.callRequestFilter(activity, false);
     }
 }

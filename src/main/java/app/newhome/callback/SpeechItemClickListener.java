@@ -18,28 +18,26 @@ import com.yby.v13.venus.tv.R;
 public class SpeechItemClickListener implements AdapterView.OnItemClickListener {
     public final NewSearchActivity activity;
 
-    public SpeechItemClickListener(NewSearchActivity newSearchActivity) {
-        this.activity = newSearchActivity;
+    public SpeechItemClickListener(NewSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks from any other adapter view are ignored.
         if (adapterView.getId() == R.id.speech_grid) {
-            SearchResModel_Speech.ResProgram resProgram = (SearchResModel_Speech.ResProgram) NewSearchActivity.getResultList(this.activity).get(i);
+            SearchResModel_Speech.ResProgram resProgram = NewSearchActivity.getResultList(this.activity).get(position);
             Intent intent = new Intent(this.activity.mContext, BaseVideoViewActivity.class);
-            StringBuilder sb = new StringBuilder();
+            StringBuilder sidText = new StringBuilder();
             // getS and getType are turned into text through StringBuilder, so a number becomes its
             // digits and a null becomes "null".
-            sb.append(resProgram.getS());
-            String str = "";
-            String sb2 = sb.toString();
+            sidText.append(resProgram.getS());
+            String sid = sidText.toString();
             String name = resProgram.getName();
             String imageUrl = resProgram.getL();
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(resProgram.getType());
-            sb3.append(str);
-            VodProgram vodProgram = new VodProgram(sb2, name, imageUrl, sb3.toString(), resProgram.getSource());
+            StringBuilder typeText = new StringBuilder();
+            typeText.append(resProgram.getType());
+            VodProgram vodProgram = new VodProgram(sid, name, imageUrl, typeText.toString(), resProgram.getSource());
             intent.putExtra("intent_param1", vodProgram);
             this.activity.mContext.startActivity(intent);
         }

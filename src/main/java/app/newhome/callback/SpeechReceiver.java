@@ -16,19 +16,19 @@ import app.dns.AppConfig;
 public class SpeechReceiver extends BroadcastReceiver {
     public final NewSearchActivity activity;
 
-    public SpeechReceiver(NewSearchActivity newSearchActivity) {
-        this.activity = newSearchActivity;
+    public SpeechReceiver(NewSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         AppConfig.logStep("step:voice app receive!!!");
         if (intent != null) {
-            String stringExtra = intent.getStringExtra("speech_content");
-            if (!TextUtils.isEmpty(stringExtra)) {
+            String speechText = intent.getStringExtra("speech_content");
+            if (!TextUtils.isEmpty(speechText)) {
                 // setText notifies the TextWatchers on the field, so a registered search watcher
                 // reacts to this text as it would to typing.
-                NewSearchActivity.getSearchInput(this.activity).setText(stringExtra);
+                NewSearchActivity.getSearchInput(this.activity).setText(speechText);
             }
         }
     }
