@@ -17,29 +17,29 @@ public class SearchTextWatcher implements TextWatcher {
     public final NewSearchActivity activity;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public SearchTextWatcher(NewSearchActivity newSearchActivity) {
-        this.activity = newSearchActivity;
+    public SearchTextWatcher(NewSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         if (!TextUtils.isEmpty(editable)) {
-            String obj = editable.toString();
-            int lastIndexOf = obj.lastIndexOf("。");
-            int indexOf = obj.indexOf("。");
+            String text = editable.toString();
+            int lastMark = text.lastIndexOf("。");
+            int firstMark = text.indexOf("。");
             // Example: "ab。cd。ef" becomes "cd。ef", while a single mark leaves the text as it is.
             // The watcher is removed around setText so the rewrite does not re-enter this method,
             // and the cursor is moved to the end.
-            if (obj.contains("。") && lastIndexOf != indexOf) {
+            if (text.contains("。") && lastMark != firstMark) {
                 NewSearchActivity.getSearchInput(this.activity).removeTextChangedListener(NewSearchActivity.getTextWatcher(this.activity));
-                NewSearchActivity.getSearchInput(this.activity).setText(obj.substring(obj.indexOf("。") + 1));
+                NewSearchActivity.getSearchInput(this.activity).setText(text.substring(text.indexOf("。") + 1));
                 NewSearchActivity.getSearchInput(this.activity).setSelection(NewSearchActivity.getSearchInput(this.activity).length());
                 NewSearchActivity.getSearchInput(this.activity).addTextChangedListener(NewSearchActivity.getTextWatcher(this.activity));
             }

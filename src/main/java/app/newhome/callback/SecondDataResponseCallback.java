@@ -35,20 +35,20 @@ public class SecondDataResponseCallback implements Callback {
     public final boolean showErrors;
     public final int position;
 
-    public SecondDataResponseCallback(NewHomeV12Activity newHomeV12Activity, boolean showErrors, int position) {
-        this.activity = newHomeV12Activity;
+    public SecondDataResponseCallback(NewHomeV12Activity activity, boolean showErrors, int position) {
+        this.activity = activity;
         this.showErrors = showErrors;
         this.position = position;
     }
 
     @Override
-    public void onFailure(Call call, IOException ioException) {
+    public void onFailure(Call call, IOException e) {
         if (this.showErrors) {
-            AppConfig.logStep("step_click: Get_seco onError " + ioException.getMessage());
-            Message obtainMessage = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
-            obtainMessage.what = 16;
-            obtainMessage.obj = "100001";
-            NewHomeV12Activity.getHandler(this.activity).sendMessage(obtainMessage);
+            AppConfig.logStep("step_click: Get_seco onError " + e.getMessage());
+            Message msg = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
+            msg.what = 16;
+            msg.obj = "100001";
+            NewHomeV12Activity.getHandler(this.activity).sendMessage(msg);
             return;
         }
         NewHomeV12Activity.loadSecondPage(this.activity, this.position, true);
@@ -56,7 +56,7 @@ public class SecondDataResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        String string = "";
+        String decrypted = "";
         try {
             try {
                 // The body is read before the status check, so its text reaches the step log even
@@ -66,20 +66,20 @@ public class SecondDataResponseCallback implements Callback {
                 if (response.isSuccessful() && !TextUtils.isEmpty(bodyText)) {
                     // The key is the 16 characters at indices 8 to 23 of the derived key; a
                     // derived key shorter than 24 characters throws into the catch below.
-                    String substring = HashUtils.hash(AppConfig.secretKey).substring(8, 24);
-                    string = AesDecryptor.decrypt(bodyText, substring);
-                    List<ItemLeftDataBean> speList = ((SecondModelBean.DataBean) NewHomeV12Activity.getGson().fromJson(string, new SecondDataTypeToken(this).getType())).getSpeList();
+                    String key = HashUtils.hash(AppConfig.secretKey).substring(8, 24);
+                    decrypted = AesDecryptor.decrypt(bodyText, key);
+                    List<ItemLeftDataBean> speList = ((SecondModelBean.DataBean) NewHomeV12Activity.getGson().fromJson(decrypted, new SecondDataTypeToken(this).getType())).getSpeList();
                     // An empty spe list adds what 18 but does not stop the caching or the what 15
                     // message.
                     if (speList == null || speList.size() == 0) {
                         NewHomeV12Activity.getHandler(this.activity).sendEmptyMessage(18);
                     }
-                    Main_model.Second_Info.put(this.position, string);
-                    Message obtainMessage = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
-                    obtainMessage.what = 15;
-                    obtainMessage.arg1 = this.position;
-                    obtainMessage.obj = NewHomeV12Activity.getTitleName(this.activity);
-                    NewHomeV12Activity.getHandler(this.activity).sendMessage(obtainMessage);
+                    Main_model.Second_Info.put(this.position, decrypted);
+                    Message msg = NewHomeV12Activity.getHandler(this.activity).obtainMessage();
+                    msg.what = 15;
+                    msg.arg1 = this.position;
+                    msg.obj = NewHomeV12Activity.getTitleName(this.activity);
+                    NewHomeV12Activity.getHandler(this.activity).sendMessage(msg);
                     return;
                 }
                 // With showErrors true a non-2xx or empty body ends as onFailure does (what 16).

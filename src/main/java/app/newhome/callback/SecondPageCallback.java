@@ -37,29 +37,29 @@ public class SecondPageCallback extends StringCallback {
      */
     public final int position;
 
-    public SecondPageCallback(NewHomeStarActivity newHomeStarActivity, int i) {
-        this.activity = newHomeStarActivity;
-        this.position = i;
+    public SecondPageCallback(NewHomeStarActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
-    public void onError(Call call, Response response, Exception exc) {
-        super.onError(call, response, exc);
-        Message obtainMessage = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
-        obtainMessage.what = 16;
-        obtainMessage.obj = "100001";
-        NewHomeStarActivity.getHandler(this.activity).sendMessage(obtainMessage);
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        Message msg = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
+        msg.what = 16;
+        msg.obj = "100001";
+        NewHomeStarActivity.getHandler(this.activity).sendMessage(msg);
     }
 
     @Override
-    public void onSuccess(String str, Call call, Response response) {
+    public void onSuccess(String body, Call call, Response response) {
         try {
-            if (!StringUtils.isEmpty(str)) {
+            if (!StringUtils.isEmpty(body)) {
                 // The key is the 16 characters at indices 8 to 23 of the derived key, so deriveKey
                 // must return at least 24 characters; a shorter result throws here and ends in the
                 // "100003" path.
-                String decrypt = AesDecryptor.decrypt(str, HashUtils.hash(AppConfig.secretKey).substring(8, 24));
-                Debuger.printfError("Data", str);
+                String decrypt = AesDecryptor.decrypt(body, HashUtils.hash(AppConfig.secretKey).substring(8, 24));
+                Debuger.printfError("Data", body);
                 SecondModelBean.DataBean dataBean = new Gson().fromJson(decrypt, new SecondPageTypeToken(this).getType());
                 List<ItemLeftDataBean> speList = dataBean.getSpeList();
                 // An empty or missing spe list only adds a what 18 message; the data is still
@@ -68,25 +68,25 @@ public class SecondPageCallback extends StringCallback {
                     NewHomeStarActivity.getHandler(this.activity).sendEmptyMessage(18);
                 }
                 Main_model.Second_Info.put(this.position, decrypt);
-                Message obtainMessage = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
-                obtainMessage.what = 15;
-                obtainMessage.arg1 = this.position;
-                obtainMessage.obj = NewHomeStarActivity.getCurrentTitleName(this.activity);
-                NewHomeStarActivity.getHandler(this.activity).sendMessage(obtainMessage);
+                Message msg = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
+                msg.what = 15;
+                msg.arg1 = this.position;
+                msg.obj = NewHomeStarActivity.getCurrentTitleName(this.activity);
+                NewHomeStarActivity.getHandler(this.activity).sendMessage(msg);
                 // Returning here keeps the empty-body message below from also being sent after a
                 // success.
                 return;
             }
-            Message obtainMessage2 = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
-            obtainMessage2.what = 16;
-            obtainMessage2.obj = "100002";
-            NewHomeStarActivity.getHandler(this.activity).sendMessage(obtainMessage2);
+            Message msg = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
+            msg.what = 16;
+            msg.obj = "100002";
+            NewHomeStarActivity.getHandler(this.activity).sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            Message obtainMessage3 = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
-            obtainMessage3.what = 16;
-            obtainMessage3.obj = "100003";
-            NewHomeStarActivity.getHandler(this.activity).sendMessage(obtainMessage3);
+            Message msg = NewHomeStarActivity.getHandler(this.activity).obtainMessage();
+            msg.what = 16;
+            msg.obj = "100003";
+            NewHomeStarActivity.getHandler(this.activity).sendMessage(msg);
         }
     }
 }

@@ -20,28 +20,28 @@ import java.io.IOException;
 public class SecondResponseCallback implements Callback {
 
     public final NewSecondStarActivity activity;
-    public final boolean retryOnError;
-    public final int sectionIndex;
-    public final int pageIndex;
-    public final String requestTag;
+    public final boolean aws;
+    public final int position;
+    public final int itemId;
+    public final String fileName;
 
     public SecondResponseCallback(NewSecondStarActivity activity,
-                                  boolean reloadData,
-                                  int sectionIndex,
-                                  int pageIndex,
-                                  String requestTag) {
+                                  boolean aws,
+                                  int position,
+                                  int itemId,
+                                  String fileName) {
         this.activity = activity;
-        this.retryOnError = reloadData;
-        this.sectionIndex = sectionIndex;
-        this.pageIndex = pageIndex;
-        this.requestTag = requestTag;
+        this.aws = aws;
+        this.position = position;
+        this.itemId = itemId;
+        this.fileName = fileName;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         if (call.isCanceled()) return;
 
-        if (retryOnError) {
+        if (aws) {
             android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
             msg.what = activity.msgLoadError;
             msg.obj = "100004";
@@ -51,7 +51,7 @@ public class SecondResponseCallback implements Callback {
 
             AppConfig.logStep("step: second right  onError " + e.getMessage());
         } else {
-            NewSecondStarActivity.getHandler(activity).post(() -> NewSecondStarActivity.callRequestRightFile(activity, sectionIndex, pageIndex, true));
+            NewSecondStarActivity.getHandler(activity).post(() -> NewSecondStarActivity.callRequestRightFile(activity, position, itemId, true));
         }
     }
 
@@ -60,35 +60,35 @@ public class SecondResponseCallback implements Callback {
         try {
             String jsonStr = response.body().string();
 
-            if (!TextUtils.isEmpty(jsonStr) && requestTag.equals(NewSecondStarActivity.getRightFileName(activity))) {
+            if (!TextUtils.isEmpty(jsonStr) && fileName.equals(NewSecondStarActivity.getRightFileName(activity))) {
                 // 获取解密密钥
                 String secret = HashUtils.hash(AppConfig.secretKey).substring(8, 24);
                 String decrypt = AesDecryptor.decrypt(jsonStr, secret);
 
                 AppConfig.logStep("step: second right end " + decrypt);
                 if (TextUtils.isEmpty(decrypt)) {
-                    if (retryOnError) {
+                    if (aws) {
                         NewSecondStarActivity.getHandler(activity).post(() -> ErrorLog.show("right data decry empty"));
                     } else {
-                        NewSecondStarActivity.getHandler(activity).post(() -> NewSecondStarActivity.callRequestRightFile(activity, sectionIndex, pageIndex, true));
+                        NewSecondStarActivity.getHandler(activity).post(() -> NewSecondStarActivity.callRequestRightFile(activity, position, itemId, true));
                     }
                 } else {
                     NewSecondStarActivity.updateFilterType(activity, 1);
                     android.os.Message msg = NewSecondStarActivity.getHandler(activity).obtainMessage();
                     msg.what = activity.msgListLoaded;
                     msg.obj = decrypt;
-                    msg.arg1 = sectionIndex;
+                    msg.arg1 = position;
                     NewSecondStarActivity.getHandler(activity).sendMessage(msg);
 
                     NewSecondStarActivity.updatePendingRefresh(activity, false);
 
                     NewSecondStarActivity.getDbUtil(activity).SaveJsonTxt(
-                            NewSecondStarActivity.getClassId(activity) + "_" + sectionIndex,
-                            NewSecondStarActivity.getClassId(activity) + "_" + sectionIndex,
+                            NewSecondStarActivity.getClassId(activity) + "_" + position,
+                            NewSecondStarActivity.getClassId(activity) + "_" + position,
                             decrypt
                     );
                 }
-            } else if (requestTag.equals(NewSecondStarActivity.getRightFileName(activity))) {
+            } else if (fileName.equals(NewSecondStarActivity.getRightFileName(activity))) {
                 NewSecondStarActivity.getHandler(activity).sendEmptyMessage(activity.msgCode900);
             }
         } catch (Exception e) {
