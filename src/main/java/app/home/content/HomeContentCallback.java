@@ -21,17 +21,17 @@ public class HomeContentCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         Message message = HomeContentFragment.getMessageHandler(fragment).obtainMessage();
         message.what = 112;
         // A null or empty error becomes an empty string, so the handler never receives a null obj.
-        message.obj = TextUtils.isEmpty(str) ? "" : str;
+        message.obj = TextUtils.isEmpty(error) ? "" : error;
         HomeContentFragment.getMessageHandler(fragment).sendMessage(message);
     }
 
     @Override
-    public void onSuccess(String str) {
-        String decrypt = AesDecryptor.decrypt(str, AppConfig.tokenF);
+    public void onSuccess(String body) {
+        String decrypt = AesDecryptor.decrypt(body, AppConfig.tokenF);
         if (!TextUtils.isEmpty(decrypt)) {
             PrefsStore.putString("home_pb_cache", decrypt);
             HomeContentFragment.postLiveMessage(fragment, decrypt);

@@ -96,9 +96,9 @@ public class HomeContentFragment extends BaseFragment {
      */
     public static final OkHttpClient httpClient;
     static {
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
-        b.connectTimeout(5L, TimeUnit.SECONDS);
-        httpClient = b.build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     public static Gson getGson() {
@@ -234,17 +234,17 @@ public class HomeContentFragment extends BaseFragment {
     public final void buildLiveBackRows() {
         mAdapter.clear();
         //回看
-        int checked = tvList.size() == 0 ? 0 : tvList.get(0).getTvlist().size();
+        int hotCount = tvList.size() == 0 ? 0 : tvList.get(0).getTvlist().size();
         liveBackContent.setCode(200);
-        liveBackContent.setTotal(checked);
+        liveBackContent.setTotal(hotCount);
         liveBackContent.setData(liveBackData);
-        if (checked != 0) {
-            if (checked <= 4) {
+        if (hotCount != 0) {
+            if (hotCount <= 4) {
                 addLiveBackRow();
-            } else if (4 < checked && checked <= 8) {
+            } else if (4 < hotCount && hotCount <= 8) {
                 addLiveBackRow();
                 addLiveBackRowSecond();
-            } else if (8 < checked) {
+            } else if (8 < hotCount) {
                 addLiveBackRow();
                 addLiveBackRowSecond();
                 addLiveBackRowMore();
@@ -259,11 +259,11 @@ public class HomeContentFragment extends BaseFragment {
         // Converts the LBChannelContent builder model into the LiveBackContent type by a JSON
         // round trip through the shared Gson, because LiveBackContent is what goes into the Bundle
         // as a Parcelable.
-        LiveBackContent datas = JsonUtils.fromJson(gson.toJson(liveBackContent),LiveBackContent.class);
+        LiveBackContent content = JsonUtils.fromJson(gson.toJson(liveBackContent),LiveBackContent.class);
         Message message = Message.obtain();
         message.what = ITEM_LIVE_BACK_EVENT;
         Bundle bundle = new Bundle();
-        bundle.putParcelable("msgBundleKeyItemLiveBack", datas);
+        bundle.putParcelable("msgBundleKeyItemLiveBack", content);
         message.setData(bundle);
         mHandler.sendMessage(message);
     }
@@ -273,11 +273,11 @@ public class HomeContentFragment extends BaseFragment {
      * Parcelable result is posted as ITEM_VOD_EVENT.
      */
     public final void sendVodMessage(String json) {
-        Vod1Content datas = JsonUtils.fromJson(json,Vod1Content.class);
+        Vod1Content content = JsonUtils.fromJson(json,Vod1Content.class);
         Message message = Message.obtain();
         message.what = ITEM_VOD_EVENT;
         Bundle bundle = new Bundle();
-        bundle.putParcelable("msgBundleKeyItemVod", datas);
+        bundle.putParcelable("msgBundleKeyItemVod", content);
         message.setData(bundle);
         mHandler.sendMessage(message);
     }
@@ -345,11 +345,11 @@ public class HomeContentFragment extends BaseFragment {
 
         // Converts the LiveChannelContent builder into the Parcelable LiveContent type through a
         // JSON round trip, the same way buildLiveBackRows does.
-        LiveContent datas = JsonUtils.fromJson(gson.toJson(liveChannelContent),LiveContent.class);
+        LiveContent content = JsonUtils.fromJson(gson.toJson(liveChannelContent),LiveContent.class);
         Message message = Message.obtain();
         message.what = ITEM_LIVE_EVENT;
         Bundle bundle = new Bundle();
-        bundle.putParcelable("msgBundleKeyItemLive", datas);
+        bundle.putParcelable("msgBundleKeyItemLive", content);
         message.setData(bundle);
         mHandler.sendMessage(message);
     }
@@ -366,11 +366,11 @@ public class HomeContentFragment extends BaseFragment {
      * favourite-channel header. Type 114 maps to LivePresenter114 in addLiveRow.
      */
     public final void addFavoriteLiveRow() {
-        LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle(getResources().getString(R.string.home_fav_channel));
-        thing.setShowTitle(true);//栏目头部
-        thing.setItemType(114);
+        LiveChannelContent.DataBean row = new LiveChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle(getResources().getString(R.string.home_fav_channel));
+        row.setShowTitle(true);//栏目头部
+        row.setItemType(114);
         List<LiveChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         // The loop walks the whole list but copies only indices below four, field by field from
         // Model_LiveProgram into a widget.
@@ -393,8 +393,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveChannelData.add(thing);
+        row.setWidgets(widgets);
+        liveChannelData.add(row);
         liveChannelContent.setData(liveChannelData);
     }
 
@@ -403,11 +403,11 @@ public class HomeContentFragment extends BaseFragment {
      * the second line of the block above it.
      */
     public final void addFavoriteLiveRowMore() {
-        LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle("");
-        thing.setShowTitle(false);//栏目头部
-        thing.setItemType(114);
+        LiveChannelContent.DataBean row = new LiveChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle("");
+        row.setShowTitle(false);//栏目头部
+        row.setItemType(114);
         List<LiveChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < favoritePrograms.size(); i++) {
             if (i >= 4 && i < 8) {
@@ -428,8 +428,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveChannelData.add(thing);
+        row.setWidgets(widgets);
+        liveChannelData.add(row);
         liveChannelContent.setData(liveChannelData);
     }
 
@@ -470,11 +470,11 @@ public class HomeContentFragment extends BaseFragment {
      * position in its category.
      */
     public final void addHistoryRow() {
-        LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle(getResources().getString(R.string.my_txt2));
-        thing.setShowTitle(true);//栏目头部
-        thing.setItemType(114);
+        LiveChannelContent.DataBean row = new LiveChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle(getResources().getString(R.string.my_txt2));
+        row.setShowTitle(true);//栏目头部
+        row.setItemType(114);
         List<LiveChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < historyChannels.size(); i++) {
             if (i < 4) {
@@ -495,8 +495,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveChannelData.add(thing);
+        row.setWidgets(widgets);
+        liveChannelData.add(row);
         liveChannelContent.setData(liveChannelData);
     }
 
@@ -504,11 +504,11 @@ public class HomeContentFragment extends BaseFragment {
      * Continuation row for history entries 4-7, with no visible header.
      */
     public final void addHistoryRowMore() {
-        LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle("");
-        thing.setShowTitle(false);//栏目头部
-        thing.setItemType(114);
+        LiveChannelContent.DataBean row = new LiveChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle("");
+        row.setShowTitle(false);//栏目头部
+        row.setItemType(114);
         List<LiveChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < historyChannels.size(); i++) {
             if (i >= 4 && i < 8) {
@@ -529,8 +529,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveChannelData.add(thing);
+        row.setWidgets(widgets);
+        liveChannelData.add(row);
         liveChannelContent.setData(liveChannelData);
     }
 
@@ -539,11 +539,11 @@ public class HomeContentFragment extends BaseFragment {
      * as its class name.
      */
     public final void addLiveBackRowMore() {
-        LBChannelContent.DataBean thing = new LBChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle("");
-        thing.setShowTitle(false);//栏目头部
-        thing.setItemType(114);
+        LBChannelContent.DataBean row = new LBChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle("");
+        row.setShowTitle(false);//栏目头部
+        row.setItemType(114);
         List<LBChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < tvList.get(0).getTvlist().size(); i++) {
             if (i >= 8 && i < 12) {
@@ -560,8 +560,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveBackData.add(thing);
+        row.setWidgets(widgets);
+        liveBackData.add(row);
         liveBackContent.setData(liveBackData);
     }
 
@@ -570,11 +570,11 @@ public class HomeContentFragment extends BaseFragment {
      * channel fields are copied from the tvlist item and the class name from the group.
      */
     public final void addLiveBackRow() {
-        LBChannelContent.DataBean thing = new LBChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle(getResources().getString(R.string.home_lbhot_channel));
-        thing.setShowTitle(true);//栏目头部
-        thing.setItemType(114);
+        LBChannelContent.DataBean row = new LBChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle(getResources().getString(R.string.home_lbhot_channel));
+        row.setShowTitle(true);//栏目头部
+        row.setItemType(114);
         List<LBChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < tvList.get(0).getTvlist().size(); i++) {
             if (i < 4) {
@@ -591,8 +591,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveBackData.add(thing);
+        row.setWidgets(widgets);
+        liveBackData.add(row);
         liveBackContent.setData(liveBackData);
     }
 
@@ -600,11 +600,11 @@ public class HomeContentFragment extends BaseFragment {
      * Second hot catch-up row, indices 4-7, headerless so it reads as a continuation.
      */
     public final void addLiveBackRowSecond() {
-        LBChannelContent.DataBean thing = new LBChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle("");
-        thing.setShowTitle(false);//栏目头部
-        thing.setItemType(114);
+        LBChannelContent.DataBean row = new LBChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle("");
+        row.setShowTitle(false);//栏目头部
+        row.setItemType(114);
         List<LBChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < tvList.get(0).getTvlist().size(); i++) {
             if (i >= 4 && i < 8) {
@@ -621,8 +621,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveBackData.add(thing);
+        row.setWidgets(widgets);
+        liveBackData.add(row);
         liveBackContent.setData(liveBackData);
     }
 
@@ -632,11 +632,11 @@ public class HomeContentFragment extends BaseFragment {
      * in the next row. Type 113 maps to LivePresenter113.
      */
     public final void addClassifyRow(List<Model_Classify> list) {
-        LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle(getResources().getString(R.string.str_classify));
-        thing.setShowTitle(true);//栏目头部
-        thing.setItemType(113);
+        LiveChannelContent.DataBean row = new LiveChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle(getResources().getString(R.string.str_classify));
+        row.setShowTitle(true);//栏目头部
+        row.setItemType(113);
         List<LiveChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 1; i < list.size(); i++) {
             if (i <= 6) {
@@ -647,8 +647,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveChannelData.add(thing);
+        row.setWidgets(widgets);
+        liveChannelData.add(row);
         liveChannelContent.setData(liveChannelData);
     }
 
@@ -656,11 +656,11 @@ public class HomeContentFragment extends BaseFragment {
      * Headerless continuation for classify indices 7-12. Anything from 13 on is not shown.
      */
     public final void addClassifyRowMore(List<Model_Classify> list) {
-        LiveChannelContent.DataBean thing = new LiveChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle("");
-        thing.setShowTitle(false);//栏目头部
-        thing.setItemType(113);
+        LiveChannelContent.DataBean row = new LiveChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle("");
+        row.setShowTitle(false);//栏目头部
+        row.setItemType(113);
         List<LiveChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 1; i < list.size(); i++) {
             if (i > 6 && i <= 12) {
@@ -671,8 +671,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveChannelData.add(thing);
+        row.setWidgets(widgets);
+        liveChannelData.add(row);
         liveChannelContent.setData(liveChannelData);
     }
 
@@ -681,11 +681,11 @@ public class HomeContentFragment extends BaseFragment {
      * 0-5. Only the class name is set on each widget.
      */
     public final void addLiveBackClassify(List<TvListBean> list) {
-        LBChannelContent.DataBean thing = new LBChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle(getResources().getString(R.string.str_classify));
-        thing.setShowTitle(true);//栏目头部
-        thing.setItemType(113);
+        LBChannelContent.DataBean row = new LBChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle(getResources().getString(R.string.str_classify));
+        row.setShowTitle(true);//栏目头部
+        row.setItemType(113);
         List<LBChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (i <= 5) {
@@ -694,8 +694,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveBackData.add(thing);
+        row.setWidgets(widgets);
+        liveBackData.add(row);
         liveBackContent.setData(liveBackData);
     }
 
@@ -703,11 +703,11 @@ public class HomeContentFragment extends BaseFragment {
      * Headerless continuation for catch-up groups 6-11.
      */
     public final void addLiveBackClassifyMore(List<TvListBean> list) {
-        LBChannelContent.DataBean thing = new LBChannelContent.DataBean();
-        thing.setId(9999);
-        thing.setTitle("");
-        thing.setShowTitle(false);//栏目头部
-        thing.setItemType(113);
+        LBChannelContent.DataBean row = new LBChannelContent.DataBean();
+        row.setId(9999);
+        row.setTitle("");
+        row.setShowTitle(false);//栏目头部
+        row.setItemType(113);
         List<LBChannelContent.DataBean.WidgetsBean> widgets = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (i > 5 && i <= 11) {
@@ -716,8 +716,8 @@ public class HomeContentFragment extends BaseFragment {
                 widgets.add(widget);
             }
         }
-        thing.setWidgets(widgets);
-        liveBackData.add(thing);
+        row.setWidgets(widgets);
+        liveBackData.add(row);
         liveBackContent.setData(liveBackData);
     }
 
@@ -758,7 +758,7 @@ public class HomeContentFragment extends BaseFragment {
      * Cached catch-up JSON is used first and posted as ITEM_PB_EVENT. Only when the cache is empty
      * is a server fetch started with HomeContentCallback.
      */
-    public final void loadCacheIL() {
+    public final void loadPlaybackCache() {
         String cache = PrefsStore.getString("home_pb_cache", "");
         if (!TextUtils.isEmpty(cache)){
             AppConfig.logStep("step:load pb data from cache");
@@ -850,11 +850,11 @@ public class HomeContentFragment extends BaseFragment {
                 case ITEM_LIVE_EVENT:
                     try {
                         Bundle msgBundle = msg.getData();
-                        LiveContent datas = msgBundle.getParcelable("msgBundleKeyItemLive");
-                        if (datas != null) {
-                            List<LiveContent.DataBean> adatalt = datas.getData();
-                            for (int i = 0; i < adatalt.size(); i++) {
-                                addLiveRowFromBean(fragment, adatalt.get(i));
+                        LiveContent content = msgBundle.getParcelable("msgBundleKeyItemLive");
+                        if (content != null) {
+                            List<LiveContent.DataBean> rows = content.getData();
+                            for (int i = 0; i < rows.size(); i++) {
+                                addLiveRowFromBean(fragment, rows.get(i));
                             }
                             addFooterRow(fragment);
                             getLoadingBar(fragment).setVisibility(View.GONE);
@@ -869,11 +869,11 @@ public class HomeContentFragment extends BaseFragment {
                 case ITEM_LIVE_BACK_EVENT: {
                     //回看
                     Bundle msgBundle = msg.getData();
-                    LiveBackContent datas = msgBundle.getParcelable("msgBundleKeyItemLiveBack");
-                    if (datas != null) {
-                        List<LiveBackContent.DataBean> adatalt = datas.getData();
-                        for (int i = 0; i < adatalt.size(); i++) {
-                            addLiveBackRowFromBean(fragment, adatalt.get(i));
+                    LiveBackContent content = msgBundle.getParcelable("msgBundleKeyItemLiveBack");
+                    if (content != null) {
+                        List<LiveBackContent.DataBean> rows = content.getData();
+                        for (int i = 0; i < rows.size(); i++) {
+                            addLiveBackRowFromBean(fragment, rows.get(i));
                         }
                         addFooterRow(fragment);
                         getLoadingBar(fragment).setVisibility(View.GONE);
@@ -885,11 +885,11 @@ public class HomeContentFragment extends BaseFragment {
                 // addVodRow.
                 case ITEM_VOD_EVENT: {
                     Bundle msgBundle = msg.getData();
-                    Vod1Content datas = msgBundle.getParcelable("msgBundleKeyItemVod");
-                    if (datas != null) {
-                        List<Vod1Content.DataBean> adatalt = datas.getData();
-                        for (int i = 0; i < adatalt.size(); i++) {
-                            addVodRowFromBean(fragment, adatalt.get(i));
+                    Vod1Content content = msgBundle.getParcelable("msgBundleKeyItemVod");
+                    if (content != null) {
+                        List<Vod1Content.DataBean> rows = content.getData();
+                        for (int i = 0; i < rows.size(); i++) {
+                            addVodRowFromBean(fragment, rows.get(i));
                         }
                         addFooterRow(fragment);
                         getLoadingBar(fragment).setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class HomeContentFragment extends BaseFragment {
     }
 
     public static void loadHomeCache(HomeContentFragment fragment){
-        fragment.loadCacheIL();
+        fragment.loadPlaybackCache();
     }
 
     public static NewHomeV12Activity getActivity(HomeContentFragment fragment){
@@ -1036,16 +1036,16 @@ public class HomeContentFragment extends BaseFragment {
      * Maps a live DataBean to a ListRow: type 113 uses LivePresenter113 and 114 uses
      * LivePresenter114. Any other type, or a null widget list, adds nothing.
      */
-    public final void addLiveRow(LiveContent.DataBean bean1) {
+    public final void addLiveRow(LiveContent.DataBean bean) {
             HeaderItem headerItem;
             ArrayObjectAdapter rowAdapter;
             ListRow listRow;
             List<LiveContent.DataBean.WidgetsBean> widgets;
-            int type = bean1.getItemType();
+            int type = bean.getItemType();
             switch (type) {
                 case 113:
                     rowAdapter = new ArrayObjectAdapter(new LivePresenter113());
-                    widgets = bean1.getWidgets();
+                    widgets = bean.getWidgets();
                     if (widgets == null) {
                         return;
                     }
@@ -1054,18 +1054,18 @@ public class HomeContentFragment extends BaseFragment {
                     rowAdapter.addAll(0, widgets.size() > 6 ? widgets.subList(0, 6) : widgets);
                     // A null header hides the title, which is how the continuation rows blend with
                     // the row above them.
-                    headerItem = bean1.isShowTitle() ? new HeaderItem(bean1.getTitle()) : null;
+                    headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                     listRow = new ListRow(headerItem, rowAdapter);
                     addAdapterItem(listRow);
                     break;
                 case 114:
                     rowAdapter = new ArrayObjectAdapter(new LivePresenter114());
-                    widgets = bean1.getWidgets();
+                    widgets = bean.getWidgets();
                     if (widgets == null) {
                         return;
                     }
                     rowAdapter.addAll(0, widgets.size() > 6 ? widgets.subList(0, 6) : widgets);
-                    headerItem = bean1.isShowTitle() ? new HeaderItem(bean1.getTitle()) : null;
+                    headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                     listRow = new ListRow(headerItem, rowAdapter);
                     addAdapterItem(listRow);
                     break;
@@ -1076,32 +1076,32 @@ public class HomeContentFragment extends BaseFragment {
          * Catch-up version of addLiveRow, with the same 113/114 mapping, the six-widget cap and
          * the header rule, using the LiveBack presenters.
          */
-        public final void addLiveBackRow(LiveBackContent.DataBean dataBean1) {
+        public final void addLiveBackRow(LiveBackContent.DataBean bean) {
                 HeaderItem headerItem;
                 ArrayObjectAdapter rowAdapter;
                 ListRow listRow;
                 List<LiveBackContent.DataBean.WidgetsBean> widgets;
-                int type = dataBean1.getItemType();
+                int type = bean.getItemType();
                 switch (type) {
                     case 113:
                         rowAdapter = new ArrayObjectAdapter(new LiveBackPresenter113());
-                        widgets = dataBean1.getWidgets();
+                        widgets = bean.getWidgets();
                         if (widgets == null) {
                             return;
                         }
                         rowAdapter.addAll(0, widgets.size() > 6 ? widgets.subList(0, 6) : widgets);
-                        headerItem = dataBean1.isShowTitle() ? new HeaderItem(dataBean1.getTitle()) : null;
+                        headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                         listRow = new ListRow(headerItem, rowAdapter);
                         addAdapterItem(listRow);
                         break;
                     case 114:
                         rowAdapter = new ArrayObjectAdapter(new LiveBackPresenter114());
-                        widgets = dataBean1.getWidgets();
+                        widgets = bean.getWidgets();
                         if (widgets == null) {
                             return;
                         }
                         rowAdapter.addAll(0, widgets.size() > 6 ? widgets.subList(0, 6) : widgets);
-                        headerItem = dataBean1.isShowTitle() ? new HeaderItem(dataBean1.getTitle()) : null;
+                        headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                         listRow = new ListRow(headerItem, rowAdapter);
                         addAdapterItem(listRow);
                         break;
@@ -1112,17 +1112,17 @@ public class HomeContentFragment extends BaseFragment {
      * Maps a VOD DataBean to a ListRow by item type 115-119. Each type has its own presenter and
      * widget cap. Unknown types add nothing.
      */
-    public final void addVodRow(Vod1Content.DataBean bean1) {
+    public final void addVodRow(Vod1Content.DataBean bean) {
             HeaderItem headerItem = null;
             ArrayObjectAdapter rowAdapter;
             ListRow listRow;
             List<Vod1Content.DataBean.WidgetsBean> widgets;
             List<Vod1Content.DataBean.WidgetsBean2> widgets2;
-            int type = bean1.getItemType();
+            int type = bean.getItemType();
             switch (type) {
                 case 115:
                     rowAdapter = new ArrayObjectAdapter(new VodPresenter115());
-                    widgets = bean1.getWidgets();
+                    widgets = bean.getWidgets();
                     if (widgets == null) {
                         return;
                     }
@@ -1145,13 +1145,13 @@ public class HomeContentFragment extends BaseFragment {
                     break;
                 case 116:
                     rowAdapter = new ArrayObjectAdapter(new VodPresenter116());
-                    widgets = bean1.getWidgets();
+                    widgets = bean.getWidgets();
                     if (widgets == null) {
                         return;
                     }
                     // At most three widgets; ">= 3" and "> 3" give the same result here.
                     rowAdapter.addAll(0, widgets.size() >= 3 ? widgets.subList(0, 3) : widgets);
-                    headerItem = bean1.isShowTitle() ? new HeaderItem(bean1.getTitle()) : null;
+                    headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                     listRow = new ListRow(headerItem, rowAdapter);
                     addAdapterItem(listRow);
                     break;
@@ -1159,36 +1159,36 @@ public class HomeContentFragment extends BaseFragment {
                 case 117:
                     rowAdapter = new ArrayObjectAdapter(new VodPresenter117());
                     // Type 117 is the only type that reads widgets2 instead of widgets.
-                    widgets2 = bean1.getWidgets2();
+                    widgets2 = bean.getWidgets2();
                     if (widgets2 == null) {
                         return;
                     }
                     rowAdapter.addAll(0, widgets2.size() > 6 ? widgets2.subList(0, 6) : widgets2);
-                    headerItem = bean1.isShowTitle() ? new HeaderItem(bean1.getTitle()) : null;
+                    headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                     listRow = new ListRow(headerItem, rowAdapter);
                     addAdapterItem(listRow);
                     break;
                 case 118:
                     rowAdapter = new ArrayObjectAdapter(new VodPresenter118());
-                    widgets = bean1.getWidgets();
+                    widgets = bean.getWidgets();
                     if (widgets == null) {
                         return;
                     }
                     rowAdapter.addAll(0, widgets.size() > 6 ? widgets.subList(0, 6) : widgets);
-                    headerItem = bean1.isShowTitle() ? new HeaderItem(bean1.getTitle()) : null;
+                    headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                     listRow = new ListRow(headerItem, rowAdapter);
                     addAdapterItem(listRow);
                     break;
 
                 case 119:
                     rowAdapter = new ArrayObjectAdapter(new VodPresenter119());
-                    widgets = bean1.getWidgets();
+                    widgets = bean.getWidgets();
                     if (widgets == null) {
                         return;
                     }
                     // At most three widgets, the same limit as 116.
                     rowAdapter.addAll(0, widgets.size() > 3 ? widgets.subList(0, 3) : widgets);
-                    headerItem = bean1.isShowTitle() ? new HeaderItem(bean1.getTitle()) : null;
+                    headerItem = bean.isShowTitle() ? new HeaderItem(bean.getTitle()) : null;
                     listRow = new ListRow(headerItem, rowAdapter);
                     addAdapterItem(listRow);
                     break;
@@ -1200,7 +1200,7 @@ public class HomeContentFragment extends BaseFragment {
      * them on MyApplication. It then caches the classifies and calls buildLiveRows. A decode error
      * or a nonzero code shows a toast and returns before any rows are rebuilt.
      */
-    public final void parseLiveList(String str, int classifyId, int lastRowPosition2) {
+    public final void parseLiveList(String json, int classifyId, int position) {
         // The lists are cleared first, even when parsing then fails, so a failed reply leaves
         // them empty.
         classifyList.clear();
@@ -1209,7 +1209,7 @@ public class HomeContentFragment extends BaseFragment {
         try {
             // The response is decoded with AppListTypeToken. A code of 0 means
             // success; null or any other code shows the NetApi.pass995 text.
-            appData = gson.fromJson(str,new AppListTypeToken(this).getType());
+            appData = gson.fromJson(json,new AppListTypeToken(this).getType());
             if (null == appData || appData.getCode() != 0) {
                 Toast.makeText(mContext, NetApi.pass995, Toast.LENGTH_LONG).show();
                 return;
@@ -1253,11 +1253,11 @@ public class HomeContentFragment extends BaseFragment {
                     // EncryptUrlModel in array order.
                     JSONArray jsonArray = new JSONArray(listBean.getUrl());
                     for (int k = 0; k < jsonArray.length(); k++) {
-                        JSONObject jsonObject1 = (JSONObject) jsonArray.get(k);
-                        Iterator<String> iterator = jsonObject1.keys();
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(k);
+                        Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             String clarity = iterator.next();
-                            String url = jsonObject1.optString(clarity);
+                            String url = jsonObject.optString(clarity);
                             encryptUrlModels.add(new EncryptUrlModel(clarity, url));
                         }
                     }

@@ -18,8 +18,8 @@ public class HomeItemCallback implements Callback {
     public final LoadDataTask loader;
     public final String cacheKey;
 
-    public HomeItemCallback(LoadDataTask r, String cacheKey) {
-        this.loader = r;
+    public HomeItemCallback(LoadDataTask loader, String cacheKey) {
+        this.loader = loader;
         this.cacheKey = cacheKey;
     }
 
@@ -41,8 +41,8 @@ public class HomeItemCallback implements Callback {
             } else {
                 ErrorLog.log("itme not 200");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

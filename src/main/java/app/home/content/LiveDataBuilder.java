@@ -56,7 +56,7 @@ public class LiveDataBuilder implements Runnable {
                 if (listBeans != null && listBeans.size() > 0) {
                     for (HomeDataBean.ListBean listBean : listBeans) {
                         if (listBean != null) {
-                            ArrayList<EncryptUrlModel> video_url = new ArrayList<>();
+                            ArrayList<EncryptUrlModel> videoUrls = new ArrayList<>();
                             // url is a JSON array of objects mapping a name to a path
                             JSONArray jsonArray = new JSONArray(listBean.getUrl());
                             for (int k = 0; k < jsonArray.length(); k++) {
@@ -68,7 +68,7 @@ public class LiveDataBuilder implements Runnable {
                                 while (iterator.hasNext()) {
                                     String key = iterator.next();
                                     String value = jsonObject.optString(key);
-                                    video_url.add(new EncryptUrlModel(key, value));
+                                    videoUrls.add(new EncryptUrlModel(key, value));
                                 }
                             }
                             // The first pair's path is used as the main URL; an array with no
@@ -78,7 +78,7 @@ public class LiveDataBuilder implements Runnable {
                                     listBean.getId(), listBean.getIsrecord(), listBean.getRecordid(),
                                     listBean.getNote(), listBean.getOrder(), listBean.getTimeshift(),
                                     listBean.getIsmultitrack(), listBean.getTimeshifturl(),
-                                    video_url.isEmpty() ? "" : video_url.get(0).getPath(), video_url, listBean.getType(),
+                                    videoUrls.isEmpty() ? "" : videoUrls.get(0).getPath(), videoUrls, listBean.getType(),
                                     listBean.getEpgurl()));
                             fragment.watchedIds.add(listBean.getId());
                         }
@@ -90,8 +90,8 @@ public class LiveDataBuilder implements Runnable {
             if (ProgramFragment.isFragmentReady(fragment) && ProgramFragment.isAdapterReady(fragment)) {
                 ProgramFragment.loadLiveData(fragment, classifyIndex, itemIndex);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

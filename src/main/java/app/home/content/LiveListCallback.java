@@ -42,8 +42,8 @@ public class LiveListCallback implements RequestCallback {
                 message.obj = data;
                 HomeContentFragment.getMessageHandler(fragment).sendMessage(message);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(HomeContentFragment.getAppContext(fragment), "Code:800", Toast.LENGTH_LONG).show();
         }
     }

@@ -108,15 +108,15 @@ public class LoadDataTask implements Runnable {
         } else {
             // Example: tab code 5 gives the key 5_zh_CN, which is both the cache key and part of
             // the URL main_5_zh_CN.json.
-            String tabCode1 = HomeContentFragment.getTabCode(fragment) + "_zh_CN";
-            String itemCache = PrefsStore.getString(tabCode1, "");
+            String cacheKey = HomeContentFragment.getTabCode(fragment) + "_zh_CN";
+            String itemCache = PrefsStore.getString(cacheKey, "");
             if (!TextUtils.isEmpty(itemCache)) {
                 AppConfig.logStep("step_8 Get Item Select From Cache,ID=" + HomeContentFragment.getTabCode(fragment));
                 HomeContentFragment.postVodMessage(fragment, itemCache);
                 // A cache hit returns here, so no request is made while cached data exists.
                 return;
             }
-            String url = AppConfig.home_content + "main_" + tabCode1 + ".json";
+            String url = AppConfig.home_content + "main_" + cacheKey + ".json";
             AppConfig.logStep("step_8: Get Item Select Url=" + url);
             if (!url.startsWith("http")) {
                 return;
@@ -127,9 +127,9 @@ public class LoadDataTask implements Runnable {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.get();
-            // tabCode1 becomes the callback's cache key, so a successful reply is stored under the
+            // cacheKey becomes the callback's cache key, so a successful reply is stored under the
             // same key that is read above.
-            client.newCall(requestBuilder.build()).enqueue(new HomeItemCallback(this, tabCode1));
+            client.newCall(requestBuilder.build()).enqueue(new HomeItemCallback(this, cacheKey));
         }
     }
 }
