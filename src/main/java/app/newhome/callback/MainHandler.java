@@ -108,7 +108,7 @@ public class MainHandler extends Handler {
                     NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                     // arg1 carries the second-page position set by the sender; the title is read
                     // from the activity when the message is handled, and message.obj is not used.
-                    NewSecondStarActivity.start2(this.activity, message.arg1, NewHomeStarActivity.getCurrentTitleName(this.activity));
+                    NewSecondStarActivity.start(this.activity, message.arg1, NewHomeStarActivity.getCurrentTitleName(this.activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

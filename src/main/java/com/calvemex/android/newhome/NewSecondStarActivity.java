@@ -97,7 +97,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     public ArrayList<ItemLeftDataBean> leftItems = new ArrayList<>();//左侧列表栏目数据源！
 
     public ListView leftList;
-    public TextView lev_name;
+    public TextView levNameText;
     public LeftListAdapter leftAdapter;//左侧列表适配器！
     /**
      * Index of the current left-list row; the click debounce, the staleness check on msgListLoaded
@@ -200,7 +200,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
      * Opens the screen with an empty secondLevName, so the name-matching paths in onFocusChange
      * and onKeyDown only find a row when a left item's normalized name matches it.
      */
-    public static void start2(Context context, int classId, String levName) {
+    public static void start(Context context, int classId, String levName) {
         System.out.println("---==staticActivity");
         Intent intent = new Intent(context, NewSecondStarActivity.class);
         intent.putExtra("classId", classId);
@@ -310,14 +310,14 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     public int lastSelected = 0;
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Any exception from a focus change, such as a missing child view, is printed and ignored,
         // so focus handling never crashes the screen.
         try {
             // Gaining focus on the filter button opens the panel. In category mode (filterType 1)
             // it first clears any old tag selections, so the panel starts empty.
             if (view.getId() == R.id.ll_shaixuan) {
-                if (b) {
+                if (hasFocus) {
                     filterLayout.setVisibility(View.VISIBLE);
                     if (filterType == 1) {
                         resetFilters();
@@ -326,15 +326,15 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 // getChildAt counts visible child views from the first visible row, and the row's
                 // background is cleared so the left list no longer appears highlighted while the
                 // filter has focus.
-                if (b && leftItems.size() > mPosition) {
+                if (hasFocus && leftItems.size() > mPosition) {
                     //获得选中的view
-                    View view1 = leftList.getChildAt(mPosition - leftList.getFirstVisiblePosition());
-                    view1.setBackground(null);
+                    View rowView = leftList.getChildAt(mPosition - leftList.getFirstVisiblePosition());
+                    rowView.setBackground(null);
                 }
             } else if (view.getId() == R.id.left_list) {
                 // On losing focus the adapter is told the current row, so the chosen category
                 // stays marked while focus is on the grid or filter.
-                if (!b) {
+                if (!hasFocus) {
                     leftAdapter.setSelectPosition(mPosition);
                 } else {
                     // Runs once only: the first focus on the list jumps to the row whose
@@ -360,7 +360,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                     filterLayout.setVisibility(View.GONE);
                 }
             } else if (view.getId() == R.id.ll_sousuo) {
-                if (b) {
+                if (hasFocus) {
                     filterLayout.setVisibility(View.GONE);
                 }
             }
@@ -451,9 +451,9 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             }
             if (leftItems.size() > mPosition) {
                 //获得选中的view
-                View view1 = leftList.getChildAt(mPosition - leftList.getFirstVisiblePosition());
-                if (view1 != null) {
-                    view1.setBackground(null);
+                View rowView = leftList.getChildAt(mPosition - leftList.getFirstVisiblePosition());
+                if (rowView != null) {
+                    rowView.setBackground(null);
                 }
             }
         }
@@ -497,14 +497,14 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
      * Must run before initData, which writes into the views and adapters created here.
      */
     public final void initViews() {
-        lev_name = findViewById(R.id.lev_name);
+        levNameText = findViewById(R.id.lev_name);
         directionArrow = findViewById(R.id.iv_down_direct);
         emptyText = findViewById(R.id.tv_empty);
         loadingAnim = findViewById(R.id.loading_anim);
         // The loading view's background must be an AnimationDrawable, or this cast throws during
         // onCreate.
-        AnimationDrawable animationDrawable1 = (AnimationDrawable) loadingAnim.getBackground();
-        animationDrawable1.start();
+        AnimationDrawable loadingAnimation = (AnimationDrawable) loadingAnim.getBackground();
+        loadingAnimation.start();
         countText = findViewById(R.id.tv_count);
 
         searchLayout = findViewById(R.id.ll_sousuo);
@@ -526,13 +526,13 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         leftList.setOnItemSelectedListener(new LeftItemSelectedListener(this));
         // A click only schedules the load, 500 ms later, removing any pending one. mPosition is
         // updated at once, so a second click on the same row schedules nothing.
-        leftList.setOnItemClickListener((adapterView, view, position, l) -> {
+        leftList.setOnItemClickListener((adapterView, view, position, id) -> {
             if (mPosition != position) {
                 mHandler.removeMessages(msgSelectPosition);
-                Message obtainMessage = mHandler.obtainMessage();
-                obtainMessage.arg1 = position;
-                obtainMessage.what = msgSelectPosition;
-                mHandler.sendMessageDelayed(obtainMessage, 500);
+                Message msg = mHandler.obtainMessage();
+                msg.arg1 = position;
+                msg.what = msgSelectPosition;
+                mHandler.sendMessageDelayed(msg, 500);
                 mPosition = position;
             }
         });
@@ -578,13 +578,13 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         classId = getIntent().getIntExtra("classId", 0);
         levName = getIntent().getStringExtra("levName");
         secondLevName = getIntent().getStringExtra("secondLevName");
-        lev_name.setText(levName);
-        // A missing entry leaves str null; the parse or later null access then throws into the
+        levNameText.setText(levName);
+        // A missing entry leaves secondJson null; the parse or later null access then throws into the
         // catch below, leaving the left list and filters empty.
-        String str = Main_model.Second_Info.get(classId);
+        String secondJson = Main_model.Second_Info.get(classId);
 
         try {
-            secondData = new Gson().fromJson(str, new SecondStarDataTypeToken(this).getType());
+            secondData = new Gson().fromJson(secondJson, new SecondStarDataTypeToken(this).getType());
             if (secondData != null && secondData.getSpeList() != null) {
                 leftItems.addAll(filterLeftItems(secondData.getSpeList()));
             }

@@ -111,7 +111,7 @@ public class NewSecondStarActivityTest {
     @Test
     public void gridInColumnsOpensCardsFiltersLoadsTheNextPageAndSearches() throws Exception {
         NewSecondStarActivity a = open();
-        assertEquals("Movies", a.lev_name.getText().toString());
+        assertEquals("Movies", a.levNameText.getText().toString());
         Stub.await(() -> a.vodList.size() == 50);
         assertEquals(1, asked("GET /second_right/1_21_50.txt"));
         assertEquals(5, ((GridLayoutManager) a.contentRecycler.getLayoutManager()).getSpanCount());
