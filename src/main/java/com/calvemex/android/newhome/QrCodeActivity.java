@@ -44,7 +44,7 @@ public class QrCodeActivity extends AppCompatActivity {
     public TextView mobileModelText, mobileAccountText, bindTimeText;
     public TextView mobileModelText2, mobileAccountText2, bindTimeText2;
     /**
-     * Created in requestBindQrCode and reused by requestQrCodeRetry, so it is null until the first
+     * Created in requestBindQrCode and reused by requestSecondQrCode, so it is null until the first
      * of those has run.
      */
     public QrCodeApiClient apiClient;
@@ -165,13 +165,13 @@ public class QrCodeActivity extends AppCompatActivity {
                     .into(downQrCodeIosView);
         }
 
-        String t13 = "" + System.currentTimeMillis();
-        // Order matters: requestBindQrCode creates apiClient, which requestQrCodeRetry then uses,
+        String timestamp = "" + System.currentTimeMillis();
+        // Order matters: requestBindQrCode creates apiClient, which requestSecondQrCode then uses,
         // so swapping the two calls would dereference a null client. Both ask for a code for
         // Build.MODEL; the first passes false with QrCodeLoadCallback and the second passes true
         // with QrCodeShowCallback.
-        requestBindQrCode(Build.MODEL, t13);
-        requestQrCodeRetry(Build.MODEL, t13);
+        requestBindQrCode(Build.MODEL, timestamp);
+        requestSecondQrCode(Build.MODEL, timestamp);
     }
 
     public final void requestBindQrCode(String deviceModel, String timestamp) {
@@ -180,7 +180,7 @@ public class QrCodeActivity extends AppCompatActivity {
         apiClient.generateQrCode(deviceModel, false, new QrCodeLoadCallback(this));
     }
 
-    public final void requestQrCodeRetry(String deviceModel, String timestamp) {
+    public final void requestSecondQrCode(String deviceModel, String timestamp) {
         apiClient.generateQrCode(deviceModel, true, new QrCodeShowCallback(this));
     }
 
@@ -200,7 +200,7 @@ public class QrCodeActivity extends AppCompatActivity {
 
 
 
-    public final void unbindDevice(String name,int positon) {
+    public final void unbindDevice(String name,int slot) {
         String url = AppConfig.unbind;
         // A bad unbind address and a missing name both end here, with a long toast and no request
         // sent.
@@ -221,16 +221,16 @@ public class QrCodeActivity extends AppCompatActivity {
         // lands in the URL, then URL encoding so characters such as + / = survive. The result is
         // appended directly to the unbind address, so that address must already end where the
         // value belongs.
-        byte[] dnsbuf = MyApplication.getInstance().encodeAESbyComm(data.getBytes());
-        String str = Base64.encodeToString(dnsbuf, Base64.NO_WRAP);
-        str = URLEncoder.encode(str);
-        url += str;
-        AppConfig.logStep("step:unbind start " + url+",str="+str);
+        byte[] encrypted = MyApplication.getInstance().encodeAESbyComm(data.getBytes());
+        String encoded = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        encoded = URLEncoder.encode(encoded);
+        url += encoded;
+        AppConfig.logStep("step:unbind start " + url+",str="+encoded);
         // The slot number and name are handed to UnbindCallback, so the reply can be matched to
         // the slot and name it concerns.
         g_2 request = a_2.rf(url);
         request.ld(5000L);
-        ((j_2) request).a(new UnbindCallback(this,positon,name));
+        ((j_2) request).a(new UnbindCallback(this,slot,name));
     }
 
     /**
