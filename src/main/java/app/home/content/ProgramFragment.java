@@ -88,14 +88,14 @@ public class ProgramFragment extends BaseFragment {
     }
 
     /** Shows the classify's name and its first ten channels (from the loading thread). */
-    public static void loadLiveData(ProgramFragment f, int classifyIndex, int itemIndex) {
-        f.grid.post(() -> {
-            if (classifyIndex >= f.classifyList.size()) {
+    public static void loadLiveData(ProgramFragment fragment, int classifyIndex, int itemIndex) {
+        fragment.grid.post(() -> {
+            if (classifyIndex >= fragment.classifyList.size()) {
                 return;
             }
-            f.currentTab = classifyIndex;
+            fragment.currentTab = classifyIndex;
             List<Model_LiveProgram> channels = new ArrayList<>();
-            for (Model_LiveProgram p : f.programList) {
+            for (Model_LiveProgram p : fragment.programList) {
                 if (p.getClassifyId() == classifyIndex) {
                     channels.add(p);
                 }
@@ -103,20 +103,20 @@ public class ProgramFragment extends BaseFragment {
             groupOne = new ArrayList<>(channels.subList(0, Math.min(3, channels.size())));
             groupTwo = new ArrayList<>(channels.subList(Math.min(3, channels.size()), Math.min(7, channels.size())));
             groupThree = new ArrayList<>(channels.subList(Math.min(7, channels.size()), Math.min(10, channels.size())));
-            f.cells.clear();
-            f.cells.add(f.classifyList.get(classifyIndex).getClassify());
+            fragment.cells.clear();
+            fragment.cells.add(fragment.classifyList.get(classifyIndex).getClassify());
             for (Model_LiveProgram p : channels.subList(0, Math.min(10, channels.size()))) {
-                f.cells.add(p.getDname());
+                fragment.cells.add(p.getDname());
             }
-            f.adapter.notifyDataSetChanged();
-            f.grid.setSelection(itemIndex);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.grid.setSelection(itemIndex);
         });
     }
 
     /** Opens the live player on channel id of the classify. */
-    public static void openClassify(ProgramFragment f, int tab, int classifyId, int id) {
+    public static void openClassify(ProgramFragment fragment, int tab, int classifyId, int id) {
         int channelIndex = 0;
-        for (Model_LiveProgram p : f.programList) {
+        for (Model_LiveProgram p : fragment.programList) {
             if (p.getClassifyId() == classifyId) {
                 if (String.valueOf(id).equals(p.getId())) {
                     break;
@@ -124,21 +124,21 @@ public class ProgramFragment extends BaseFragment {
                 channelIndex++;
             }
         }
-        Intent intent = new Intent(f.getContext(), MyPlayerActivity.class);
-        intent.putStringArrayListExtra("ids", f.watchedIds);
+        Intent intent = new Intent(fragment.getContext(), MyPlayerActivity.class);
+        intent.putStringArrayListExtra("ids", fragment.watchedIds);
         intent.putExtra("classify", classifyId);
         intent.putExtra("channelIndex", channelIndex);
-        f.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
-    public static int getCurrentTab(ProgramFragment f) { return f.currentTab; }
-    public static List<Model_Classify> getClassifyList(ProgramFragment f) { return f.classifyList; }
-    public static android.content.Context getContext(ProgramFragment f) { return f.getContext(); }
-    public static AppListData getHomeData(ProgramFragment f) { return f.homeData; }
-    public static List<Model_LiveProgram> getProgramList(ProgramFragment f) { return f.programList; }
-    public static void setDataLoaded(ProgramFragment f, boolean loaded) { f.dataLoaded = loaded; }
-    public static boolean isFragmentReady(ProgramFragment f) { return f.isAdded() && f.getView() != null; }
-    public static boolean isAdapterReady(ProgramFragment f) { return f.adapter != null; }
+    public static int getCurrentTab(ProgramFragment fragment) { return fragment.currentTab; }
+    public static List<Model_Classify> getClassifyList(ProgramFragment fragment) { return fragment.classifyList; }
+    public static android.content.Context getContext(ProgramFragment fragment) { return fragment.getContext(); }
+    public static AppListData getHomeData(ProgramFragment fragment) { return fragment.homeData; }
+    public static List<Model_LiveProgram> getProgramList(ProgramFragment fragment) { return fragment.programList; }
+    public static void setDataLoaded(ProgramFragment fragment, boolean loaded) { fragment.dataLoaded = loaded; }
+    public static boolean isFragmentReady(ProgramFragment fragment) { return fragment.isAdded() && fragment.getView() != null; }
+    public static boolean isAdapterReady(ProgramFragment fragment) { return fragment.adapter != null; }
 
     private class ProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override

@@ -207,23 +207,23 @@ public class NewHomeStarActivity extends BaseActivity {
     }
 
     /** The server tab's page: cached after its first load, else asked of AppConfig.home_content (what 101). */
-    public static void loadTabContent(NewHomeStarActivity a, int id) {
-        int position = indexOf(a, id);
-        if (Boolean.TRUE.equals(a.loadedTabs.get(position))) {
-            a.handler.post(new HomeRefreshTask(a, (String) PrefsUtils.get(a, "older_home_" + id, ""), position));
+    public static void loadTabContent(NewHomeStarActivity activity, int id) {
+        int position = indexOf(activity, id);
+        if (Boolean.TRUE.equals(activity.loadedTabs.get(position))) {
+            activity.handler.post(new HomeRefreshTask(activity, (String) PrefsUtils.get(activity, "older_home_" + id, ""), position));
             return;
         }
-        a.loadingBar.setVisibility(View.VISIBLE);
-        a.handler.obtainMessage(101, id).sendToTarget();
+        activity.loadingBar.setVisibility(View.VISIBLE);
+        activity.handler.obtainMessage(101, id).sendToTarget();
     }
 
-    public static void openPage(NewHomeStarActivity a, String base, Integer id) {
-        d.p.a.a_2.get(base + "main_" + id + "_zh_CN.json").a(new HomeInfoCallback(a, indexOf(a, id), "older_home_" + id, false));
+    public static void openPage(NewHomeStarActivity activity, String base, Integer id) {
+        d.p.a.a_2.get(base + "main_" + id + "_zh_CN.json").a(new HomeInfoCallback(activity, indexOf(activity, id), "older_home_" + id, false));
     }
 
-    private static int indexOf(NewHomeStarActivity a, int id) {
-        for (int i = 0; i < a.gridTypes.size(); i++) {
-            if (a.gridTypes.get(i).getId() == id) {
+    private static int indexOf(NewHomeStarActivity activity, int id) {
+        for (int i = 0; i < activity.gridTypes.size(); i++) {
+            if (activity.gridTypes.get(i).getId() == id) {
                 return i;
             }
         }
@@ -231,61 +231,61 @@ public class NewHomeStarActivity extends BaseActivity {
     }
 
     /** HomeDataLoader's lists become the player's (on the main thread). */
-    public static void onChannelsLoaded(NewHomeStarActivity a, int groupIndex, int itemIndex) {
-        a.runOnUiThread(() -> {
+    public static void onChannelsLoaded(NewHomeStarActivity activity, int groupIndex, int itemIndex) {
+        activity.runOnUiThread(() -> {
             MyApplication app = MyApplication.getInstance();
-            app.classifyList = new ArrayList<>(a.classifies);
-            app.liveProgramList = new ArrayList<>(a.programs);
-            app.channelIds = new ArrayList<>(a.programIds);
+            app.classifyList = new ArrayList<>(activity.classifies);
+            app.liveProgramList = new ArrayList<>(activity.programs);
+            app.channelIds = new ArrayList<>(activity.programIds);
         });
     }
 
-    public static void showFirstTab(NewHomeStarActivity a) {
-        showTab(a, a.firstTabLayout);
+    public static void showFirstTab(NewHomeStarActivity activity) {
+        showTab(activity, activity.firstTabLayout);
     }
 
-    public static void showSecondTab(NewHomeStarActivity a) {
-        showTab(a, a.secondTabLayout);
+    public static void showSecondTab(NewHomeStarActivity activity) {
+        showTab(activity, activity.secondTabLayout);
     }
 
-    public static void showThirdTab(NewHomeStarActivity a) {
-        showTab(a, a.thirdTabLayout);
+    public static void showThirdTab(NewHomeStarActivity activity) {
+        showTab(activity, activity.thirdTabLayout);
     }
 
-    private static void showTab(NewHomeStarActivity a, View tab) {
-        for (View v : new View[]{a.firstTabLayout, a.secondTabLayout, a.thirdTabLayout, a.contentContainer}) {
+    private static void showTab(NewHomeStarActivity activity, View tab) {
+        for (View v : new View[]{activity.firstTabLayout, activity.secondTabLayout, activity.thirdTabLayout, activity.contentContainer}) {
             v.setVisibility(v == tab ? View.VISIBLE : View.GONE);
         }
     }
 
-    public static MainHandler getHandler(NewHomeStarActivity a) { return a.handler; }
-    public static View getLoadingBar(NewHomeStarActivity a) { return a.loadingBar; }
-    public static TextView getDateView(NewHomeStarActivity a) { return a.dateView; }
-    public static TextView getTimeView(NewHomeStarActivity a) { return a.timeView; }
-    public static String getCurrentTitleName(NewHomeStarActivity a) { return a.currentTitleName; }
-    public static ContentAdapter getContentAdapter(NewHomeStarActivity a) { return a.contentAdapter; }
-    public static LinearLayout getContentContainer(NewHomeStarActivity a) { return a.contentContainer; }
-    public static void setCurrentPosition(NewHomeStarActivity a, int position) { a.currentPosition = position; }
-    public static Map<Integer, Boolean> getLoadedTabs(NewHomeStarActivity a) { return a.loadedTabs; }
-    public static TextView getSelectedTitle(NewHomeStarActivity a) { return a.selectedTitle; }
-    public static void setSelectedTitle(NewHomeStarActivity a, TextView title) { a.selectedTitle = title; }
-    public static String getLogTag(NewHomeStarActivity a) { return "NewHomeStarActivity"; }
-    public static List<GridTypeBean> getGridTypes(NewHomeStarActivity a) { return a.gridTypes; }
-    public static int getActivePosition(NewHomeStarActivity a) { return a.activePosition; }
-    public static void setTabPosition(NewHomeStarActivity a, int position) { a.activePosition = position; }
-    public static View[] getTabMarks(NewHomeStarActivity a) { return a.tabMarks; }
-    public static HorizontalGridView getTabList(NewHomeStarActivity a) { return a.tabList; }
-    public static View getTabContainer(NewHomeStarActivity a) { return a.tabContainer; }
-    public static View getContentLayout(NewHomeStarActivity a) { return a.contentLayout; }
-    public static View getFirstTabLayout(NewHomeStarActivity a) { return a.firstTabLayout; }
-    public static View getSecondTabLayout(NewHomeStarActivity a) { return a.secondTabLayout; }
-    public static View getThirdTabLayout(NewHomeStarActivity a) { return a.thirdTabLayout; }
-    public static TabAdapter getTabAdapter(NewHomeStarActivity a) { return a.tabAdapter; }
-    public static List<Model_Classify> getClassifies(NewHomeStarActivity a) { return a.classifies; }
-    public static AppListData getHomeData(NewHomeStarActivity a) { return a.homeData; }
-    public static List<Model_LiveProgram> getPrograms(NewHomeStarActivity a) { return a.programs; }
-    public static void setInstallPath(NewHomeStarActivity a, String path) { a.installPath = path; }
-    public static String getInstallPath(NewHomeStarActivity a) { return a.installPath; }
+    public static MainHandler getHandler(NewHomeStarActivity activity) { return activity.handler; }
+    public static View getLoadingBar(NewHomeStarActivity activity) { return activity.loadingBar; }
+    public static TextView getDateView(NewHomeStarActivity activity) { return activity.dateView; }
+    public static TextView getTimeView(NewHomeStarActivity activity) { return activity.timeView; }
+    public static String getCurrentTitleName(NewHomeStarActivity activity) { return activity.currentTitleName; }
+    public static ContentAdapter getContentAdapter(NewHomeStarActivity activity) { return activity.contentAdapter; }
+    public static LinearLayout getContentContainer(NewHomeStarActivity activity) { return activity.contentContainer; }
+    public static void setCurrentPosition(NewHomeStarActivity activity, int position) { activity.currentPosition = position; }
+    public static Map<Integer, Boolean> getLoadedTabs(NewHomeStarActivity activity) { return activity.loadedTabs; }
+    public static TextView getSelectedTitle(NewHomeStarActivity activity) { return activity.selectedTitle; }
+    public static void setSelectedTitle(NewHomeStarActivity activity, TextView title) { activity.selectedTitle = title; }
+    public static String getLogTag(NewHomeStarActivity activity) { return "NewHomeStarActivity"; }
+    public static List<GridTypeBean> getGridTypes(NewHomeStarActivity activity) { return activity.gridTypes; }
+    public static int getActivePosition(NewHomeStarActivity activity) { return activity.activePosition; }
+    public static void setTabPosition(NewHomeStarActivity activity, int position) { activity.activePosition = position; }
+    public static View[] getTabMarks(NewHomeStarActivity activity) { return activity.tabMarks; }
+    public static HorizontalGridView getTabList(NewHomeStarActivity activity) { return activity.tabList; }
+    public static View getTabContainer(NewHomeStarActivity activity) { return activity.tabContainer; }
+    public static View getContentLayout(NewHomeStarActivity activity) { return activity.contentLayout; }
+    public static View getFirstTabLayout(NewHomeStarActivity activity) { return activity.firstTabLayout; }
+    public static View getSecondTabLayout(NewHomeStarActivity activity) { return activity.secondTabLayout; }
+    public static View getThirdTabLayout(NewHomeStarActivity activity) { return activity.thirdTabLayout; }
+    public static TabAdapter getTabAdapter(NewHomeStarActivity activity) { return activity.tabAdapter; }
+    public static List<Model_Classify> getClassifies(NewHomeStarActivity activity) { return activity.classifies; }
+    public static AppListData getHomeData(NewHomeStarActivity activity) { return activity.homeData; }
+    public static List<Model_LiveProgram> getPrograms(NewHomeStarActivity activity) { return activity.programs; }
+    public static void setInstallPath(NewHomeStarActivity activity, String path) { activity.installPath = path; }
+    public static String getInstallPath(NewHomeStarActivity activity) { return activity.installPath; }
 
     /** The tab row: one title per GridTypeBean; a click goes to onTabClick. */
     public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -1101,59 +1101,59 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     }
 
     // Accessors for the callbacks in app.newhome.callback.
-    public static Handler getHandler(NewHomeV12Activity a) {
-        return a.mHandler;
+    public static Handler getHandler(NewHomeV12Activity activity) {
+        return activity.mHandler;
     }
 
     public static Gson getGson() {
         return gson;
     }
 
-    public static String getTitleName(NewHomeV12Activity a) {
-        return a.titleName;
+    public static String getTitleName(NewHomeV12Activity activity) {
+        return activity.titleName;
     }
 
-    public static void setTitleName(NewHomeV12Activity a, String name) {
-        a.titleName = name;
+    public static void setTitleName(NewHomeV12Activity activity, String name) {
+        activity.titleName = name;
     }
 
-    public static void loadSecondPage(NewHomeV12Activity a, int classId, boolean onError) {
-        a.loadSecondPage(classId, onError);
+    public static void loadSecondPage(NewHomeV12Activity activity, int classId, boolean onError) {
+        activity.loadSecondPage(classId, onError);
     }
 
-    public static void fetchRecommendDataFrom(NewHomeV12Activity a, boolean isReplaceHost) {
-        a.fetchRecommendData(isReplaceHost);
+    public static void fetchRecommendDataFrom(NewHomeV12Activity activity, boolean isReplaceHost) {
+        activity.fetchRecommendData(isReplaceHost);
     }
 
-    public static void resolveLogoDomainFrom(NewHomeV12Activity a, Vod1Content.DataBean content) {
-        a.resolveLogoDomain(content);
+    public static void resolveLogoDomainFrom(NewHomeV12Activity activity, Vod1Content.DataBean content) {
+        activity.resolveLogoDomain(content);
     }
 
-    public static void setBackPressCount(NewHomeV12Activity a, int count) {
-        a.backPressCount = count;
+    public static void setBackPressCount(NewHomeV12Activity activity, int count) {
+        activity.backPressCount = count;
     }
 
-    public static boolean isLoadingFinished(NewHomeV12Activity a) {
-        return a.loadingFinished;
+    public static boolean isLoadingFinished(NewHomeV12Activity activity) {
+        return activity.loadingFinished;
     }
 
-    public static void setLoadingFinished(NewHomeV12Activity a, boolean finished) {
-        a.loadingFinished = finished;
+    public static void setLoadingFinished(NewHomeV12Activity activity, boolean finished) {
+        activity.loadingFinished = finished;
     }
 
-    public static ImageView getTopDirectUp(NewHomeV12Activity a) {
-        return a.topDirectUp;
+    public static ImageView getTopDirectUp(NewHomeV12Activity activity) {
+        return activity.topDirectUp;
     }
 
-    public static void setBoldTitleEnabled(NewHomeV12Activity a, boolean enabled) {
-        a.boldTitleEnabled = enabled;
+    public static void setBoldTitleEnabled(NewHomeV12Activity activity, boolean enabled) {
+        activity.boldTitleEnabled = enabled;
     }
 
-    public static int getCurrentTab(NewHomeV12Activity a) {
-        return a.currentTab;
+    public static int getCurrentTab(NewHomeV12Activity activity) {
+        return activity.currentTab;
     }
 
-    public static TabHorizontalGridView getTitleGrid(NewHomeV12Activity a) {
-        return a.titleGrid;
+    public static TabHorizontalGridView getTitleGrid(NewHomeV12Activity activity) {
+        return activity.titleGrid;
     }
 }

@@ -105,32 +105,32 @@ public class NewSearchActivity extends Activity {
         unregisterReceiver(speechReceiver);
     }
 
-    public static EditText getSearchInput(NewSearchActivity a) {
-        return a.searchInput;
+    public static EditText getSearchInput(NewSearchActivity activity) {
+        return activity.searchInput;
     }
 
-    public static TextWatcher getTextWatcher(NewSearchActivity a) {
-        return a.textWatcher;
+    public static TextWatcher getTextWatcher(NewSearchActivity activity) {
+        return activity.textWatcher;
     }
 
-    public static Handler getHandler(NewSearchActivity a) {
-        return a.mHandler;
+    public static Handler getHandler(NewSearchActivity activity) {
+        return activity.mHandler;
     }
 
-    public static void setLoading(NewSearchActivity a, boolean loading) {
-        a.loading = loading;
+    public static void setLoading(NewSearchActivity activity, boolean loading) {
+        activity.loading = loading;
     }
 
-    public static int getPage(NewSearchActivity a) {
-        return a.page;
+    public static int getPage(NewSearchActivity activity) {
+        return activity.page;
     }
 
-    public static View getLoadMoreView(NewSearchActivity a) {
-        return a.loadMoreView;
+    public static View getLoadMoreView(NewSearchActivity activity) {
+        return activity.loadMoreView;
     }
 
-    public static List<SearchResModel_Speech.ResProgram> getResultList(NewSearchActivity a) {
-        return a.resultList;
+    public static List<SearchResModel_Speech.ResProgram> getResultList(NewSearchActivity activity) {
+        return activity.resultList;
     }
 
     public final void handleMessage(Message msg) {
