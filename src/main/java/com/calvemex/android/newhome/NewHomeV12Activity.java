@@ -225,24 +225,24 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                         rowsAdapter.addAll(0, titleList);
                         activity.setupContentPager(titleList);
                         // 安全选择初始标签
-                        HorizontalGridView hg = activity.getTitleGridView();
+                        HorizontalGridView titleGridView = activity.getTitleGridView();
                         // With the fixed tabs, the order is playback, live, recommend, so position
                         // 1 is the live tab. If the row has not been laid out yet, getChildAt
                         // returns null and titleView stays as it was.
                         if (titleList.size() > 1) {
-                            if (hg != null) {
-                                hg.setSelectedPositionSmooth(1);
+                            if (titleGridView != null) {
+                                titleGridView.setSelectedPositionSmooth(1);
                                 // 立即获取选中项的TextView
-                                View child = hg.getChildAt(1);
+                                View child = titleGridView.getChildAt(1);
                                 if (child != null) {
                                     activity.titleView = child.findViewById(R.id.tv_main_title);
                                 }
                             }
                         } else if (titleList.size() > 0) {
                             if (activity.getTitleGridView() != null) {
-                                hg.setSelectedPositionSmooth(0);
+                                titleGridView.setSelectedPositionSmooth(0);
                                 // 立即获取选中项的TextView
-                                View child = hg.getChildAt(0);
+                                View child = titleGridView.getChildAt(0);
                                 if (child != null) {
                                     activity.titleView = child.findViewById(R.id.tv_main_title);
                                 }
@@ -258,10 +258,9 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     break;
 
                 case msgStartSecondStar: {
-                    final Message msgStartStar = msg;
                     try {
                         //加载二级页面
-                        openSecondStarActivity(NewHomeV12Activity.this.getBaseContext(), msgStartStar.arg1, (String) msgStartStar.obj);
+                        openSecondStarActivity(NewHomeV12Activity.this.getBaseContext(), msg.arg1, (String) msg.obj);
                         // The spinner was shown when the second-page request started, and it is
                         // hidden once that page has been launched.
                         loadingBar.setVisibility(View.GONE);
@@ -278,7 +277,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     try {
                         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) msg.obj;
                         // 获取选中位置
-                        int prePos = msg.arg1;
+                        int position = msg.arg1;
 
                         // 重置所有非选中项
                         if (activity.titleGrid != null) {
@@ -326,16 +325,16 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                                 if (boldTitleEnabled) {
                                     if (titleView != null) {
                                         titleView.setTextColor(getResources().getColor(R.color.white));
-                                        Paint tp1 = titleView.getPaint();
-                                        if (tp1 != null) {
-                                            tp1.setFakeBoldText(false);
+                                        Paint oldPaint = titleView.getPaint();
+                                        if (oldPaint != null) {
+                                            oldPaint.setFakeBoldText(false);
                                             titleView.invalidate();
                                         }
                                     }
 
-                                    Paint tp = tv.getPaint();
-                                    if (tp != null) {
-                                        tp.setFakeBoldText(true);
+                                    Paint paint = tv.getPaint();
+                                    if (paint != null) {
+                                        paint.setFakeBoldText(true);
                                         tv.invalidate();
                                     }
                                 }
@@ -348,7 +347,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                         boldTitleEnabled = false;
                         // Moves the pager to the position in arg1 after the styling is done. For
                         // example, arg1 = 3 with currentTab 1 shows page 3.
-                        selectTab(prePos);
+                        selectTab(position);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -723,7 +722,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else {
                 // 第一次按返回显示提示
-                Toast.makeText(this, "" + this.getResources().getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, this.getResources().getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
                 // 重置计数的定时器（2秒后失效）
                 scheduleExitReset();
             }
