@@ -22,8 +22,8 @@ public class LiveListCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String str) {
-        AppConfig.logStep("step_live list: Request Live List onFailure " + str);
+    public void onFailure(String error) {
+        AppConfig.logStep("step_live list: Request Live List onFailure " + error);
     }
 
     @Override

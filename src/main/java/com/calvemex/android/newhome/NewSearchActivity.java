@@ -191,7 +191,7 @@ public class NewSearchActivity extends Activity {
     }
 
     /** The reply goes to onSuccess when its code is 0, else to onFailure as "Code:<code>". */
-    public static void requestSearch(String url, String keyword, int classId, int pageNum, int size, ServerRequests.RequestCallback cb) {
+    public static void requestSearch(String url, String keyword, int classId, int pageNum, int size, ServerRequests.RequestCallback callback) {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
@@ -199,22 +199,22 @@ public class NewSearchActivity extends Activity {
                 .b("page", String.valueOf(pageNum)).b("size", String.valueOf(size))
                 .a(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         try {
-                            int code = new Gson().fromJson(s, SearchResModel_Speech.class).getCode();
+                            int code = new Gson().fromJson(body, SearchResModel_Speech.class).getCode();
                             if (code == 0) {
-                                cb.onSuccess(s);
+                                callback.onSuccess(body);
                             } else {
-                                cb.onFailure("Code:" + code);
+                                callback.onFailure("Code:" + code);
                             }
                         } catch (Exception e) {
-                            cb.onFailure(e.getMessage());
+                            callback.onFailure(e.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        cb.onFailure(e == null ? null : e.getMessage());
+                        callback.onFailure(e == null ? null : e.getMessage());
                     }
                 });
     }
