@@ -38,13 +38,13 @@ public class ClassifyItemListener extends SimpleOnItemListener {
             // Example: position 2 reads groupOne at index 1, and position 5 reads groupTwo at
             // index 1.
             classifyId = ProgramFragment.groupOne.get(position - 1).getClassifyId();
-            id = Integer.valueOf(ProgramFragment.groupOne.get(position - 1).getId());
+            id = Integer.parseInt(ProgramFragment.groupOne.get(position - 1).getId());
         } else if (4 <= position && position <= 7) {
             classifyId = ProgramFragment.groupTwo.get(position - 4).getClassifyId();
-            id = Integer.valueOf(ProgramFragment.groupTwo.get(position - 4).getId());
+            id = Integer.parseInt(ProgramFragment.groupTwo.get(position - 4).getId());
         } else if (8 <= position && position <= 10) {
             classifyId = ProgramFragment.groupThree.get(position - 8).getClassifyId();
-            id = Integer.valueOf(ProgramFragment.groupThree.get(position - 8).getId());
+            id = Integer.parseInt(ProgramFragment.groupThree.get(position - 8).getId());
         }
         // Position 0 and positions above 10 match no group, so they open classify 1 with id 0.
         ProgramFragment.openClassify(fragment, ProgramFragment.getCurrentTab(fragment), classifyId, id);
