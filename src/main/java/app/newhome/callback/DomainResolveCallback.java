@@ -36,9 +36,9 @@ public class DomainResolveCallback implements Callback {
      * Position of url in domains; every retry asks for index + 1.
      */
     public final int index;
-    public final List domains;
+    public final List<String> domains;
 
-    public DomainResolveCallback(NewHomeV12Activity activity, String url, int index, List domains) {
+    public DomainResolveCallback(NewHomeV12Activity activity, String url, int index, List<String> domains) {
         this.activity = activity;
         this.url = url;
         this.index = index;

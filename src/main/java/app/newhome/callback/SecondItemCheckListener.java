@@ -14,9 +14,9 @@ public class SecondItemCheckListener implements ItemCheckListener {
 
     public final NewSecondStarActivity activity;
     public final int sectionIndex;
-    public final List items;
+    public final List<SecondModelBean.DataBean.ListBean> items;
 
-    public SecondItemCheckListener(NewSecondStarActivity activity, int position, List items) {
+    public SecondItemCheckListener(NewSecondStarActivity activity, int position, List<SecondModelBean.DataBean.ListBean> items) {
         this.activity = activity;
         this.sectionIndex = position;
         this.items = items;
@@ -30,10 +30,10 @@ public class SecondItemCheckListener implements ItemCheckListener {
         itemAdapter.getItems().get(currentPosition).setSelect(!isChecked);
         if (isChecked) {
             NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = ("_" + NewSecondStarActivity.getFilterValues(activity)[sectionIndex])
-                    .replace("_" + ((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_", "_").substring(1);
+                    .replace("_" + items.get(currentPosition).getId() + "_", "_").substring(1);
         } else {
             NewSecondStarActivity.getFilterValues(activity)[sectionIndex] = NewSecondStarActivity.getFilterValues(activity)[sectionIndex]
-                    + ((SecondModelBean.DataBean.ListBean) items.get(currentPosition)).getId() + "_";
+                    + items.get(currentPosition).getId() + "_";
         }
 
         AppConfig.logStep("step:values[" + sectionIndex + "]" + NewSecondStarActivity.getFilterValues(activity)[sectionIndex]);
