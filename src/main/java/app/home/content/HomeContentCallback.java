@@ -1,6 +1,6 @@
 /*
  * Handles the encrypted home content response. A success is decrypted with AppConfig.tokenF,
- * cached under home_pb_cache and posted through postLiveMessage. A failure becomes message 112
+ * cached under home_pb_cache and posted through postLiveBackMessage. A failure becomes message 112
  * carrying the error text.
  */
 package app.home.content;
@@ -34,7 +34,7 @@ public class HomeContentCallback implements RequestCallback {
         String decrypt = AesDecryptor.decrypt(body, AppConfig.tokenF);
         if (!TextUtils.isEmpty(decrypt)) {
             PrefsStore.putString("home_pb_cache", decrypt);
-            HomeContentFragment.postLiveMessage(fragment, decrypt);
+            HomeContentFragment.postLiveBackMessage(fragment, decrypt);
         } else {
             // An empty decryption result is only logged, and home_pb_cache is not written.
             AppConfig.logStep("step:回看数据解密异常");

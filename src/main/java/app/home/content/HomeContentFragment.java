@@ -219,7 +219,7 @@ public class HomeContentFragment extends BaseFragment {
      * Posts the raw JSON without parsing it, so the TvListBean parsing and the whole catch-up
      * build run on the handler's thread in the ITEM_PB_EVENT case.
      */
-    public final void sendLiveMessage(String json) {
+    public final void sendLiveBackMessage(String json) {
         Message message = mHandler.obtainMessage();
         message.what = ITEM_PB_EVENT;
         message.obj = json;
@@ -762,7 +762,7 @@ public class HomeContentFragment extends BaseFragment {
         String cache = PrefsStore.getString("home_pb_cache", "");
         if (!TextUtils.isEmpty(cache)){
             AppConfig.logStep("step:load pb data from cache");
-            sendLiveMessage(cache);
+            sendLiveBackMessage(cache);
             return;
         }
         // The country code is passed as a suffix: code "XX" becomes "_XX", and an empty or null
@@ -836,7 +836,7 @@ public class HomeContentFragment extends BaseFragment {
                         // unchecked as List<TvListBean>.
                         List tvList = getGson().fromJson(json, new TvListTypeToken(this).getType());
                         setTvList(fragment, tvList);
-                        refreshLiveRows(fragment);
+                        refreshLiveBackRows(fragment);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -959,7 +959,7 @@ public class HomeContentFragment extends BaseFragment {
         return fragment.mCurrentTabCode;
     }
 
-    public static void loadHomeCache(HomeContentFragment fragment){
+    public static void loadPlaybackCache(HomeContentFragment fragment){
         fragment.loadPlaybackCache();
     }
 
@@ -1007,12 +1007,12 @@ public class HomeContentFragment extends BaseFragment {
         fragment.addVodRow(bean);
     }
 
-    public static void refreshLiveRows(HomeContentFragment fragment){
+    public static void refreshLiveBackRows(HomeContentFragment fragment){
         fragment.buildLiveBackRows();
     }
 
-    public static void postLiveMessage(HomeContentFragment fragment, String json){
-        fragment.sendLiveMessage(json);
+    public static void postLiveBackMessage(HomeContentFragment fragment, String json){
+        fragment.sendLiveBackMessage(json);
     }
 
     public static void postVodMessage(HomeContentFragment fragment, String json){

@@ -1,6 +1,6 @@
 /*
  * Chooses where a home tab's content comes from, based on the fragment's tab code. Tab "1111"
- * loads the home cache. Tab "2222" uses the classify list cached under home_live_cache, or
+ * loads the playback cache. Tab "2222" uses the classify list cached under home_live_cache, or
  * requests it from the network. Tab "8888" replays the cached tuijian8888 JSON as message 104. Any
  * other code uses its per-tab cache or fetches main_<code>_zh_CN.json and hands the reply to
  * HomeItemCallback, and both of those paths reach the fragment through postVodMessage.
@@ -64,7 +64,7 @@ public class LoadDataTask implements Runnable {
                 break;
         }
         if (liveFlag == 0) {
-            HomeContentFragment.loadHomeCache(fragment);
+            HomeContentFragment.loadPlaybackCache(fragment);
         } else if (liveFlag == 1) {
             try {
                 List<Model_Classify> list = PrefsStore.getList("home_live_cache", Model_Classify.class);
