@@ -102,7 +102,7 @@ public class HomeTabSelectedListener extends OnChildViewHolderSelectedListener {
             }
 
             NewHomeStarActivity.setCurrentPosition(activity, position);
-            NewHomeStarActivity.setTabPosition(activity, position);
+            NewHomeStarActivity.setActivePosition(activity, position);
         }
 
         if (NewHomeStarActivity.getContentAdapter(activity) != null) {

@@ -272,7 +272,7 @@ public class NewHomeStarActivity extends BaseActivity {
     public static String getLogTag(NewHomeStarActivity activity) { return "NewHomeStarActivity"; }
     public static List<GridTypeBean> getGridTypes(NewHomeStarActivity activity) { return activity.gridTypes; }
     public static int getActivePosition(NewHomeStarActivity activity) { return activity.activePosition; }
-    public static void setTabPosition(NewHomeStarActivity activity, int position) { activity.activePosition = position; }
+    public static void setActivePosition(NewHomeStarActivity activity, int position) { activity.activePosition = position; }
     public static View[] getTabMarks(NewHomeStarActivity activity) { return activity.tabMarks; }
     public static HorizontalGridView getTabList(NewHomeStarActivity activity) { return activity.tabList; }
     public static View getTabContainer(NewHomeStarActivity activity) { return activity.tabContainer; }
