@@ -22,8 +22,8 @@ public class LiveListCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String str) {
-        AppConfig.logStep("step_live list: Request Live List onFailure " + str);
+    public void onFailure(String error) {
+        AppConfig.logStep("step_live list: Request Live List onFailure " + error);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LiveListCallback implements RequestCallback {
         app.concurrent.TaskExecutor.getInstance().execute(new SaveListCacheTask(this, data));
         try {
             if (TextUtils.isEmpty(data)) {
-                Toast.makeText(HomeContentFragment.getAppContext(fragment), NetApi.pass999, 1).show();
+                Toast.makeText(HomeContentFragment.getAppContext(fragment), NetApi.pass999, Toast.LENGTH_LONG).show();
             } else {
                 HomeContentFragment.setLastCode(fragment, data);
                 Message message = new Message();
@@ -42,9 +42,9 @@ public class LiveListCallback implements RequestCallback {
                 message.obj = data;
                 HomeContentFragment.getMessageHandler(fragment).sendMessage(message);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Toast.makeText(HomeContentFragment.getAppContext(fragment), "Code:800", 1).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(HomeContentFragment.getAppContext(fragment), "Code:800", Toast.LENGTH_LONG).show();
         }
     }
 }

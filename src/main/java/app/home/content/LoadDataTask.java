@@ -1,6 +1,6 @@
 /*
  * Chooses where a home tab's content comes from, based on the fragment's tab code. Tab "1111"
- * loads the home cache. Tab "2222" uses the classify list cached under home_live_cache, or
+ * loads the playback cache. Tab "2222" uses the classify list cached under home_live_cache, or
  * requests it from the network. Tab "8888" replays the cached tuijian8888 JSON as message 104. Any
  * other code uses its per-tab cache or fetches main_<code>_zh_CN.json and hands the reply to
  * HomeItemCallback, and both of those paths reach the fragment through postVodMessage.
@@ -64,7 +64,7 @@ public class LoadDataTask implements Runnable {
                 break;
         }
         if (liveFlag == 0) {
-            HomeContentFragment.loadHomeCache(fragment);
+            HomeContentFragment.loadPlaybackCache(fragment);
         } else if (liveFlag == 1) {
             try {
                 List<Model_Classify> list = PrefsStore.getList("home_live_cache", Model_Classify.class);
@@ -108,15 +108,15 @@ public class LoadDataTask implements Runnable {
         } else {
             // Example: tab code 5 gives the key 5_zh_CN, which is both the cache key and part of
             // the URL main_5_zh_CN.json.
-            String tabCode1 = HomeContentFragment.getTabCode(fragment) + "_zh_CN";
-            String itemCache = PrefsStore.getString(tabCode1, "");
+            String cacheKey = HomeContentFragment.getTabCode(fragment) + "_zh_CN";
+            String itemCache = PrefsStore.getString(cacheKey, "");
             if (!TextUtils.isEmpty(itemCache)) {
                 AppConfig.logStep("step_8 Get Item Select From Cache,ID=" + HomeContentFragment.getTabCode(fragment));
                 HomeContentFragment.postVodMessage(fragment, itemCache);
                 // A cache hit returns here, so no request is made while cached data exists.
                 return;
             }
-            String url = AppConfig.home_content + "main_" + tabCode1 + ".json";
+            String url = AppConfig.home_content + "main_" + cacheKey + ".json";
             AppConfig.logStep("step_8: Get Item Select Url=" + url);
             if (!url.startsWith("http")) {
                 return;
@@ -127,9 +127,9 @@ public class LoadDataTask implements Runnable {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.get();
-            // tabCode1 becomes the callback's cache key, so a successful reply is stored under the
+            // cacheKey becomes the callback's cache key, so a successful reply is stored under the
             // same key that is read above.
-            client.newCall(requestBuilder.build()).enqueue(new HomeItemCallback(this, tabCode1));
+            client.newCall(requestBuilder.build()).enqueue(new HomeItemCallback(this, cacheKey));
         }
     }
 }

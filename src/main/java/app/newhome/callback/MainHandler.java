@@ -10,6 +10,7 @@ package app.newhome.callback;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.veldavia.http.model.Model_Upgrade;
@@ -26,8 +27,8 @@ import java.util.Date;
 public class MainHandler extends Handler {
     public final NewHomeStarActivity activity;
 
-    public MainHandler(NewHomeStarActivity newHomeStarActivity) {
-        this.activity = newHomeStarActivity;
+    public MainHandler(NewHomeStarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,32 +36,32 @@ public class MainHandler extends Handler {
         super.handleMessage(message);
         // The nested if-else and switches act as one dispatch on what; each branch returns or
         // breaks so only one action runs per message.
-        int i = message.what;
-        if (i != 1) {
-            if (i == 8) {
-                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
-            } else if (i == 101) {
+        int what = message.what;
+        if (what != 1) {
+            if (what == 8) {
+                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
+            } else if (what == 101) {
                 // message.obj must be an Integer here, or the cast throws out of handleMessage.
                 NewHomeStarActivity.openPage(this.activity, AppConfig.home_content, (Integer) message.obj);
-            } else if (i != 1004) {
-                switch (i) {
+            } else if (what != 1004) {
+                switch (what) {
                     case 10:
                         try {
-                            Model_Upgrade model_Upgrade = (Model_Upgrade) message.obj;
+                            Model_Upgrade upgrade = (Model_Upgrade) message.obj;
                             // A broadcast is sent only when the server reports code 0, the update
                             // flag is set and its version is greater than the integer parsed from
                             // AppConfig.DeviceInfo.versionCode; a non-numeric versionCode or a null data
                             // object throws and is caught below, so nothing is sent.
-                            if (model_Upgrade.getCode() == 0 && model_Upgrade.getData().isIsupdate()) {
-                                String valueOf = String.valueOf(model_Upgrade.getData().getVersion());
-                                if (model_Upgrade.getData().getVersion() > Integer.parseInt(AppConfig.DeviceInfo.versionCode)) {
+                            if (upgrade.getCode() == 0 && upgrade.getData().isIsupdate()) {
+                                String version = String.valueOf(upgrade.getData().getVersion());
+                                if (upgrade.getData().getVersion() > Integer.parseInt(AppConfig.DeviceInfo.versionCode)) {
                                     Intent intent = new Intent();
                                     intent.setAction(AppConstants.ActionNames.UPDATE_ACTION);
                                     intent.putExtra("msg", this.activity.getResources().getString(R.string.newupdate));
-                                    intent.putExtra("type", model_Upgrade.getData().getCode());
-                                    intent.putExtra("url", model_Upgrade.getData().getUrl());
-                                    intent.putExtra("version", valueOf);
-                                    intent.putExtra("md5", String.valueOf(model_Upgrade.getData().getMd5()));
+                                    intent.putExtra("type", upgrade.getData().getCode());
+                                    intent.putExtra("url", upgrade.getData().getUrl());
+                                    intent.putExtra("version", version);
+                                    intent.putExtra("md5", String.valueOf(upgrade.getData().getMd5()));
                                     intent.putExtra("pkgname", AppConfig.DeviceInfo.osVersion);
                                     this.activity.sendBroadcast(intent);
                                     return;
@@ -83,19 +84,19 @@ public class MainHandler extends Handler {
                         // shared block below that opens the second page.
                         break;
                     default:
-                        switch (i) {
+                        switch (what) {
                             case 15:
                                 break;
                             case 16:
-                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                                 Toast.makeText(this.activity, "Code:004", Toast.LENGTH_SHORT).show();
                                 return;
                             case 17:
-                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                                 Toast.makeText(this.activity, "Code:005", Toast.LENGTH_SHORT).show();
                                 return;
                             case 18:
-                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                                NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                                 return;
                             default:
                                 return;
@@ -104,12 +105,12 @@ public class MainHandler extends Handler {
                         break;
                 }
                 try {
-                    NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(8);
+                    NewHomeStarActivity.getLoadingBar(this.activity).setVisibility(View.GONE);
                     // arg1 carries the second-page position set by the sender; the title is read
                     // from the activity when the message is handled, and message.obj is not used.
-                    NewSecondStarActivity.start2(this.activity, message.arg1, NewHomeStarActivity.getCurrentTitleName(this.activity));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    NewSecondStarActivity.start(this.activity, message.arg1, NewHomeStarActivity.getCurrentTitleName(this.activity));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(this.activity, "Code:101", Toast.LENGTH_SHORT).show();
@@ -121,8 +122,8 @@ public class MainHandler extends Handler {
                 // formatWeekday, and the time uses the 24-hour HH:mm pattern.
                 NewHomeStarActivity.getDateView(this.activity).setText(new SimpleDateFormat("dd/MM").format(date) + "  " + this.activity.formatWeekday(date));
                 NewHomeStarActivity.getTimeView(this.activity).setText(new SimpleDateFormat("HH:mm").format(date));
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -23,9 +23,9 @@ public class RecommendCallback extends StringCallback {
     public final NewHomeV12Activity activity;
     public final boolean verbose;
 
-    public RecommendCallback(NewHomeV12Activity newHomeV12Activity, boolean z) {
-        this.activity = newHomeV12Activity;
-        this.verbose = z;
+    public RecommendCallback(NewHomeV12Activity activity, boolean verbose) {
+        this.activity = activity;
+        this.verbose = verbose;
     }
 
     @Override
@@ -39,22 +39,22 @@ public class RecommendCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String str, Call call, Response response) {
-        AppConfig.logStep("step_7: Start Recommend Data Success " + str);
+    public void onSuccess(String body, Call call, Response response) {
+        AppConfig.logStep("step_7: Start Recommend Data Success " + body);
         try {
             if (response.code() == 200) {
-                Vod1Content vod1Content = JsonUtils.fromJson(str, Vod1Content.class);
-                PrefsStore.putString("tuijian8888", str);
+                Vod1Content vod1Content = JsonUtils.fromJson(body, Vod1Content.class);
+                PrefsStore.putString("tuijian8888", body);
                 // The flag is set after the call, so later successes skip resolveLogoDomainFrom
                 // while it stays set.
                 if (!AppConfig.logoDomainResolved) {
                     // An empty data list makes get(0) throw, leaving the flag unset; the catch
                     // below handles it after the raw string was already stored.
-                    NewHomeV12Activity.resolveLogoDomainFrom(this.activity, (Vod1Content.DataBean) vod1Content.getData().get(0));
+                    NewHomeV12Activity.resolveLogoDomainFrom(this.activity, vod1Content.getData().get(0));
                     AppConfig.logoDomainResolved = true;
                 }
             } else if (this.verbose) {
-                AppConfig.logStep("step_7: Start Recommend Data not 200 " + str);
+                AppConfig.logStep("step_7: Start Recommend Data not 200 " + body);
             } else {
                 NewHomeV12Activity.fetchRecommendDataFrom(this.activity, true);
             }

@@ -3,7 +3,7 @@
  * both built from one list so title position i shows page i. onCreate sets up the views, then
  * initData starts the recommend and VOD-config requests and posts message 200 one second later.
  * Message 200 parses the title JSON from the launch intent and adds three fixed tabs, and message
- * 100 then fills the title adapter and the pager. Title clicks arrive through a(DataBean) and open
+ * 100 then fills the title adapter and the pager. Title clicks arrive through onTitleClick and open
  * playback, the live player or a second-level page, while focus callbacks restyle the titles.
  * Shared state lives in static AppConfig and MyApplication fields that the request callbacks also
  * read and write.
@@ -11,6 +11,7 @@
 package com.calvemex.android.newhome;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -50,7 +51,7 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.Main_model;
 import com.calvemex.android.model.Vod1Content;
 import com.calvemex.android.newhome.model.FirstTitleBean;
-import com.calvemex.android.newhome.model.TitlePresenter2;
+import com.calvemex.android.newhome.model.TitlePresenter;
 import com.calvemex.android.newhome.widget.TabHorizontalGridView;
 import com.jalderen.PlayBackActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -72,8 +73,8 @@ import app.home.base.listener.TitleSelectListener;
 import app.home.base.listener.UriActionListener;
 import app.newhome.callback.DomainResolveCallback;
 import app.newhome.callback.PageChangeListener;
-import app.newhome.callback.FirstTitleAdapter;
-import app.newhome.callback.RefreshTimerTask;
+import app.newhome.callback.FirstTitleTypeToken;
+import app.newhome.callback.BackPressResetTask;
 import app.newhome.callback.SecondDataResponseCallback;
 import app.newhome.callback.RecommendCallback;
 import app.newhome.callback.RowSelectListener;
@@ -162,7 +163,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * page.
      */
     private final int msgStartSecondStar = 15;
-    private final int msgReserved16 = 16;
+    private final int msgSecondPageFailed = 16;
     private final int msgReserved17 = 17;
     private final int msgReserved18 = 18;
     /**
@@ -175,7 +176,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * and the pager page.
      */
     private List<FirstTitleBean.DataBean> titleList = new ArrayList<>();
-    private RequestOptions imageOptions = (RequestOptions) new RequestOptions().placeholder(R.drawable.exit_qrcode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).centerCrop();
+    private RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.exit_qrcode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.exit_qrcode).centerCrop();
     /**
      * Registered on titleGrid in initListener and handed this activity, so selections come back
      * here.
@@ -187,7 +188,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * because selection styling is done by message 19 and by onGlobalFocusChanged.
      */
     @Override
-    public void a(FirstTitleBean.DataBean dataBean, boolean z) {
+    public void onTitleFocusChange(FirstTitleBean.DataBean dataBean, boolean hasFocus) {
     }
 
     /**
@@ -214,7 +215,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     break;
                 case 100:
                     // Replaces the list with the one built in buildTitleList, so later clicks in
-                    // a(DataBean) search this list.
+                    // onTitleClick search this list.
                     NewHomeV12Activity.this.titleList = (List<FirstTitleBean.DataBean>) msg.obj;
 
                     ArrayObjectAdapter rowsAdapter = activity.getRowAdapter();
@@ -224,24 +225,24 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                         rowsAdapter.addAll(0, titleList);
                         activity.setupContentPager(titleList);
                         // 安全选择初始标签
-                        HorizontalGridView hg = activity.getTitleGridView();
+                        HorizontalGridView titleGridView = activity.getTitleGridView();
                         // With the fixed tabs, the order is playback, live, recommend, so position
                         // 1 is the live tab. If the row has not been laid out yet, getChildAt
                         // returns null and titleView stays as it was.
                         if (titleList.size() > 1) {
-                            if (hg != null) {
-                                hg.setSelectedPositionSmooth(1);
+                            if (titleGridView != null) {
+                                titleGridView.setSelectedPositionSmooth(1);
                                 // 立即获取选中项的TextView
-                                View child = hg.getChildAt(1);
+                                View child = titleGridView.getChildAt(1);
                                 if (child != null) {
                                     activity.titleView = child.findViewById(R.id.tv_main_title);
                                 }
                             }
                         } else if (titleList.size() > 0) {
                             if (activity.getTitleGridView() != null) {
-                                hg.setSelectedPositionSmooth(0);
+                                titleGridView.setSelectedPositionSmooth(0);
                                 // 立即获取选中项的TextView
-                                View child = hg.getChildAt(0);
+                                View child = titleGridView.getChildAt(0);
                                 if (child != null) {
                                     activity.titleView = child.findViewById(R.id.tv_main_title);
                                 }
@@ -257,10 +258,9 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     break;
 
                 case msgStartSecondStar: {
-                    final Message msgStartStar = msg;
                     try {
                         //加载二级页面
-                        openSecondStarActivity(NewHomeV12Activity.this.getBaseContext(), msgStartStar.arg1, (String) msgStartStar.obj);
+                        openSecondStarActivity(NewHomeV12Activity.this.getBaseContext(), msg.arg1, (String) msg.obj);
                         // The spinner was shown when the second-page request started, and it is
                         // hidden once that page has been launched.
                         loadingBar.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     }
                     break;
                 }
-                case msgReserved16:
+                case msgSecondPageFailed:
                     // The second page failed on both hosts: the spinner goes.
                     loadingBar.setVisibility(View.GONE);
                     break;
@@ -277,7 +277,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                     try {
                         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) msg.obj;
                         // 获取选中位置
-                        int prePos = msg.arg1;
+                        int position = msg.arg1;
 
                         // 重置所有非选中项
                         if (activity.titleGrid != null) {
@@ -325,16 +325,16 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                                 if (boldTitleEnabled) {
                                     if (titleView != null) {
                                         titleView.setTextColor(getResources().getColor(R.color.white));
-                                        Paint tp1 = titleView.getPaint();
-                                        if (tp1 != null) {
-                                            tp1.setFakeBoldText(false);
+                                        Paint oldPaint = titleView.getPaint();
+                                        if (oldPaint != null) {
+                                            oldPaint.setFakeBoldText(false);
                                             titleView.invalidate();
                                         }
                                     }
 
-                                    Paint tp = tv.getPaint();
-                                    if (tp != null) {
-                                        tp.setFakeBoldText(true);
+                                    Paint paint = tv.getPaint();
+                                    if (paint != null) {
+                                        paint.setFakeBoldText(true);
                                         tv.invalidate();
                                     }
                                 }
@@ -347,7 +347,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                         boldTitleEnabled = false;
                         // Moves the pager to the position in arg1 after the styling is done. For
                         // example, arg1 = 3 with currentTab 1 shows page 3.
-                        selectTab(prePos);
+                        selectTab(position);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -466,8 +466,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
 
         //开始请求VOD列表(多域名优先请求)
-        List<String> vodcof_urls = AppConfig.vod_config_urls;
-        if (vodcof_urls == null || vodcof_urls.isEmpty()) {
+        List<String> vodConfigUrls = AppConfig.vod_config_urls;
+        if (vodConfigUrls == null || vodConfigUrls.isEmpty()) {
             AppConfig.log("step: vod_config_urls is null or empty");
             ErrorLog.report("vodcof_urls is null");
             return;
@@ -505,7 +505,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
 
         //获取语言
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = getResources().getConfiguration().getLocales().get(0);
             languageTag = locale.getLanguage() + "_" + locale.getCountry();
         } else {
@@ -543,7 +543,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         viewTreeObserver.addOnGlobalFocusChangeListener(this);
 
         titleGrid = findViewById(R.id.hg_title);
-        contentPager = (ViewPager) findViewById(R.id.vp_content);
+        contentPager = findViewById(R.id.vp_content);
         // The pager is not focusable, so D-pad focus goes to the views inside the pages or to the
         // title row, never to the pager itself.
         contentPager.setFocusable(false);
@@ -558,12 +558,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         titleGrid.setHorizontalSpacing(DensityUtils.dp2px(this, 15));
         // The same activity is passed three times to the presenter as its listener for title
         // events.
-        rowAdapter = new ArrayObjectAdapter(new TitlePresenter2(this, this, this));
+        rowAdapter = new ArrayObjectAdapter(new TitlePresenter(this, this, this));
         ItemBridgeAdapter rowBridgeAdapter = new ItemBridgeAdapter(rowAdapter);
         titleGrid.setAdapter(rowBridgeAdapter);
-        // In leanback, zoom factor 2 is the medium zoom for focused items, and false turns the
+        // In leanback, ZOOM_FACTOR_MEDIUM is the medium zoom for focused items, and false turns the
         // dimming of unfocused items off.
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(rowBridgeAdapter, 2, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(rowBridgeAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
 
         titleGrid.setFocusable(true);
         titleGrid.requestFocus();
@@ -580,7 +580,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     private void buildTitleList() {
         try {
             //解析Title List
-            FirstTitleBean dataBeans = gson.fromJson(listGuide, new FirstTitleAdapter(this).getType());
+            FirstTitleBean dataBeans = gson.fromJson(listGuide, new FirstTitleTypeToken(this).getType());
             List<FirstTitleBean.DataBean> data = dataBeans.getData();
             // Removes only the first entry with id 17 when category 17 is disabled.
             if (!MyApplication.isCategory17Enabled()) {
@@ -605,7 +605,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
             liveTab.setName(getResources().getString(R.string.home_lable_live));
             liveTab.setId(2222);
             liveTab.setIsclass(1);
-            // isclass 1 on the playback and live tabs matters only in a(DataBean) for tabs past
+            // isclass 1 on the playback and live tabs matters only in onTitleClick for tabs past
             // index 1. Those two tabs are handled by their position first.
             data.add(0, liveTab);
 
@@ -651,7 +651,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         if (exitTimer != null) {
             exitTimer.cancel();
         }
-        RefreshTimerTask exitTimerTask = new RefreshTimerTask(this);
+        BackPressResetTask exitTimerTask = new BackPressResetTask(this);
         exitTimer = new Timer();
         // 2秒后重置计数
         exitTimer.schedule(exitTimerTask, 2000);
@@ -678,8 +678,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         //创建PopupWindow对象，指定宽度和高度
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView cancle = popupView.findViewById(R.id.tv_cancel);
-        cancle.setOnClickListener(v -> {
+        TextView cancelView = popupView.findViewById(R.id.tv_cancel);
+        cancelView.setOnClickListener(v -> {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
@@ -722,7 +722,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else {
                 // 第一次按返回显示提示
-                Toast.makeText(this, "" + this.getResources().getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, this.getResources().getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
                 // 重置计数的定时器（2秒后失效）
                 scheduleExitReset();
             }
@@ -744,9 +744,9 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         MyApplication.isHomeCreated = true;
         //进入系统的时候，如果有搜索，就搜索
         if (!TextUtils.isEmpty(MyApplication.searchKeyword)) {
-            Intent Search_Intent = new Intent(this, Search_OnlineSpeechActivity.class);
-            Search_Intent.putExtra("keyword", MyApplication.searchKeyword);
-            startActivity(Search_Intent);
+            Intent searchIntent = new Intent(this, Search_OnlineSpeechActivity.class);
+            searchIntent.putExtra("keyword", MyApplication.searchKeyword);
+            startActivity(searchIntent);
         }
 
         /*
@@ -928,21 +928,21 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * skipped by recursion. For example, with three URLs where index 1 is not HTTP, a call with 1
      * goes straight to 2. An index past the end is reported and stops.
      */
-    public void fetchVodConfig(List<String> vodcof_urls, final int index) {
-        if (vodcof_urls == null || vodcof_urls.isEmpty() || index >= vodcof_urls.size()) {
+    public void fetchVodConfig(List<String> vodConfigUrls, final int index) {
+        if (vodConfigUrls == null || vodConfigUrls.isEmpty() || index >= vodConfigUrls.size()) {
             //所有地址尝试完毕，
             ErrorLog.report("vdcf url list is Null");
             return;
         }
-        String vodcof_url = vodcof_urls.get(index);
-        AppConfig.log("step:do vdcf net Start " + vodcof_url);
-        if (!AppConfig.isHttpUrl(vodcof_url)) {
-            fetchVodConfig(vodcof_urls, index + 1);
+        String vodConfigUrl = vodConfigUrls.get(index);
+        AppConfig.log("step:do vdcf net Start " + vodConfigUrl);
+        if (!AppConfig.isHttpUrl(vodConfigUrl)) {
+            fetchVodConfig(vodConfigUrls, index + 1);
             return;
         }
         // The last URL gets a HostIpDns built with false, and earlier URLs get a
         // different interceptor.
-        boolean isLastIndex = (index == (vodcof_urls.size() - 1));
+        boolean isLastIndex = (index == (vodConfigUrls.size() - 1));
         OkHttpClient.Builder builder = httpClient.newBuilder();
         if (isLastIndex) {
             builder.dns(new HostIpDns(false));
@@ -951,11 +951,11 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(vodcof_url);
+        requestBuilder.url(vodConfigUrl);
         requestBuilder.get();
         Request request = requestBuilder.build();
         // DomainResolveCallback receives the URL, its index and the whole list.
-        client.newCall(request).enqueue(new DomainResolveCallback(this, vodcof_url, index, vodcof_urls));
+        client.newCall(request).enqueue(new DomainResolveCallback(this, vodConfigUrl, index, vodConfigUrls));
     }
 
     /**
@@ -963,7 +963,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * hides it, and any other string is ignored.
      */
     @Override
-    public void f(Uri uri) {
+    public void onUriAction(Uri uri) {
         final String SHOW_TITLE = "uriShowTitle";
         final String HIDE_TITLE = "uriHideTitle";
         switch (uri.toString()) {
@@ -984,7 +984,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     * 点击事件
     * */
     @Override
-    public void a(FirstTitleBean.DataBean dataBean) {
+    public void onTitleClick(FirstTitleBean.DataBean dataBean) {
         // Handles a title click. Titles are matched by id against titleList, then the resulting
         // currentTab decides the action.
         titleName = dataBean.getName();
@@ -1007,12 +1007,12 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         } else if (currentTab == 1) {
             // Reopens the channel saved in prefs. When either value is missing or empty, class 1
             // and channel index 0 are used.
-            String tSpf_classifyId = new PreferenceStore(this).getString("channel_classifyid");
-            String tSpf_index = new PreferenceStore(this).getString("channel_index");
-            if (tSpf_classifyId != null && !tSpf_classifyId.equals("") &&
-                    tSpf_index != null && !tSpf_index.equals("")) {
+            String savedClassifyId = new PreferenceStore(this).getString("channel_classifyid");
+            String savedIndex = new PreferenceStore(this).getString("channel_index");
+            if (savedClassifyId != null && !savedClassifyId.equals("") &&
+                    savedIndex != null && !savedIndex.equals("")) {
                 //正常逻辑
-                openPlayer(Integer.parseInt(tSpf_classifyId), Integer.parseInt(tSpf_index));
+                openPlayer(Integer.parseInt(savedClassifyId), Integer.parseInt(savedIndex));
             } else {
                 //逻辑外兜底
                 openPlayer(1, 0);
@@ -1057,8 +1057,8 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
      * example, id 5 with zh_CN gives indexI + "_5_zh_CN.txt". When onError is true, the same file
      * is requested from second_page_aws instead of second_page.
      */
-    private void loadSecondPage(final int primary_id, boolean onError) {
-        String langFile = new StringBuffer().append(AppConfig.indexI).append("_").append(primary_id).append("_").append(languageTag).append(".txt").toString();
+    private void loadSecondPage(final int classId, boolean onError) {
+        String langFile = new StringBuffer().append(AppConfig.indexI).append("_").append(classId).append("_").append(languageTag).append(".txt").toString();
         String url = AppConfig.second_page + langFile;
         if (onError) {
             url = AppConfig.second_page_aws + langFile;
@@ -1069,7 +1069,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
         builder.dns(new HostIpDns(true));
-        OkHttpClient secCLient = builder.build();
+        OkHttpClient client = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -1077,7 +1077,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         Request request = requestBuilder.build();
         // The callback receives onError and the id, which loadSecondPage needs to repeat the
         // request on the other host.
-        secCLient.newCall(request).enqueue(new SecondDataResponseCallback(this, onError, primary_id));
+        client.newCall(request).enqueue(new SecondDataResponseCallback(this, onError, classId));
 
     }
 
@@ -1100,59 +1100,59 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
     }
 
     // Accessors for the callbacks in app.newhome.callback.
-    public static Handler getHandler(NewHomeV12Activity a) {
-        return a.mHandler;
+    public static Handler getHandler(NewHomeV12Activity activity) {
+        return activity.mHandler;
     }
 
     public static Gson getGson() {
         return gson;
     }
 
-    public static String getTitleName(NewHomeV12Activity a) {
-        return a.titleName;
+    public static String getTitleName(NewHomeV12Activity activity) {
+        return activity.titleName;
     }
 
-    public static void setTitleName(NewHomeV12Activity a, String name) {
-        a.titleName = name;
+    public static void setTitleName(NewHomeV12Activity activity, String name) {
+        activity.titleName = name;
     }
 
-    public static void loadSecondPage(NewHomeV12Activity a, int primary_id, boolean onError) {
-        a.loadSecondPage(primary_id, onError);
+    public static void loadSecondPage(NewHomeV12Activity activity, int classId, boolean onError) {
+        activity.loadSecondPage(classId, onError);
     }
 
-    public static void fetchRecommendDataFrom(NewHomeV12Activity a, boolean isReplaceHost) {
-        a.fetchRecommendData(isReplaceHost);
+    public static void fetchRecommendDataFrom(NewHomeV12Activity activity, boolean isReplaceHost) {
+        activity.fetchRecommendData(isReplaceHost);
     }
 
-    public static void resolveLogoDomainFrom(NewHomeV12Activity a, Vod1Content.DataBean content) {
-        a.resolveLogoDomain(content);
+    public static void resolveLogoDomainFrom(NewHomeV12Activity activity, Vod1Content.DataBean content) {
+        activity.resolveLogoDomain(content);
     }
 
-    public static void setBackPressCount(NewHomeV12Activity a, int count) {
-        a.backPressCount = count;
+    public static void setBackPressCount(NewHomeV12Activity activity, int count) {
+        activity.backPressCount = count;
     }
 
-    public static boolean isLoadingFinished(NewHomeV12Activity a) {
-        return a.loadingFinished;
+    public static boolean isLoadingFinished(NewHomeV12Activity activity) {
+        return activity.loadingFinished;
     }
 
-    public static void setLoadingFinished(NewHomeV12Activity a, boolean finished) {
-        a.loadingFinished = finished;
+    public static void setLoadingFinished(NewHomeV12Activity activity, boolean finished) {
+        activity.loadingFinished = finished;
     }
 
-    public static ImageView getTopDirectUp(NewHomeV12Activity a) {
-        return a.topDirectUp;
+    public static ImageView getTopDirectUp(NewHomeV12Activity activity) {
+        return activity.topDirectUp;
     }
 
-    public static void setBoldTitleEnabled(NewHomeV12Activity a, boolean enabled) {
-        a.boldTitleEnabled = enabled;
+    public static void setBoldTitleEnabled(NewHomeV12Activity activity, boolean enabled) {
+        activity.boldTitleEnabled = enabled;
     }
 
-    public static int getCurrentTab(NewHomeV12Activity a) {
-        return a.currentTab;
+    public static int getCurrentTab(NewHomeV12Activity activity) {
+        return activity.currentTab;
     }
 
-    public static TabHorizontalGridView getTitleGrid(NewHomeV12Activity a) {
-        return a.titleGrid;
+    public static TabHorizontalGridView getTitleGrid(NewHomeV12Activity activity) {
+        return activity.titleGrid;
     }
 }

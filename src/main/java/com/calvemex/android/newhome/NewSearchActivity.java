@@ -91,7 +91,7 @@ public class NewSearchActivity extends Activity {
         textWatcher = new SearchTextWatcher(this);
         searchInput.addTextChangedListener(textWatcher);
         speechReceiver = new SpeechReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(speechReceiver, new IntentFilter(ACTION_SPEECH), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(speechReceiver, new IntentFilter(ACTION_SPEECH));
@@ -105,32 +105,32 @@ public class NewSearchActivity extends Activity {
         unregisterReceiver(speechReceiver);
     }
 
-    public static EditText getSearchInput(NewSearchActivity a) {
-        return a.searchInput;
+    public static EditText getSearchInput(NewSearchActivity activity) {
+        return activity.searchInput;
     }
 
-    public static TextWatcher getTextWatcher(NewSearchActivity a) {
-        return a.textWatcher;
+    public static TextWatcher getTextWatcher(NewSearchActivity activity) {
+        return activity.textWatcher;
     }
 
-    public static Handler getHandler(NewSearchActivity a) {
-        return a.mHandler;
+    public static Handler getHandler(NewSearchActivity activity) {
+        return activity.mHandler;
     }
 
-    public static void setLoading(NewSearchActivity a, boolean loading) {
-        a.loading = loading;
+    public static void setLoading(NewSearchActivity activity, boolean loading) {
+        activity.loading = loading;
     }
 
-    public static int getPage(NewSearchActivity a) {
-        return a.page;
+    public static int getPage(NewSearchActivity activity) {
+        return activity.page;
     }
 
-    public static View getLoadMoreView(NewSearchActivity a) {
-        return a.loadMoreView;
+    public static View getLoadMoreView(NewSearchActivity activity) {
+        return activity.loadMoreView;
     }
 
-    public static List<SearchResModel_Speech.ResProgram> getResultList(NewSearchActivity a) {
-        return a.resultList;
+    public static List<SearchResModel_Speech.ResProgram> getResultList(NewSearchActivity activity) {
+        return activity.resultList;
     }
 
     public final void handleMessage(Message msg) {
@@ -191,7 +191,7 @@ public class NewSearchActivity extends Activity {
     }
 
     /** The reply goes to onSuccess when its code is 0, else to onFailure as "Code:<code>". */
-    public static void requestSearch(String url, String keyword, int classId, int pageNum, int size, ServerRequests.RequestCallback cb) {
+    public static void requestSearch(String url, String keyword, int classId, int pageNum, int size, ServerRequests.RequestCallback callback) {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
@@ -199,22 +199,22 @@ public class NewSearchActivity extends Activity {
                 .b("page", String.valueOf(pageNum)).b("size", String.valueOf(size))
                 .a(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         try {
-                            int code = new Gson().fromJson(s, SearchResModel_Speech.class).getCode();
+                            int code = new Gson().fromJson(body, SearchResModel_Speech.class).getCode();
                             if (code == 0) {
-                                cb.onSuccess(s);
+                                callback.onSuccess(body);
                             } else {
-                                cb.onFailure("Code:" + code);
+                                callback.onFailure("Code:" + code);
                             }
                         } catch (Exception e) {
-                            cb.onFailure(e.getMessage());
+                            callback.onFailure(e.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        cb.onFailure(e == null ? null : e.getMessage());
+                        callback.onFailure(e == null ? null : e.getMessage());
                     }
                 });
     }

@@ -62,7 +62,7 @@ public class NewSecondStarActivityTest {
         for (int i = 0; i < home.get().getRowAdapter().size(); i++) {
             FirstTitleBean.DataBean title = (FirstTitleBean.DataBean) home.get().getRowAdapter().get(i);
             if (title.getName().equals("Movies")) {
-                home.get().a(title);
+                home.get().onTitleClick(title);
             }
         }
         Intent next;
@@ -111,7 +111,7 @@ public class NewSecondStarActivityTest {
     @Test
     public void gridInColumnsOpensCardsFiltersLoadsTheNextPageAndSearches() throws Exception {
         NewSecondStarActivity a = open();
-        assertEquals("Movies", a.lev_name.getText().toString());
+        assertEquals("Movies", a.levNameText.getText().toString());
         Stub.await(() -> a.vodList.size() == 50);
         assertEquals(1, asked("GET /second_right/1_21_50.txt"));
         assertEquals(5, ((GridLayoutManager) a.contentRecycler.getLayoutManager()).getSpanCount());

@@ -18,12 +18,12 @@ import app.home.base.listener.UriActionListener;
 
 import com.yby.v13.venus.tv.R;
 
-public class TitlePresenter2 extends Presenter {
+public class TitlePresenter extends Presenter {
     private final Context context;
     private final TitleSelectListener listener;
     private final UriActionListener uriListener;
 
-    public TitlePresenter2(Context context, TitleSelectListener listener, UriActionListener uriListener) {
+    public TitlePresenter(Context context, TitleSelectListener listener, UriActionListener uriListener) {
         this.context = context;
         this.listener = listener;
         this.uriListener = uriListener;
@@ -40,11 +40,11 @@ public class TitlePresenter2 extends Presenter {
         TextView title = viewHolder.view.findViewById(R.id.tv_main_title);
         title.setText(bean.getName());
         viewHolder.view.findViewById(R.id.iv_worldcup_logo).setVisibility(bean.getId() == 3333 ? View.VISIBLE : View.GONE);
-        title.setOnClickListener(v -> listener.a(bean));
+        title.setOnClickListener(v -> listener.onTitleClick(bean));
         title.setOnFocusChangeListener((v, hasFocus) -> {
-            listener.a(bean, hasFocus);
+            listener.onTitleFocusChange(bean, hasFocus);
             if (hasFocus) {
-                uriListener.f(Uri.parse("uriShowTitle"));
+                uriListener.onUriAction(Uri.parse("uriShowTitle"));
             }
         });
     }
