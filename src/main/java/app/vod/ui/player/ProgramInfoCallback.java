@@ -1,7 +1,7 @@
 /*
  * The detail page's programme info reply: parsed into ContentInfo, then the page fills in
- * (3145730); a reply without data, like a failed request, hides the loading animation and shows
- * a message (3145728): "Err: 501", or the failure's.
+ * (MSG_PROGRAM_INFO); a reply without data, like a failed request, hides the loading animation and
+ * shows a message (MSG_LOAD_FAILED): "Err: 501", or the failure's.
  */
 package app.vod.ui.player;
 
@@ -33,16 +33,16 @@ public class ProgramInfoCallback implements ServerRequests.RequestCallback {
         }
         if (info == null || info.getData() == null) {
             AppConfig.logStep("step:no program info sid=" + sid);
-            activity.handler.sendMessage(activity.handler.obtainMessage(3145728, "Err: 501"));
+            activity.handler.sendMessage(activity.handler.obtainMessage(BaseVideoViewActivity.MSG_LOAD_FAILED, "Err: 501"));
             return;
         }
         activity.contentInfo = info;
-        activity.handler.sendEmptyMessage(3145730);
+        activity.handler.sendEmptyMessage(BaseVideoViewActivity.MSG_PROGRAM_INFO);
     }
 
     @Override
     public void onFailure(String s) {
-        Message msg = activity.handler.obtainMessage(3145728, s);
+        Message msg = activity.handler.obtainMessage(BaseVideoViewActivity.MSG_LOAD_FAILED, s);
         activity.handler.sendMessage(msg);
     }
 }

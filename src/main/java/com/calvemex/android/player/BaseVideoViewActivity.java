@@ -3,7 +3,7 @@
  * playback once the server answers. onCreate finds the views, attaches the covers to videoView,
  * reads the VodProgram from the Intent and sends an asynchronous info request. It then builds
  * mDataSource from the program and any saved history. Results come back as messages on the
- * main-thread handler, and handleUiMessage's MSG_REQUEST_2 branch reads contentInfo to fill the
+ * main-thread handler, and handleUiMessage's MSG_PROGRAM_INFO branch reads contentInfo to fill the
  * text fields. After 100 ms that branch splits episodes into fast and routine lists, pages them by
  * 10, picks a source, sets MyApplication.isDlUrl, creates the PlayController and starts videoView.
  * The click, key and resume handlers later reuse the same shared fields (mDataSource,
@@ -136,8 +136,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      */
     public VodProgram program;
     /**
-     * Read by locateEpisode and the MSG_REQUEST_2 branch, and handed to the PlayController. When
-     * it is null, MSG_REQUEST_2 does nothing.
+     * Read by locateEpisode and the MSG_PROGRAM_INFO branch, and handed to the PlayController. When
+     * it is null, MSG_PROGRAM_INFO does nothing.
      */
     public ContentInfo contentInfo;
     public MenuAdapter episodesMenuAdapter;
@@ -153,7 +153,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      */
     public CoverSet mReceiverGroup;
     /**
-     * Stays null until the delayed block in MSG_REQUEST_2 runs. The source buttons, onResume and
+     * Stays null until the delayed block in MSG_PROGRAM_INFO runs. The source buttons, onResume and
      * the BACK handling all call into it.
      */
     public PlayController dataProvider;
@@ -223,19 +223,19 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      * handleUiMessage treats this code as a request to show the episode page whose index is
      * carried in msg.obj.
      */
-    private static final int MSG_ERR_003 = 3000;
+    private static final int MSG_SHOW_PAGE = 3000;
     /**
      * Hides the loading animation and shows msg.obj as a toast.
      */
-    private static final int MSG_REQUEST_1 = 3145728;
+    public static final int MSG_LOAD_FAILED = 3145728;
     /**
      * Fills the details and starts playback from contentInfo.
      */
-    private static final int MSG_REQUEST_2 = 3145730;
+    public static final int MSG_PROGRAM_INFO = 3145730;
     /**
      * Shows a fixed toast.
      */
-    private static final int MSG_REQUEST_3 = 3145731;
+    private static final int MSG_CODE_2000 = 3145731;
     /**
      * Set on videoView in findViews, with this activity passed in.
      */
@@ -253,16 +253,16 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public String showName = "";
 
     /**
-     * Set by onKeyUp just before MSG_ERR_003 is sent, and cleared after the page switch. While it
-     * is false, MSG_ERR_003 messages are ignored.
+     * Set by onKeyUp just before MSG_SHOW_PAGE is sent, and cleared after the page switch. While it
+     * is false, MSG_SHOW_PAGE messages are ignored.
      */
     public boolean scrollPending = false;
     /**
-     * Set first in onDestroy so that MSG_REQUEST_2 stops before touching views.
+     * Set first in onDestroy so that MSG_PROGRAM_INFO stops before touching views.
      */
     public boolean destroyed;
     /**
-     * Page index sent with MSG_ERR_003 when left or right is released on the page list. It starts
+     * Page index sent with MSG_SHOW_PAGE when left or right is released on the page list. It starts
      * at 0.
      */
     public int pos = 0;
@@ -298,7 +298,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public String title = "";
 
     /**
-     * Set in the MSG_REQUEST_2 delayed block. When true, the source buttons reload mDataSource
+     * Set in the MSG_PROGRAM_INFO delayed block. When true, the source buttons reload mDataSource
      * directly instead of rebuilding the episode lists.
      */
     public Boolean singleSource = false;  //只有一集时为 true
@@ -388,7 +388,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     //读取播放记录
     public final void loadHistory() {
         // Copies the saved episode title, position and play type into mDataSource. With no record,
-        // these fields keep their defaults, and MSG_REQUEST_2 then falls back to the first episode
+        // these fields keep their defaults, and MSG_PROGRAM_INFO then falls back to the first episode
         // and the fast source.
         this.history = DbManager.getHistories(getBaseContext()).findHistory(program.getSid());
         // Local copy of the field; it refers to the same record object.
@@ -453,7 +453,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
 
         videoView = (BaseVideoView) findViewById(R.id.baseVideoView);
 
-        // The three extra covers are kept in fields as well, so that MSG_REQUEST_2 can later give
+        // The three extra covers are kept in fields as well, so that MSG_PROGRAM_INFO can later give
         // each the same PlayController.
         mReceiverGroup = CoverFactory.get().createDefaultCovers(this);
         keyEventCover = new KeyEventCover(this, this);
@@ -750,7 +750,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             case 10:
                 Toast.makeText(BaseVideoViewActivity.this, "Code:3002", Toast.LENGTH_LONG).show();
                 break;
-            case MSG_ERR_003:
+            case MSG_SHOW_PAGE:
                 try {
                     // msg.obj is the boxed page index from onKeyUp. Going through the handler
                     // defers the switch until after the current key event has been handled.
@@ -766,11 +766,11 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                     e.printStackTrace();
                 }
                 break;
-            case MSG_REQUEST_1:
+            case MSG_LOAD_FAILED:
                 loadingAnimView.setVisibility(View.GONE);
                 Toast.makeText(getBaseContext(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 break;
-            case MSG_REQUEST_2:
+            case MSG_PROGRAM_INFO:
                 // Stops before touching views once onDestroy has started.
                 if (destroyed) {
                     return;
@@ -1007,7 +1007,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                 }
 
                 break;
-            case MSG_REQUEST_3:
+            case MSG_CODE_2000:
                 Toast.makeText(getBaseContext(), "Code:2000", Toast.LENGTH_SHORT).show();
             default:
                 break;
@@ -1049,7 +1049,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        // Set before anything else so that MSG_REQUEST_2 sees it. The queue is then cleared, which
+        // Set before anything else so that MSG_PROGRAM_INFO sees it. The queue is then cleared, which
         // drops pending source tasks and the delayed playback setup.
         destroyed = true;
         if (handler != null) {
@@ -1070,14 +1070,14 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Releasing left or right on the page list queues MSG_ERR_003 with pos, so the page
+            // Releasing left or right on the page list queues MSG_SHOW_PAGE with pos, so the page
             // switch happens after this key event completes.
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (menuFocused) {
                     scrollPending = true;
                     Message message = handler.obtainMessage();
-                    message.what = MSG_ERR_003;
+                    message.what = MSG_SHOW_PAGE;
                     message.obj = pos;
                     handler.sendMessage(message);
                 }
