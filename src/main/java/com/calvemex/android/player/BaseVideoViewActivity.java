@@ -204,8 +204,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      */
     public LevelMenuItem
             routine_source, fast_source,
-            acrionPlay, acrionFullPlay,
-            acrionFavorites, introduction;
+            actionPlay, actionFullPlay,
+            actionFavorites, introduction;
 
     public ImageView bigImage;
     /**
@@ -379,9 +379,9 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         mDataSource.setSid(program.getSid());
         // Initial favourite icon comes from the same sid lookup that onClick uses to toggle it.
         if (DbManager.getFavorites(getBaseContext()).findFavorite(program.getSid()) == null) {
-            acrionFavorites.setImageResource(R.drawable.inner_collect_nor);
+            actionFavorites.setImageResource(R.drawable.inner_collect_nor);
         } else {
-            acrionFavorites.setImageResource(R.drawable.inner_collect_sel);
+            actionFavorites.setImageResource(R.drawable.inner_collect_sel);
         }
     }
 
@@ -406,11 +406,11 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public final void setListener() {
         // Every listed view reports to onClick, which dispatches by view id.
         layoutVideoView.setOnClickListener(this);
-        acrionPlay.setOnClickListener(this);
+        actionPlay.setOnClickListener(this);
         fast_source.setOnClickListener(this);
         routine_source.setOnClickListener(this);
-        acrionFullPlay.setOnClickListener(this);
-        acrionFavorites.setOnClickListener(this);
+        actionFullPlay.setOnClickListener(this);
+        actionFavorites.setOnClickListener(this);
         introduction.setOnClickListener(this);
         btn_jianjie_more.setOnClickListener(this);
 
@@ -491,11 +491,11 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             }
         }, 200);
 
-        acrionPlay = (LevelMenuItem) findViewById(R.id.acrionPlay);
+        actionPlay = (LevelMenuItem) findViewById(R.id.acrionPlay);
         fast_source = (LevelMenuItem) findViewById(R.id.fast_source);
         routine_source = (LevelMenuItem) findViewById(R.id.routine_source);
-        acrionFullPlay = (LevelMenuItem) findViewById(R.id.acrionFullPlay);
-        acrionFavorites = (LevelMenuItem) findViewById(R.id.acrionFavorites);
+        actionFullPlay = (LevelMenuItem) findViewById(R.id.acrionFullPlay);
+        actionFavorites = (LevelMenuItem) findViewById(R.id.acrionFavorites);
 
         introduction = (LevelMenuItem) findViewById(R.id.introduction);
 
@@ -610,10 +610,10 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                     VodProgram album = DbManager.getFavorites(getBaseContext()).findFavorite(sid);
                     if (album == null) {
                         DbManager.getFavorites(getBaseContext()).addFavorite(program);
-                        acrionFavorites.setImageResource(R.drawable.inner_collect_sel);
+                        actionFavorites.setImageResource(R.drawable.inner_collect_sel);
                     } else {
                         DbManager.getFavorites(getBaseContext()).removeFavorite(album.getId());
-                        acrionFavorites.setImageResource(R.drawable.inner_collect_nor);
+                        actionFavorites.setImageResource(R.drawable.inner_collect_nor);
                     }
                 }
                 break;
@@ -701,7 +701,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             // DPAD_UP from the page list jumps straight to the full-play button instead of the
             // default focus search.
             if (episodesMenuList.hasFocus()) {
-                acrionFullPlay.requestFocus();
+                actionFullPlay.requestFocus();
                 return true;
             }
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_6 && event.getAction() == KeyEvent.ACTION_UP) {
