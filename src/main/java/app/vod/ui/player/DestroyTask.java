@@ -23,14 +23,14 @@ public class DestroyTask extends b<Object> {
         if (activity.dataProvider == null || activity.mDataSource == null || activity.mDataSource.getPlayingPos() == null) {
             return null;
         }
-        Model_history h = new Model_history();
-        h.setSid(activity.program.getSid());
-        h.setName(activity.program.getName());
-        h.setLogo(activity.program.getLogo());
-        h.setPlayIndex(activity.mDataSource.getPlayingPos());
-        h.setPlayPos(activity.videoView.getCurrentPosition());
-        h.setIspsd(activity.mDataSource.getPlayType());
-        DbManager.getHistories(activity.getApplicationContext()).saveHistory(h);
+        Model_history record = new Model_history();
+        record.setSid(activity.program.getSid());
+        record.setName(activity.program.getName());
+        record.setLogo(activity.program.getLogo());
+        record.setPlayIndex(activity.mDataSource.getPlayingPos());
+        record.setPlayPos(activity.videoView.getCurrentPosition());
+        record.setIspsd(activity.mDataSource.getPlayType());
+        DbManager.getHistories(activity.getApplicationContext()).saveHistory(record);
         return null;
     }
 }

@@ -41,8 +41,8 @@ public class ProgramInfoCallback implements ServerRequests.RequestCallback {
     }
 
     @Override
-    public void onFailure(String s) {
-        Message msg = activity.handler.obtainMessage(BaseVideoViewActivity.MSG_LOAD_FAILED, s);
+    public void onFailure(String error) {
+        Message msg = activity.handler.obtainMessage(BaseVideoViewActivity.MSG_LOAD_FAILED, error);
         activity.handler.sendMessage(msg);
     }
 }

@@ -365,9 +365,9 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         // A name with "&" is shown in parentheses form. For example, "Show&Part" becomes
         // "Show(Part)", and "A&B&C" becomes "A(B)" because only the first two parts are used.
         if (program.getName().contains("&")) {
-            String name[] = program.getName().split("&");
-            if (name != null && name.length >= 2) {
-                program.setName(name[0] + "(" + name[1] + ")");
+            String parts[] = program.getName().split("&");
+            if (parts != null && parts.length >= 2) {
+                program.setName(parts[0] + "(" + parts[1] + ")");
                 video_name.setText(program.getName());
             }
         } else {
@@ -391,15 +391,10 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         // these fields keep their defaults, and MSG_PROGRAM_INFO then falls back to the first episode
         // and the fast source.
         this.history = DbManager.getHistories(getBaseContext()).findHistory(program.getSid());
-        // Local copy of the field; it refers to the same record object.
-        Model_history history = this.history;
         if (history != null) {
-            String playIndex = history.getPlayIndex();
-            int playPos = this.history.getPlayPos();
-            String ispsd = this.history.getIspsd();
-            mDataSource.setPlayingPos(playIndex);
-            mDataSource.setStartPos(playPos);
-            mDataSource.setPlayType(ispsd);
+            mDataSource.setPlayingPos(history.getPlayIndex());
+            mDataSource.setStartPos(history.getPlayPos());
+            mDataSource.setPlayType(history.getIspsd());
         }
     }
 
@@ -607,12 +602,12 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                         program.setLogo(logoUrl);
                     }
                     program.setFrom("0");
-                    VodProgram album = DbManager.getFavorites(getBaseContext()).findFavorite(sid);
-                    if (album == null) {
+                    VodProgram favorite = DbManager.getFavorites(getBaseContext()).findFavorite(sid);
+                    if (favorite == null) {
                         DbManager.getFavorites(getBaseContext()).addFavorite(program);
                         actionFavorites.setImageResource(R.drawable.inner_collect_sel);
                     } else {
-                        DbManager.getFavorites(getBaseContext()).removeFavorite(album.getId());
+                        DbManager.getFavorites(getBaseContext()).removeFavorite(favorite.getId());
                         actionFavorites.setImageResource(R.drawable.inner_collect_nor);
                     }
                 }
@@ -636,9 +631,9 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public void showQrPopup() {
         // The full-screen popup is focusable so that it takes key events while shown. The QR image
         // source and placeholder depend on whether the package name equals the one tested.
-        View inflate = View.inflate(this, R.layout.service_pop, null);
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView ivQrcode = inflate.findViewById(R.id.exit_qrcode);
+        View popupView = View.inflate(this, R.layout.service_pop, null);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ImageView ivQrcode = popupView.findViewById(R.id.exit_qrcode);
         if ("com.yby.v13.star.tv".equals(this.getPackageName())) {
             Glide.with(getBaseContext()).load(AppConfig.server_qrcode_hx).placeholder(R.drawable.exit_qrcode_hx).into(ivQrcode);
         } else {
@@ -648,7 +643,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black50)));
-        popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     }
 
     public final void locateEpisode(String title) {
@@ -730,8 +725,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public final void handleUiMessage(Message msg) {
         // Runs on the main thread, and only while the activity is neither finishing nor destroyed,
         // as WeakMainHandler checks. Codes 5 to 10 each show a fixed toast.
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 5:
                 Toast.makeText(BaseVideoViewActivity.this, "Err: 501", Toast.LENGTH_LONG).show();
                 break;
@@ -754,11 +748,11 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                 try {
                     // msg.obj is the boxed page index from onKeyUp. Going through the handler
                     // defers the switch until after the current key event has been handled.
-                    int iPos = (int) msg.obj;
+                    int page = (int) msg.obj;
                     if (scrollPending) {
-                        ListItem item = (EpisodeItem) episodesMenuAdapter.getItem(iPos);
+                        ListItem item = (EpisodeItem) episodesMenuAdapter.getItem(page);
                         episodesAdapter.setDatas((List) item.getAction());
-                        episodesMenuList.setSelection(iPos);
+                        episodesMenuList.setSelection(page);
                         episodesAdapter.notifyDataSetChanged();
                         scrollPending = false;
                     }
