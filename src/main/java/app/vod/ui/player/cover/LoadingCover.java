@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import app.player.download.PlayController;
 
@@ -28,7 +29,8 @@ public class LoadingCover extends BaseCover {
     @Override
     protected View onCreateCoverView(Context context) {
         FrameLayout box = new FrameLayout(context);
-        box.addView(new ProgressBar(context), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        box.addView(new ProgressBar(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         box.setVisibility(View.GONE);
         return box;
     }
@@ -36,7 +38,7 @@ public class LoadingCover extends BaseCover {
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -77001: // provider started
+            case BaseVideoView.PROVIDER_DATA_START:
             case -99001: // data source set
             case -99010: // buffering
                 getView().setVisibility(View.VISIBLE);

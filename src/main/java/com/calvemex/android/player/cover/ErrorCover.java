@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 public class ErrorCover extends BaseCover {
     public ErrorCover(Context context) {
@@ -28,7 +29,7 @@ public class ErrorCover extends BaseCover {
 
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
-        if (eventCode == -99001 || eventCode == -77001) {
+        if (eventCode == -99001 || eventCode == BaseVideoView.PROVIDER_DATA_START) {
             getView().setVisibility(View.GONE);
         }
     }
