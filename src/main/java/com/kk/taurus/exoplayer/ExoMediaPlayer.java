@@ -180,25 +180,25 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         }
         try {
             if (trackSelector != null) {
-                List<d.m.a.c.b.a_2> mTracks = new ArrayList<>();
+                List<d.m.a.c.b.a_2> tracks = new ArrayList<>();
                 // Only index 1 is examined.
                 int rendererIndex = 1;
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 TrackGroupArray groups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int j = 0; j < groups.length; j++) {
-                    String mMimeType = groups.get(j).getFormat(0).sampleMimeType;
-                    String mLang = groups.get(j).getFormat(0).language;
-                    String mId = groups.get(j).getFormat(0).id;
+                    String mimeType = groups.get(j).getFormat(0).sampleMimeType;
+                    String language = groups.get(j).getFormat(0).language;
+                    String id = groups.get(j).getFormat(0).id;
                     // A group counts only when its first format's sampleMimeType contains audio and both its
                     // id and language are set; a null sampleMimeType throws and makes the whole call return
                     // null. The stored index is the group position j, which selectTrack later
                     // reads back. Example: groups [video, audio "en", audio without language] give
                     // one track ("en", 1).
-                    if (mMimeType.contains("audio") && mId != null && mLang != null) {
-                        mTracks.add(new d.m.a.c.b.a_2(mLang, j));
+                    if (mimeType.contains("audio") && id != null && language != null) {
+                        tracks.add(new d.m.a.c.b.a_2(language, j));
                     }
                 }
-                return mTracks;
+                return tracks;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,10 +260,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         if (mInternalPlayer == null) {
             return false;
         }
-        int mState = mInternalPlayer.getPlaybackState();
+        int playbackState = mInternalPlayer.getPlaybackState();
         // Only playback states 2 and 3 can count as playing; in those states, getPlayWhenReady()
         // decides.
-        if (mState != 2 && mState != 3) {
+        if (playbackState != 2 && playbackState != 3) {
             return false;
         }
         return mInternalPlayer.getPlayWhenReady();
@@ -399,9 +399,9 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         // Any missing or failing source ends here with error -88015 and no player call, leaving
         // the state at 1.
         if (mediaUri == null) {
-            Bundle data1 = BundlePool.obtain();
-            data1.putString("string_data", "Incorrect setting of playback data!");
-            submitErrorEvent(-88015, data1);
+            Bundle errorData = BundlePool.obtain();
+            errorData.putString("string_data", "Incorrect setting of playback data!");
+            submitErrorEvent(-88015, errorData);
             return;
         }
 
@@ -443,10 +443,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             DefaultDataSource.Factory finalFactory = new DefaultDataSource.Factory(mAppContext, subHttpFactory);
             SingleSampleMediaSource.Factory subFactory = new SingleSampleMediaSource.Factory(finalFactory);
             Uri subtitleUri = Uri.parse(timedTextSource.getPath());
-            String leb = textFormat.sampleMimeType;
-            Assertions.checkNotNull(leb);
+            String subtitleMimeType = textFormat.sampleMimeType;
+            Assertions.checkNotNull(subtitleMimeType);
             MediaItem.Subtitle subtitle = new MediaItem.Subtitle(subtitleUri,
-                    leb, textFormat.language, textFormat.selectionFlags);
+                    subtitleMimeType, textFormat.language, textFormat.selectionFlags);
             SingleSampleMediaSource textMediaSource = subFactory.createMediaSource(subtitle, C.TIME_UNSET);
             mediaSource = new MergingMediaSource(mediaSource, textMediaSource);
         }
