@@ -105,22 +105,22 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         MediaSource mediaSource;
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(uri);
-        builder.setMimeType(type == 0 ? "application/dash+xml" : type == 1 ? "application/vnd.ms-sstr+xml"
-                : type == 2 ? "application/x-mpegURL" : null);
+        builder.setMimeType(type == C.CONTENT_TYPE_DASH ? "application/dash+xml" : type == C.CONTENT_TYPE_SS ? "application/vnd.ms-sstr+xml"
+                : type == C.CONTENT_TYPE_HLS ? "application/x-mpegURL" : null);
         MediaItem mediaItem = builder.build();
         // Type 0 goes to the DASH factory, 1 to SmoothStreaming, 2 to HLS, and any other value to
         // ProgressiveMediaSource. Every branch wraps the same dataSourceFactory, so the user agent chosen in
         // setDataSource applies to all of them.
         switch (type) {
-            case 0:
+            case C.CONTENT_TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaItem);
                 break;
-            case 1:
+            case C.CONTENT_TYPE_SS:
                 mediaSource = new SsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaItem);
                 break;
-            case 2:
+            case C.CONTENT_TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaItem);
                 break;
@@ -263,7 +263,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         int playbackState = mInternalPlayer.getPlaybackState();
         // Only playback states 2 and 3 can count as playing; in those states, getPlayWhenReady()
         // decides.
-        if (playbackState != 2 && playbackState != 3) {
+        if (playbackState != Player.STATE_BUFFERING && playbackState != Player.STATE_READY) {
             return false;
         }
         return mInternalPlayer.getPlayWhenReady();
@@ -327,7 +327,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             // For every renderer of type 1 (audio), the parameters are changed and an override is
             // set from track.getIndex() with the single entry 0; that index is the group position
             // found by getAudioTrack.
-            if (mappedTrackInfo.getRendererType(i) == 1) {
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                 parametersBuilder.clearSelectionOverrides(i);
                 parametersBuilder.setRendererDisabled(i, false);
                 int id = track.getIndex();
@@ -470,7 +470,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     @Override
     public void setLooping(boolean looping) {
         // true maps to repeat mode 2, false to 0.
-        mInternalPlayer.setRepeatMode(looping ? 2 : 0);
+        mInternalPlayer.setRepeatMode(looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
     }
 
     @Override
