@@ -5,6 +5,8 @@
  */
 package app.player.listener;
 
+import android.view.View;
+
 import com.live.palyer.MyPlayerActivity;
 
 import app.dns.AppConfig;
@@ -32,11 +34,11 @@ public class EpgResponseCallback implements ServerRequests.RequestCallback {
                 return;
             }
 
-            AppConfig.logStep("step:" + (MyPlayerActivity.getListLayout(activity).getVisibility() != 0)
+            AppConfig.logStep("step:" + (MyPlayerActivity.getListLayout(activity).getVisibility() != View.VISIBLE)
                     + "," + requestIndex + "," + MyPlayerActivity.getEpgIndex(activity));
 
-            // 0 is View.VISIBLE; any other visibility drops the response.
-            if (MyPlayerActivity.getListLayout(activity).getVisibility() != 0) {
+            // Any visibility other than VISIBLE drops the response.
+            if (MyPlayerActivity.getListLayout(activity).getVisibility() != View.VISIBLE) {
                 return;
             }
             // Choosing another date changes the EPG index, so an answer to an older request cannot

@@ -2,9 +2,11 @@
  * Listener for the PiP player. On an error it clears the opening flag and, if a PiP player still
  * exists, raises the retry count and schedules message 108 after 2000 ms. After ten retries it
  * releases the PiP player and hides it instead. State 2 shows the PiP loading view; state 3 clears
- * the opening flag, resets the retry count to 0 and hides the view (8 is View.GONE).
+ * the opening flag, resets the retry count to 0 and hides the view.
  */
 package app.player.listener;
+
+import android.view.View;
 
 import com.live.palyer.MyPlayerActivity;
 
@@ -52,12 +54,12 @@ public class PlayerErrorListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        if (playbackState == 2) {
-            MyPlayerActivity.getPipLoadingView(activity).setVisibility(0);
-        } else if (playbackState == 3) {
+        if (playbackState == Player.STATE_BUFFERING) {
+            MyPlayerActivity.getPipLoadingView(activity).setVisibility(View.VISIBLE);
+        } else if (playbackState == Player.STATE_READY) {
             MyPlayerActivity.setPipOpening(activity, false);
             MyPlayerActivity.setPipRetry(activity, 0);
-            MyPlayerActivity.getPipLoadingView(activity).setVisibility(8);
+            MyPlayerActivity.getPipLoadingView(activity).setVisibility(View.GONE);
         }
     }
 }

@@ -57,11 +57,11 @@ public class PlayerEventListener implements Player.Listener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // On playWhenReady with state 3, any pending 109 timeout is cancelled and the retry count
         // is reset before the loading view is hidden.
-        if (playWhenReady && playbackState == 3) {
+        if (playWhenReady && playbackState == Player.STATE_READY) {
             MyPlayerActivity.getMainHandler(activity).removeMessages(109);
             MyPlayerActivity.setRetryCount(activity, 0);
             activity.setLoadingVisible(false);
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 // Outside timeshift the ad helper is shown; during timeshift the player is
                 // attached again instead.
                 if (!MyPlayerActivity.isTimeshifting) {
@@ -75,10 +75,10 @@ public class PlayerEventListener implements Player.Listener {
         } else {
             // State 2 outside timeshift re-arms message 109 for 15000 ms. Removing it first keeps
             // at most one pending, and a later state-3 callback cancels it.
-            if (playbackState == 2 && !MyPlayerActivity.isTimeshifting) {
+            if (playbackState == Player.STATE_BUFFERING && !MyPlayerActivity.isTimeshifting) {
                 MyPlayerActivity.getMainHandler(activity).removeMessages(109);
                 MyPlayerActivity.getMainHandler(activity).sendEmptyMessageDelayed(109, 15000L);
-            } else if (playbackState == 1 || playbackState == 4) {
+            } else if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
                 MyPlayerActivity.getMainHandler(activity).removeMessages(109);
                 MyPlayerActivity.setRetryCount(activity, 0);
             }
@@ -132,10 +132,10 @@ public class PlayerEventListener implements Player.Listener {
         Log.d("step===zzz", "live error=" + error);
         ExoPlaybackException exoPlayerException = (ExoPlaybackException) error;
         // During timeshift the error is only logged. A retry happens only for URLs starting with
-        // "http" whose error type is 0; other errors are ignored.
+        // "http" whose error type is TYPE_SOURCE; other errors are ignored.
         if (MyPlayerActivity.isTimeshifting) {
             ErrorLog.log("timeshift play err");
-        } else if (MyPlayerActivity.getCurrentUrl(activity).startsWith("http") && exoPlayerException.type == 0) {
+        } else if (MyPlayerActivity.getCurrentUrl(activity).startsWith("http") && exoPlayerException.type == ExoPlaybackException.TYPE_SOURCE) {
             AppConfig.logStep("step:exo main screen play err");
             MyPlayerActivity.callRetryPlay(activity);
         }

@@ -44,10 +44,9 @@ public class ProgramItemClickListener implements AdapterView.OnItemClickListener
                 } else {
                     MyPlayerActivity.setCurrentChannel(activity, (Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position));
                     activity.exitTimeshift();
-                    // 0 is View.VISIBLE and 8 is View.GONE; the icon is hidden only if it is
-                    // shown.
-                    if (MyPlayerActivity.getErrorIcon(activity).getVisibility() == 0) {
-                        MyPlayerActivity.getErrorIcon(activity).setVisibility(8);
+                    // The icon is hidden only if it is shown.
+                    if (MyPlayerActivity.getErrorIcon(activity).getVisibility() == View.VISIBLE) {
+                        MyPlayerActivity.getErrorIcon(activity).setVisibility(View.GONE);
                     }
                 }
             }
