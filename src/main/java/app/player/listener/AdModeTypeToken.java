@@ -1,5 +1,5 @@
 /*
- * Fixes a_2's type argument to AdMode so AdResponseCallback can pass getType() to helper.a.
+ * Fixes TypeToken's type argument to AdMode so AdResponseCallback can pass getType() to Gson.
  */
 package app.player.listener;
 

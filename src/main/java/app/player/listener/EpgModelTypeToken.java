@@ -1,5 +1,5 @@
 /*
- * Fixes a_2's type argument to EpgModel so getType() can describe that model; the activity is only
+ * Fixes TypeToken's type argument to EpgModel so getType() can describe that model; the activity is only
  * stored.
  */
 package app.player.listener;

@@ -113,7 +113,7 @@ public class PlayerEventListener implements Player.Listener {
             TrackGroup trackGroup = mappedTrackInfo.get(i).getMediaTrackGroup();
             for (int index = 0; index < trackGroup.length; ++index) {
                 Format trackFormat = trackGroup.getFormat(index);
-                // Only formats passing the Zd check on leb are kept. The number given is index + 1
+                // Only audio formats (by sample MIME type) are kept. The number given is index + 1
                 // within its own group, so two groups can both produce track 1.
                 if (MimeTypes.isAudio(trackFormat.sampleMimeType)) {
                     activity.trackNames.add("Audio Track ");

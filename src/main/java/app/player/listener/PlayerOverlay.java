@@ -2,7 +2,7 @@
  * Drives the time-shift control bar over the player. Showing the bar reloads the stream's playlist
  * to set the window's end. Left and right keys on the seek bar then step a one-minute offset,
  * shiftMillis, through that window, and the calendar and indicator clock move with it. Each step
- * updates the bar's percent at once but leaves the real seek to a SeekTask 1500 ms later. Any key
+ * updates the bar's percent at once but leaves the real seek to a TimelineUpdateTask 1500 ms later. Any key
  * or visibility change restarts a 15-second hide timer. Shift minutes and tick labels are shared
  * through static fields on MyApplication, and static accessors expose this object's fields to its
  * helper tasks.
@@ -121,7 +121,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
      */
     public final void restartHideTimer() {
         // The old timer is cancelled first, so only the newest 15000 ms countdown reaches
-        // HideOverlayTask. A new Timer is needed on every call because a cancelled java.util.Timer
+        // TimelineHideTask. A new Timer is needed on every call because a cancelled java.util.Timer
         // can't schedule again.
         if (resetTimer != null) {
             resetTimer.cancel();
@@ -317,7 +317,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     }
 
     /**
-     * Messages 2 and 3 sent from this class go to OverlayHandler, which holds this overlay.
+     * Messages 2 and 3 sent from this class go to TimelineHandler, which holds this overlay.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new TimelineHandler(this);
@@ -516,7 +516,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
         if(progressPercent <= 0){
             progressPercent = 0;
         }
-        // Cancels any pending seek, so a burst of presses ends in a single SeekTask 1500 ms after
+        // Cancels any pending seek, so a burst of presses ends in a single TimelineUpdateTask 1500 ms after
         // the last press.
         if (seekTimer != null) {
             seekTimer.cancel();

@@ -1,6 +1,6 @@
 /*
  * Ties the second player to a SurfaceView's lifecycle: it attaches the surface when it is created
- * and calls WI() on the second player when it is destroyed.
+ * and clears the second player's video surface when it is destroyed.
  */
 package app.player.listener;
 
