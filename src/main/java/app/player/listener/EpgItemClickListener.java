@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
-import com.live.palyer.model.EpgBean;
-import com.live.palyer.model.Model_LiveProgram;
 import com.jalderen.player.LiveBackActivity;
 
 import app.dns.AppConfig;
@@ -34,9 +32,9 @@ public class EpgItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The status is logged before the filter, so clicks on rows that are not status 3 are
         // logged too.
-        AppConfig.logStep("step:rightProList status=" + ((EpgBean) MyPlayerActivity.getEpgItems(activity).get(position)).getStatue());
+        AppConfig.logStep("step:rightProList status=" + MyPlayerActivity.getEpgItems(activity).get(position).getStatue());
         // 只允许点击回看（状态为3）
-        if (((EpgBean) MyPlayerActivity.getEpgItems(activity).get(position)).getStatue() != 3) {
+        if (MyPlayerActivity.getEpgItems(activity).get(position).getStatue() != 3) {
             return;
         }
         // epg_name and epg_url are filled together, so index i in each refers to the same EPG
@@ -46,18 +44,18 @@ public class EpgItemClickListener implements AdapterView.OnItemClickListener {
         // The scan starts at the clicked row, so the list begins with the clicked programme; for
         // example, statuses [3,3,4,3] with position 1 give two entries, from indexes 1 and 3.
         for (int index = position; index < MyPlayerActivity.getEpgItems(activity).size(); index++) {
-            if (((EpgBean) MyPlayerActivity.getEpgItems(activity).get(index)).getStatue() == 3) {
-                epg_url.add(((EpgBean) MyPlayerActivity.getEpgItems(activity).get(index)).getUrl());
-                epg_name.add(((EpgBean) MyPlayerActivity.getEpgItems(activity).get(index)).getName());
+            if (MyPlayerActivity.getEpgItems(activity).get(index).getStatue() == 3) {
+                epg_url.add(MyPlayerActivity.getEpgItems(activity).get(index).getUrl());
+                epg_name.add(MyPlayerActivity.getEpgItems(activity).get(index).getName());
             }
         }
         // The channel name and icon come from the right-hand program list at getProgramPos, not
         // from the EPG item.
         Intent intent = new Intent(MyPlayerActivity.getContext(activity), LiveBackActivity.class);
         intent.putExtra("channelName",
-                ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(MyPlayerActivity.getProgramPos(activity))).getDname());
+                MyPlayerActivity.getRightPrograms(activity).get(MyPlayerActivity.getProgramPos(activity)).getDname());
         intent.putExtra("epg_icon",
-                ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(MyPlayerActivity.getProgramPos(activity))).getIcon());
+                MyPlayerActivity.getRightPrograms(activity).get(MyPlayerActivity.getProgramPos(activity)).getIcon());
         intent.putStringArrayListExtra("epg_names", epg_name);
         intent.putStringArrayListExtra("epg_urls", epg_url);
         activity.startActivity(intent);

@@ -8,7 +8,6 @@ package app.player.listener;
 import android.view.View;
 
 import com.live.palyer.MyPlayerActivity;
-import com.live.palyer.model.Model_LiveProgram;
 
 /**
  * 节目焦点监听器
@@ -29,7 +28,7 @@ public class ProgramFocusListener implements View.OnFocusChangeListener {
                 // getSelectedItemPosition gives -1 with no selection. The URL is then kept, and
                 // the title gets position -1 + 1 = 0.
                 if (-1 != MyPlayerActivity.getProgramPos(activity)) {
-                    activity.timeshiftUrl = ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(MyPlayerActivity.getProgramPos(activity))).getTimeshifturl();
+                    activity.timeshiftUrl = MyPlayerActivity.getRightPrograms(activity).get(MyPlayerActivity.getProgramPos(activity)).getTimeshifturl();
                 }
 
                 MyPlayerActivity.callSetTitle(

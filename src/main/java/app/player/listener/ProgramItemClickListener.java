@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
-import com.live.palyer.model.Model_LiveProgram;
 
 /**
  * 节目项点击监听器
@@ -26,23 +25,23 @@ public class ProgramItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MyPlayerActivity.getRightAdapter(activity).setPlayingItem(position,
-                ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getClassifyId());
+                MyPlayerActivity.getRightPrograms(activity).get(position).getClassifyId());
         MyPlayerActivity.setCurrentClassifyId(activity, MyPlayerActivity.getClassifyPos(activity));
         MyPlayerActivity.setProgramPos(activity, position);
-        activity.timeshiftUrl = ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getTimeshifturl();
+        activity.timeshiftUrl = MyPlayerActivity.getRightPrograms(activity).get(position).getTimeshifturl();
         // currentChannelId is static, so other code reads it too; TimelineHandler uses it as the
         // preference key for cached EPG.
-        MyPlayerActivity.currentChannelId = ((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getId();
+        MyPlayerActivity.currentChannelId = MyPlayerActivity.getRightPrograms(activity).get(position).getId();
         MyPlayerActivity.callSetListVisible(activity, false);
 
         if (MyPlayerActivity.getCurrentChannel(activity) != null) {
             if (MyPlayerActivity.getRightPrograms(activity) != null) {
                 // Ids are compared with equals; a match means the clicked program is already the
                 // current channel, so nothing is restarted.
-                if (MyPlayerActivity.getCurrentChannel(activity).getId().equals(((Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position)).getId())) {
+                if (MyPlayerActivity.getCurrentChannel(activity).getId().equals(MyPlayerActivity.getRightPrograms(activity).get(position).getId())) {
                     MyPlayerActivity.callShowChannelInfo(activity, true);
                 } else {
-                    MyPlayerActivity.setCurrentChannel(activity, (Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position));
+                    MyPlayerActivity.setCurrentChannel(activity, MyPlayerActivity.getRightPrograms(activity).get(position));
                     activity.exitTimeshift();
                     // The icon is hidden only if it is shown.
                     if (MyPlayerActivity.getErrorIcon(activity).getVisibility() == View.VISIBLE) {

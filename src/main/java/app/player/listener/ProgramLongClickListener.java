@@ -30,7 +30,7 @@ public class ProgramLongClickListener implements AdapterView.OnItemLongClickList
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (MyPlayerActivity.getRightPrograms(activity) != null) {
             // A null element skips both branches but still sends message 0 to the delay handler.
-            Model_LiveProgram program = (Model_LiveProgram) MyPlayerActivity.getRightPrograms(activity).get(position);
+            Model_LiveProgram program = MyPlayerActivity.getRightPrograms(activity).get(position);
             if (MyPlayerActivity.getClassifyPos(activity) == 0) {
                 if (program != null) {
                     MyPlayerActivity.getDbHelper(activity).delete(program);

@@ -86,15 +86,15 @@ public class TimelineHandler extends Handler {
                 if (PlayerOverlay.getEpgCache(overlay).size() > 15) {
                     entryCount = 0;
                     while (entryCount < PlayerOverlay.getEpgCache(overlay).size()) {
-                        if (EpgTimeUtils.isInDisplayRange(((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount)).getStartime())) {
-                            PlayerOverlay.getEpglist(overlay).add((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount));
+                        if (EpgTimeUtils.isInDisplayRange(PlayerOverlay.getEpgCache(overlay).get(entryCount).getStartime())) {
+                            PlayerOverlay.getEpglist(overlay).add(PlayerOverlay.getEpgCache(overlay).get(entryCount));
                         }
                         entryCount++;
                     }
                 } else {
                     entryCount = 0;
                     while (entryCount < PlayerOverlay.getEpgCache(overlay).size()) {
-                        PlayerOverlay.getEpglist(overlay).add((Model_EPG_list.EpglistBean) PlayerOverlay.getEpgCache(overlay).get(entryCount));
+                        PlayerOverlay.getEpglist(overlay).add(PlayerOverlay.getEpgCache(overlay).get(entryCount));
                         entryCount++;
                     }
                 }
