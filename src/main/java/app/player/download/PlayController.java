@@ -98,8 +98,8 @@ public class PlayController extends BasePlayController {
 
     public final boolean isIpAddress(String address) {
         if (!TextUtils.isEmpty(address) && address.length() >= 7 && address.length() <= 15) {
-            String[] n = address.split("\\.");
-            return n != null && n.length == 4;
+            String[] parts = address.split("\\.");
+            return parts != null && parts.length == 4;
         }
         return false;
     }
@@ -150,17 +150,17 @@ public class PlayController extends BasePlayController {
     // Swaps the torrent and http source hosts for their mapped addresses, then plays the torrent
     public final void resolveHosts(String url, DataSource data, ContentInfo.CliList cliList) {
         String host = Uri.parse(url).getHost();
-        String tIp = AppConfig.headers.get(host);
-        Debuger.printfError("---==  uMain=" + host + ",tIp=" + tIp);
-        if (!TextUtils.isEmpty(tIp)) {
-            url = url.replace(host, tIp);
+        String mappedIp = AppConfig.headers.get(host);
+        Debuger.printfError("---==  uMain=" + host + ",tIp=" + mappedIp);
+        if (!TextUtils.isEmpty(mappedIp)) {
+            url = url.replace(host, mappedIp);
         }
         // The http source host is mapped on its own, separately from the torrent URL host. Unlike
         // the mapping in playTitle, there is no .pgenc suffix condition here.
-        String tunIp = Uri.parse(cliList.getHttpsource()).getHost();
-        tIp = AppConfig.headers.get(tunIp);
-        if (!TextUtils.isEmpty(tIp)) {
-            cliList.setHttpsource(cliList.getHttpsource().replace(tunIp, tIp));
+        String sourceHost = Uri.parse(cliList.getHttpsource()).getHost();
+        mappedIp = AppConfig.headers.get(sourceHost);
+        if (!TextUtils.isEmpty(mappedIp)) {
+            cliList.setHttpsource(cliList.getHttpsource().replace(sourceHost, mappedIp));
         }
         playTorrentFile(url, data, cliList);
     }
@@ -188,8 +188,8 @@ public class PlayController extends BasePlayController {
             // caught exception. Any failure is only printed, so reporting never interrupts
             // playback.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-            Date d2 = new Date(System.currentTimeMillis());
-            String time = sdf.format(d2);
+            Date now = new Date(System.currentTimeMillis());
+            String time = sdf.format(now);
             String ip = (String) PrefsUtils.get(context, DLString.networkIP, "未知");
             CrashReport.postCatchedException(new Throwable("详情M v=20261209"
                     + ",m=" + AppConfig.DeviceInfo.macAddress + ",ip=" + ip + ",t=" + time
@@ -223,8 +223,8 @@ public class PlayController extends BasePlayController {
         int currentSerial = -1;
         int size = cliList.size();
         for (int i = 0; i < size; i++) {
-            ContentInfo.CliList _cliList = cliList.get(i);
-            if (currentTitle.equals(_cliList.getTitle())) {
+            ContentInfo.CliList entry = cliList.get(i);
+            if (currentTitle.equals(entry.getTitle())) {
                 currentSerial = i;
                 break;
             }
@@ -233,8 +233,8 @@ public class PlayController extends BasePlayController {
             return false;
         }
         int previous = currentSerial - 1;
-        ContentInfo.CliList currentCliList = cliList.get(previous);
-        data.setPlayingPos(currentCliList.getTitle());
+        ContentInfo.CliList previousEntry = cliList.get(previous);
+        data.setPlayingPos(previousEntry.getTitle());
         data.setStartPos(0);
         play(data);
         return true;
@@ -253,8 +253,8 @@ public class PlayController extends BasePlayController {
         int currentSerial = -1;
         int size = cliList.size();
         for (int i = 0; i < size; i++) {
-            ContentInfo.CliList _cliList = cliList.get(i);
-            if (currentTitle.equals(_cliList.getTitle())) {
+            ContentInfo.CliList entry = cliList.get(i);
+            if (currentTitle.equals(entry.getTitle())) {
                 currentSerial = i;
                 break;
             }
@@ -263,8 +263,8 @@ public class PlayController extends BasePlayController {
             return false;
         }
         int next = currentSerial + 1;
-        ContentInfo.CliList currentCliList = cliList.get(next);
-        data.setPlayingPos(currentCliList.getTitle());
+        ContentInfo.CliList nextEntry = cliList.get(next);
+        data.setPlayingPos(nextEntry.getTitle());
         data.setStartPos(0);
         play(data);
         return true;
@@ -297,19 +297,19 @@ public class PlayController extends BasePlayController {
         // The timestamp is the current time shifted by AppConfig.timeOffset. TrackerCrypto turns it
         // into the ss/ks pair that goes into the extras next to mac and utc.
         String utc = String.valueOf(System.currentTimeMillis() + AppConfig.timeOffset);
-        String m = AppConfig.DeviceInfo.macAddress;
+        String mac = AppConfig.DeviceInfo.macAddress;
         HashMap<String, String> map = new HashMap<>();
-        map.put("mac", m);
+        map.put("mac", mac);
         map.put("utc", utc);
         context.getApplicationContext().getPackageName();
         map.put("hostmain", "ev");
-        Pair emptyHeaders = TrackerCrypto.encrypt(utc);
-        map.put("ss", String.valueOf(emptyHeaders.first));
-        map.put("ks", String.valueOf(emptyHeaders.second));
+        Pair signature = TrackerCrypto.encrypt(utc);
+        map.put("ss", String.valueOf(signature.first));
+        map.put("ks", String.valueOf(signature.second));
         this.data.setExtra(map);
-        ContentInfo.Data d = contentInfo.getData();
-        if (d != null) {
-            List<ContentInfo.CliList> cliList = d.getList();
+        ContentInfo.Data info = contentInfo.getData();
+        if (info != null) {
+            List<ContentInfo.CliList> cliList = info.getList();
             // An empty list reports error -2 and sends a crash report. A title that is not found,
             // below, reports -1 without a report.
             if (cliList == null || cliList.isEmpty()) {
@@ -318,10 +318,10 @@ public class PlayController extends BasePlayController {
                 return;
             }
             ContentInfo.CliList currentCliList = null;
-            for (ContentInfo.CliList cl : cliList) {
-                String t = cl.getTitle();
-                if (t.equals(title)) {
-                    currentCliList = cl;
+            for (ContentInfo.CliList entry : cliList) {
+                String entryTitle = entry.getTitle();
+                if (entryTitle.equals(title)) {
+                    currentCliList = entry;
                     break;
                 }
             }
@@ -331,7 +331,7 @@ public class PlayController extends BasePlayController {
             }
             dramaInfo = new DramaViewInfo();
             dramaInfo.setSeason("0");
-            dramaInfo.setVideoid(String.valueOf(d.getVideoid()));
+            dramaInfo.setVideoid(String.valueOf(info.getVideoid()));
             fillDramaInfo(data, dramaInfo);
             // The full list is stored on the data so playPrevious, playNext and playEpisode can
             // find neighbouring episodes.
@@ -351,7 +351,7 @@ public class PlayController extends BasePlayController {
             } else if (httpUrl.startsWith("http")) {
                 MyApplication.isDlUrl = false;
             }
-            List<ContentInfo.SubTitle> subTitles = d.getSubtitle();
+            List<ContentInfo.SubTitle> subTitles = info.getSubtitle();
             // A publish id is set only when the content has subtitles. selectDefaultSubtitle
             // returns at once without one.
             if (subTitles != null && !subTitles.isEmpty()) {
@@ -368,14 +368,14 @@ public class PlayController extends BasePlayController {
                 // branches then call playDownloadUrl.
                 if (AppConfig.hostMappingEnabled) {
                     String host = Uri.parse(httpUrl).getHost();
-                    String tIp = AppConfig.headers.get(host);
-                    if (!TextUtils.isEmpty(tIp)) {
-                        httpUrl = httpUrl.replace(host, tIp);
+                    String mappedIp = AppConfig.headers.get(host);
+                    if (!TextUtils.isEmpty(mappedIp)) {
+                        httpUrl = httpUrl.replace(host, mappedIp);
                     }
-                    String tunIp = Uri.parse(currentCliList.getHttpsource()).getHost();
-                    tIp = AppConfig.headers.get(tunIp);
-                    if (!TextUtils.isEmpty(tIp) && currentCliList.getHttpsource().endsWith(".pgenc")) {
-                        currentCliList.setHttpsource(currentCliList.getHttpsource().replace(tunIp, tIp));
+                    String sourceHost = Uri.parse(currentCliList.getHttpsource()).getHost();
+                    mappedIp = AppConfig.headers.get(sourceHost);
+                    if (!TextUtils.isEmpty(mappedIp) && currentCliList.getHttpsource().endsWith(".pgenc")) {
+                        currentCliList.setHttpsource(currentCliList.getHttpsource().replace(sourceHost, mappedIp));
                     }
                     playDownloadUrl(httpUrl, data, currentCliList);
                 } else {
@@ -389,9 +389,9 @@ public class PlayController extends BasePlayController {
                 if (AppConfig.hostMappingEnabled && (httpUrl.endsWith(".ts") || httpUrl.endsWith(".mkv")
                         || httpUrl.endsWith(".mp4") || httpUrl.endsWith(".flv"))) {
                     String host = Uri.parse(httpUrl).getHost();
-                    String tIp = AppConfig.headers.get(host);
-                    if (!TextUtils.isEmpty(tIp) && isIpAddress(tIp)) {
-                        playHttpUrl(httpUrl.replace(host, tIp), data);
+                    String mappedIp = AppConfig.headers.get(host);
+                    if (!TextUtils.isEmpty(mappedIp) && isIpAddress(mappedIp)) {
+                        playHttpUrl(httpUrl.replace(host, mappedIp), data);
                         return;
                     }
                     playHttpUrl(httpUrl, data);
@@ -414,16 +414,16 @@ public class PlayController extends BasePlayController {
         // Builds language_country from the first configured locale on API 24 and later, and from
         // the single legacy locale before that. en_US is an example.
         if (Build.VERSION.SDK_INT >= 24) {
-            Locale l = MyApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
-            curCountry = l.getLanguage() + "_" + l.getCountry();
+            Locale locale = MyApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
+            curCountry = locale.getLanguage() + "_" + locale.getCountry();
         } else {
-            Locale l = MyApplication.getInstance().getResources().getConfiguration().locale;
-            curCountry = l.getLanguage() + "_" + l.getCountry();
+            Locale locale = MyApplication.getInstance().getResources().getConfiguration().locale;
+            curCountry = locale.getLanguage() + "_" + locale.getCountry();
         }
         Debuger.printfError("DefaultSubtitleEngine", curCountry);
         // Stays true until a match is stored. If it is still true after the loop, the fallback
         // below runs.
-        boolean isSelected = true;
+        boolean noMatch = true;
         List<SubtitleBean> list = ItemDatas.getSubtitles(MyApplication.getInstance());
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -435,7 +435,7 @@ public class PlayController extends BasePlayController {
                     Pair<Integer, String> subtitleNameTuple =
                             new Pair<>(i, subtitleBean.getTitle());
                     data.setAutoPlaySubtitleShowName(subtitleNameTuple);
-                    isSelected = false;
+                    noMatch = false;
                     break;
                 } else {
                     continue;
@@ -446,18 +446,18 @@ public class PlayController extends BasePlayController {
                     Pair<Integer, String> subtitleNameTuple =
                             new Pair<>(i, subtitleBean.getTitle());
                     data.setAutoPlaySubtitleShowName(subtitleNameTuple);
-                    isSelected = false;
+                    noMatch = false;
                     break;
                 }
             }
         }
-        if (isSelected) {
+        if (noMatch) {
             // The fallback takes the second entry, so the subtitle list must hold at least two
             // items.
-            SubtitleBean en = list.get(1);
-            data.setAutoPlaySubtitleCountry(en.getCountry());
+            SubtitleBean fallback = list.get(1);
+            data.setAutoPlaySubtitleCountry(fallback.getCountry());
             Pair<Integer, String> subtitleNameTuple =
-                    new Pair<>(1, en.getTitle());
+                    new Pair<>(1, fallback.getTitle());
             data.setAutoPlaySubtitleShowName(subtitleNameTuple);
         }
     }
@@ -476,10 +476,10 @@ public class PlayController extends BasePlayController {
             others = null;
         } else {
             try {
-                String s = StringUtils.remove(currentCliList.getOtherurl(), "\\\"");
-                if (!StringUtils.isEmpty(s)) {
+                String otherUrlJson = StringUtils.remove(currentCliList.getOtherurl(), "\\\"");
+                if (!StringUtils.isEmpty(otherUrlJson)) {
                     Gson gson = new Gson();
-                    others = gson.fromJson(s, new OtherUrlsTask(this).getType());
+                    others = gson.fromJson(otherUrlJson, new OtherUrlsTask(this).getType());
                 } else {
                     others = null;
                 }
@@ -511,10 +511,10 @@ public class PlayController extends BasePlayController {
                         if (!StringUtils.isEmpty(needFileHash)) {
                             fileMd5 = needFileHash;
                         }
-                        boolean p = new DLUtils().checkNeedSize(fileMd5, otherUrl.getSize());
+                        boolean enoughSpace = new DLUtils().checkNeedSize(fileMd5, otherUrl.getSize());
                         // A torrent that fails the size check is marked unplayable and its http
                         // source is cleared. The scan then moves on to the next clarity.
-                        if (!p) {
+                        if (!enoughSpace) {
                             currentCliList.setHttpsource(null);
                             otherUrl.setCanPlay(false);
                             continue;
@@ -662,16 +662,16 @@ public class PlayController extends BasePlayController {
      * 2 sessions. It then adds url twice, so the stream ends with two connections to it. An empty
      * stream id, as left by playHttpUrl, changes nothing.
      */
-    public final void refreshConnections(int i, String streamId, String url, long hDownloader) {
+    public final void refreshConnections(int port, String streamId, String url, long hDownloader) {
         if (TextUtils.isEmpty(streamId)) {
             return;
         }
-        List<P2PTrans.DLConnection> connsinfo = P2PTrans.getHttpConnectionsResult(i, streamId).getConnections();
-        if (connsinfo != null) {
-            int connsize = connsinfo.size();
-            for (int j = 0; j < connsize; j++) {
-                MyApplication.getInstance().downloader.DLBT_DownloaderRemoveHttpDownload(hDownloader, connsinfo.get(j).getUrl());
-                Debuger.printfError("connsInfo", "remove conns:" + j + ": " + connsinfo.get(j).getUrl());
+        List<P2PTrans.DLConnection> connections = P2PTrans.getHttpConnectionsResult(port, streamId).getConnections();
+        if (connections != null) {
+            int count = connections.size();
+            for (int j = 0; j < count; j++) {
+                MyApplication.getInstance().downloader.DLBT_DownloaderRemoveHttpDownload(hDownloader, connections.get(j).getUrl());
+                Debuger.printfError("connsInfo", "remove conns:" + j + ": " + connections.get(j).getUrl());
             }
         }
         MyApplication.getInstance().downloader.DLBT_DownloaderSetMaxSessionPerHttp(hDownloader, 2);
