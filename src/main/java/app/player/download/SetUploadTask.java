@@ -15,9 +15,9 @@ public class SetUploadTask extends b<Object> {
     public final PlayController controller;
     public final String torrentPath;
 
-    public SetUploadTask(PlayController c, Object param, String torrentPath) {
+    public SetUploadTask(PlayController controller, Object param, String torrentPath) {
         super(param);
-        this.controller = c;
+        this.controller = controller;
         this.torrentPath = torrentPath;
     }
 

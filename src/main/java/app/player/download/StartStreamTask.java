@@ -1,5 +1,5 @@
 /*
- * Starts a P2P stream for a torrent URL in doInIOThread, then g acts on its Boolean result. The IO
+ * Starts a P2P stream for a torrent file in doInIOThread, then g acts on its Boolean result. The IO
  * step stops all streams, starts the new one and reads its info. It returns false on failure, when
  * the space check fails or when HTTP mode is on. Otherwise it stores the stream id and downloader
  * handle on the data source, replaces trackers, starts DownloaderInfoTask and registers HTTP
@@ -30,16 +30,16 @@ import d.A.a.c.c.a_2;
 
 public class StartStreamTask extends a_2<String, Boolean> {
     public final PlayController controller;
-    public final String savePath;
+    public final String streamHttpSource;
     public final DataSource dataSource;
-    public final String url;
+    public final String torrentFile;
     public final ContentInfo.CliList cliList;
 
-    public StartStreamTask(PlayController c, String uri, String savePath,String url, DataSource dataSource, ContentInfo.CliList cliList) {
-        super(uri);
-        this.controller = c;
-        this.savePath = savePath;
-        this.url = url;
+    public StartStreamTask(PlayController controller, String playPath, String streamHttpSource,String torrentFile, DataSource dataSource, ContentInfo.CliList cliList) {
+        super(playPath);
+        this.controller = controller;
+        this.streamHttpSource = streamHttpSource;
+        this.torrentFile = torrentFile;
         this.dataSource = dataSource;
         this.cliList = cliList;
     }
@@ -55,10 +55,10 @@ public class StartStreamTask extends a_2<String, Boolean> {
 
         Debuger.printfError("stopStream", resultStop);
         P2PTrans.StartStreamResult result;
-        if (!StringUtils.isEmpty(savePath)) {
-            result = P2PTrans.startStream(url, "tfile", DLString.serverPort, savePath);
+        if (!StringUtils.isEmpty(streamHttpSource)) {
+            result = P2PTrans.startStream(torrentFile, "tfile", DLString.serverPort, streamHttpSource);
         } else {
-            result = P2PTrans.startStream(url, "tfile", DLString.serverPort);
+            result = P2PTrans.startStream(torrentFile, "tfile", DLString.serverPort);
         }
 
         if (result != null && result.getCode() == 0) {
@@ -70,13 +70,13 @@ public class StartStreamTask extends a_2<String, Boolean> {
             if (infoResult != null && infoResult.getCode() == 0) {
                 String handle = infoResult.getStream().getHandle();
                 long totalBytes = infoResult.getStream().getTotalBytes();
-                boolean enouth = new DLUtils().checkNeedSize(url,totalBytes);
-                boolean dl_enable_http = AppConfig.dl_enable_http;
+                boolean enoughSpace = new DLUtils().checkNeedSize(torrentFile,totalBytes);
+                boolean useHttp = AppConfig.dl_enable_http;
 
-                AppConfig.logStep("step:dl use "+(dl_enable_http?"http":"p2p")+",enouth="+enouth);
+                AppConfig.logStep("step:dl use "+(useHttp?"http":"p2p")+",enouth="+enoughSpace);
                 // If the space check fails or HTTP mode is on, the just-started stream and the
                 // HTTP stream are stopped and false sends g to the HTTP fallback.
-                if(!enouth||dl_enable_http){
+                if(!enoughSpace||useHttp){
                     //不使用下载了
                     P2PTrans.stopStreamByStreamId(DLString.serverPort,streamId);
                     Debuger.printfError("jiji"+ P2PTrans.stopHttpStream(DLString.serverPort));
@@ -89,8 +89,8 @@ public class StartStreamTask extends a_2<String, Boolean> {
                 Debuger.printfLog("handle:" + (TextUtils.isEmpty(handle) ? 0 : handle) + "文件大小: " + Utils.getDisplayFileSize(totalBytes));
                 // An empty handle becomes 0, which is then stored as the downloader handle and
                 // used for every tracker call.
-                long h = TextUtils.isEmpty(handle) ? 0 : Long.parseLong(handle);
-                dataSource.sethDownloader(h);
+                long downloaderHandle = TextUtils.isEmpty(handle) ? 0 : Long.parseLong(handle);
+                dataSource.sethDownloader(downloaderHandle);
                 String trackerUrl = cliList.getTracker();
                 if (!StringUtils.isEmpty(trackerUrl)) {
                     // If AppConfig.headers maps the server domain to a replacement, each
@@ -101,23 +101,23 @@ public class StartStreamTask extends a_2<String, Boolean> {
                     }
                     // Existing trackers are removed first so the downloader ends up with only the
                     // listed ones.
-                    MyApplication.getInstance().dlbt.DLBT_DownloaderRemoveAllTracker(h);
+                    MyApplication.getInstance().dlbt.DLBT_DownloaderRemoveAllTracker(downloaderHandle);
 
                     boolean hasMore = trackerUrl.contains("|");
                     if (hasMore) {
                         // Trackers may be pipe-separated, e.g. "a|b" adds a and b separately; the
                         // escape is needed because | is a regex metacharacter.
-                        String[] split = trackerUrl.split("\\|");
-                        for (int i = 0; i < split.length; i++) {
-                            MyApplication.getInstance().dlbt.DLBT_DownloaderAddTracker(h, split[i], 0X02);
-                            Debuger.printfError("trackerUrl", split[i]);
+                        String[] trackers = trackerUrl.split("\\|");
+                        for (int i = 0; i < trackers.length; i++) {
+                            MyApplication.getInstance().dlbt.DLBT_DownloaderAddTracker(downloaderHandle, trackers[i], 0X02);
+                            Debuger.printfError("trackerUrl", trackers[i]);
                         }
                     } else {
                         Debuger.printfError("trackerUrl", trackerUrl);
-                        MyApplication.getInstance().dlbt.DLBT_DownloaderAddTracker(h, trackerUrl, 0X02);
+                        MyApplication.getInstance().dlbt.DLBT_DownloaderAddTracker(downloaderHandle, trackerUrl, 0X02);
                     }
-                    // The possibly rewritten tracker string is saved under the torrent URL.
-                    PrefsUtils.saveTracker(controller.getContext(), url, trackerUrl);
+                    // The possibly rewritten tracker string is saved under the torrent file.
+                    PrefsUtils.saveTracker(controller.getContext(), torrentFile, trackerUrl);
 
                     P2PTrans.getTrackersResult(DLString.serverPort,streamId);
 
@@ -126,11 +126,11 @@ public class StartStreamTask extends a_2<String, Boolean> {
 
                 // Saving the info hash runs on its own thread so this method can return without
                 // waiting for it.
-                new Thread(new DownloaderInfoTask(this,h,streamId)).start();
+                new Thread(new DownloaderInfoTask(this,downloaderHandle,streamId)).start();
 
                 String httpSource = cliList.getHttpsource();
                 if (!StringUtils.isEmpty(httpSource)) {
-                    controller.refreshConnections(DLString.serverPort, streamId, httpSource, h);
+                    controller.refreshConnections(DLString.serverPort, streamId, httpSource, downloaderHandle);
                 }
                 controller.captureConnectionUrl(DLString.serverPort, controller.getData().getStreamId());
                 return true;
@@ -150,7 +150,7 @@ public class StartStreamTask extends a_2<String, Boolean> {
         // False covers every failure path in doInIOThread, including the space-check and HTTP-mode
         // cases.
         if (!startSuccess) {
-            controller.playTorrentHttp(url, dataSource, cliList);
+            controller.playTorrentHttp(torrentFile, dataSource, cliList);
         } else {
             // Stream info is queried again only to log the current BT state; a null result or
             // stream just skips the log.
@@ -166,15 +166,14 @@ public class StartStreamTask extends a_2<String, Boolean> {
             MyApplication.getInstance().onPlaybackStarted();
         }
 
-        // In HTTP mode nothing is shared; otherwise the torrent URL is shared on a new thread so g
+        // In HTTP mode nothing is shared; otherwise the torrent file is shared on a new thread so g
         // returns at once.
         if(AppConfig.dl_enable_http){
             return;
         }
-        String torrentPath = url;
         new Thread(() -> {
             DLUtils utils = new DLUtils();
-            utils.startShare(controller.getContext(), torrentPath);
+            utils.startShare(controller.getContext(), torrentFile);
         }).start();
     }
 }

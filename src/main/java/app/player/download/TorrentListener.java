@@ -73,9 +73,9 @@ public class TorrentListener implements DownloadCallback {
     @Override
     public void onTorrentReady(String path) {
         // The file is located from torrentName; the path argument is not used.
-        String resolvePath = PathResolver.resolvePath(controller.getContext(), torrentName);
-        if (!StringUtils.isEmpty(resolvePath)) {
-            controller.playTorrent(resolvePath, dataSource, cliList);
+        String torrentPath = PathResolver.resolvePath(controller.getContext(), torrentName);
+        if (!StringUtils.isEmpty(torrentPath)) {
+            controller.playTorrent(torrentPath, dataSource, cliList);
             controller.retryCount=1;
         } else {
             ErrorLog.log("path is null,please back and retry");
