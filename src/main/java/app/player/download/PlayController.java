@@ -479,7 +479,7 @@ public class PlayController extends BasePlayController {
                 String otherUrlJson = StringUtils.remove(currentCliList.getOtherurl(), "\\\"");
                 if (!StringUtils.isEmpty(otherUrlJson)) {
                     Gson gson = new Gson();
-                    others = gson.fromJson(otherUrlJson, new OtherUrlsTask(this).getType());
+                    others = gson.fromJson(otherUrlJson, new OtherUrlsTypeToken(this).getType());
                 } else {
                     others = null;
                 }

@@ -10,9 +10,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class OtherUrlsTask extends TypeToken<List<ContentInfo.OtherUrl>> {
+public class OtherUrlsTypeToken extends TypeToken<List<ContentInfo.OtherUrl>> {
     public final PlayController controller;
-    public OtherUrlsTask(PlayController controller) {
+    public OtherUrlsTypeToken(PlayController controller) {
         this.controller = controller;
     }
 
