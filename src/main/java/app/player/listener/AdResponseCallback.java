@@ -40,8 +40,8 @@ public class AdResponseCallback implements ServerRequests.RequestCallback {
         }
 
         if (!TextUtils.isEmpty(response)) {
-            Gson helper = new Gson();
-            AdMode mode = helper.fromJson(response, new AdModeTypeToken(this).getType());
+            Gson gson = new Gson();
+            AdMode mode = gson.fromJson(response, new AdModeTypeToken(this).getType());
             if (mode != null && mode.getData() != null && mode.getData().size() > 0) {
                 for (int idx = 0; idx < mode.getData().size(); ++idx) {
                     AdMode.DataBean item = (AdMode.DataBean) mode.getData().get(idx);

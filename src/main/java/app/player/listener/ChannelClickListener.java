@@ -18,9 +18,9 @@ public class ChannelClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        MyPlayerActivity.setClassifyPos(playerActivity, i);
+        MyPlayerActivity.setClassifyPos(playerActivity, position);
         MyPlayerActivity.getProgramHandler(playerActivity).sendEmptyMessage(0);
     }
 }

@@ -44,8 +44,8 @@ public class DateListCallback implements ServerRequests.RequestCallback {
                 return;
             }
 
-            Gson helper = new Gson();
-            final EpgDateBean dateBean = helper.fromJson(response, new DateListTypeToken(this).getType());
+            Gson gson = new Gson();
+            final EpgDateBean dateBean = gson.fromJson(response, new DateListTypeToken(this).getType());
             SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
             // AppConfig.timestampQ is added to the device clock, so "today" follows that offset
             // and not the raw local time.

@@ -19,8 +19,8 @@ public class EpgSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-        MyPlayerActivity.setClassifyPos(playerActivity, i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        MyPlayerActivity.setClassifyPos(playerActivity, position);
         MyPlayerActivity.getProgramHandler(playerActivity).removeMessages(0);
         MyPlayerActivity.getProgramHandler(playerActivity).sendEmptyMessageDelayed(0, 40);
     }

@@ -20,16 +20,16 @@ public class ItemSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> a, View v, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         MyPlayerActivity.getMainHandler(playerActivity).removeMessages(106);
         Message msg = MyPlayerActivity.getMainHandler(playerActivity).obtainMessage();
         msg.what = 106;
-        msg.arg1 = i;
+        msg.arg1 = position;
         MyPlayerActivity.getMainHandler(playerActivity).sendMessageDelayed(msg, 150);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> a) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

@@ -108,9 +108,9 @@ public class PlayerEventListener implements Player.Listener {
         activity.trackNames.clear();
         activity.trackList.clear();
 
-        List<Tracks.Group> mappedTrackInfo = trackGroups.getGroups();
-        for (int i = 0; i < mappedTrackInfo.size(); i++) {
-            TrackGroup trackGroup = mappedTrackInfo.get(i).getMediaTrackGroup();
+        List<Tracks.Group> groups = trackGroups.getGroups();
+        for (int i = 0; i < groups.size(); i++) {
+            TrackGroup trackGroup = groups.get(i).getMediaTrackGroup();
             for (int index = 0; index < trackGroup.length; ++index) {
                 Format trackFormat = trackGroup.getFormat(index);
                 // Only audio formats (by sample MIME type) are kept. The number given is index + 1

@@ -74,7 +74,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
      */
     public static List<Integer> selectedIndexes = new ArrayList<>();
     /** 播放ts清单 */
-    public List<String> list = null;
+    public List<String> segments = null;
     public ExoPlayer player;
     public PlayerView playerView;
 
@@ -166,10 +166,10 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
         int min = 0;
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         try {
-            Date d1 = df.parse(firstTime);
-            Date d2 = df.parse(lastTime);
+            Date first = df.parse(firstTime);
+            Date last = df.parse(lastTime);
 
-            min = EpgTimeUtils.diffMinutes(d1,d2);
+            min = EpgTimeUtils.diffMinutes(first,last);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -381,7 +381,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     }
 
     /**
-     * Fetches segment names into the overlay's list field in doInBackground; onPostExecute reads
+     * Fetches segment names into the overlay's segments field in doInBackground; onPostExecute reads
      * that field, not the returned value.
      */
     class PlaylistLoadTask extends android.os.AsyncTask<Void,Integer,Integer> {
@@ -397,7 +397,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
         }
         @Override
         public Integer doInBackground(Void... params) {
-            list = PlaylistFetcher.parsePlaylistSegments(playlistUrl);
+            segments = PlaylistFetcher.parsePlaylistSegments(playlistUrl);
             // Progress values 40 and 60 are published, but onProgressUpdate ignores them.
             this.publishProgress(40);
             try {
@@ -417,7 +417,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
             super.onPostExecute(result);
             // A non-empty playlist gives a window from 0 to MyApplication.timeShiftEndTime. A null
             // or empty one sets endTime to 0, which stops onKey from stepping.
-            if(list != null && list.size()> 0){
+            if(segments != null && segments.size()> 0){
                 setStartTime(PlayerOverlay.this, 0L);
                 setEndTime(PlayerOverlay.this, MyApplication.timeShiftEndTime);
             }else {
@@ -493,15 +493,15 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
      * calendar; a step back at shift 0 leaves both where they are. The indicator and
      * progressPercent follow, and message 3 goes to the handler on either branch.
      */
-    public void adjustTimeShift(boolean b){
-        int _op  = b ? 1 : -1;
-        if (shiftMillis > 0 && _op == 1) {
+    public void adjustTimeShift(boolean back){
+        int direction  = back ? 1 : -1;
+        if (shiftMillis > 0 && direction == 1) {
             shiftMillis -= 1*60*1000;
             calendar.add(Calendar.MINUTE, -1);
             updateIndicatorTime();
             progressPercent = (int)((float)shiftMillis / endTime * 100);
             handler.sendEmptyMessage(3);
-        }else if (_op == -1) {
+        }else if (direction == -1) {
             shiftMillis += 1*60*1000;
             calendar.add(Calendar.MINUTE, 1);
             updateIndicatorTime();
@@ -542,7 +542,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     }
 
     public static List<String> getSegments(PlayerOverlay overlay) {
-        return overlay.list;
+        return overlay.segments;
     }
 
     public static long getEndTime(PlayerOverlay overlay) {
@@ -578,7 +578,7 @@ public class PlayerOverlay extends AbstractPlaybackState implements View.OnKeyLi
     }
 
     public static List<String> setSegments(PlayerOverlay overlay, List<String> segments) {
-        overlay.list = segments;
+        overlay.segments = segments;
         return segments;
     }
 
