@@ -668,7 +668,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             for (Model_LiveProgram fav : dbFavorites) {
                 Model_LiveProgram existing = this.programById.get(fav.getId());
                 if (existing != null) {
-                    this.dbHelper.removeFavorite(existing);
+                    this.dbHelper.saveFavorite(existing);
                     this.programs.add(new Model_LiveProgram(
                             0, existing.getDname(), existing.getType(), existing.getUrl(), existing.getPlayUrls(),
                             existing.getIcon(), existing.getOrder(), existing.getNote(), existing.getHd(),
@@ -2304,7 +2304,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                 String type = intent.getStringExtra("type");
                 try {
                     if ("A5".equals(type)) {
-                        dbHelper.removeFavorite(currentChannel);
+                        dbHelper.saveFavorite(currentChannel);
                         Toast.makeText(mContext, getResources().getString(R.string.tips1), Toast.LENGTH_LONG).show();
                         rightAdapter.updateData(currentChannel.getOrder(), dbHelper.getFavorites());
                         delayHandler.sendEmptyMessage(0);
