@@ -72,7 +72,7 @@ public class CategoryAdapter extends BaseAdapter {
 		if (contentView == null) {
 			// The row is inflated without a parent, so layout params from the row's root are not
 			// applied.
-			contentView = (View) LayoutInflater.from(mContext).inflate(R.layout.catgory_item2, null);
+			contentView = LayoutInflater.from(mContext).inflate(R.layout.catgory_item2, null);
 			viewHolder = new CategoryViewHolder();
 			viewHolder.categoryText = (TextView)contentView.findViewById(R.id.catgory_item_text);
 			viewHolder.categoryText2 = (TextView)contentView.findViewById(R.id.catgory_item_text2);
@@ -86,18 +86,18 @@ public class CategoryAdapter extends BaseAdapter {
 		// content.
 		try {
 			String classifyName = this.categories.get(position).getClassify();
-			String[] classifyName2 = new String[0];
+			String[] nameParts = new String[0];
 			// "/" is tried before "&". For example, "News/Sport" splits into two lines, while
 			// "A/B/C" gives three parts and falls back to the single full name.
 			if (classifyName.contains("/")) {
-				classifyName2 = classifyName.split("/");
+				nameParts = classifyName.split("/");
 			} else if (classifyName.contains("&")) {
-				classifyName2 = classifyName.split("&");
+				nameParts = classifyName.split("&");
 			}
 
-			if (classifyName2.length == 2) {
-				viewHolder.categoryText.setText(classifyName2[0]);
-				viewHolder.categoryText2.setText(classifyName2[1]);
+			if (nameParts.length == 2) {
+				viewHolder.categoryText.setText(nameParts[0]);
+				viewHolder.categoryText2.setText(nameParts[1]);
 				viewHolder.categoryText.setTextSize(20);
 				viewHolder.categoryText2.setTextSize(20);
 				viewHolder.categoryText2.setVisibility(View.VISIBLE);

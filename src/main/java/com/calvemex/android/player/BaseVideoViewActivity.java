@@ -514,14 +514,14 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         episodesList.setSpacingWithMargins(8, 8);
         recommendList.setSpacingWithMargins(26, 26);
         //计算Item的宽度
-        int itemWidthEp = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 8 * 9) / 10;
-        int itemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 50) / 6;
-        int itemWidth2 = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 26 * 5) / 6;
+        int episodeItemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 8 * 9) / 10;
+        int pageItemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 50) / 6;
+        int recommendItemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 26 * 5) / 6;
 
         // The page selector gets the six-per-row width and the episode list gets the ten-per-row
         // width.
-        episodesMenuAdapter = new MenuAdapter<>(this, itemWidth);
-        episodesAdapter = new EpisodeAdapter<>(this, itemWidthEp, selected -> {
+        episodesMenuAdapter = new MenuAdapter<>(this, pageItemWidth);
+        episodesAdapter = new EpisodeAdapter<>(this, episodeItemWidth, selected -> {
         });
 
         episodesMenuList.setAdapter(episodesMenuAdapter);
@@ -530,7 +530,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         episodesList.setAdapter(episodesAdapter);
 
         // Receives recommendItems itself, not a copy, so later additions show after a notify.
-        recommendAdapter = new RecommendAdapter(this, recommendItems, null, itemWidth2);
+        recommendAdapter = new RecommendAdapter(this, recommendItems, null, recommendItemWidth);
         recommendList.setAdapter(recommendAdapter);
     }
 
