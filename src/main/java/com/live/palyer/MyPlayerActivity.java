@@ -65,21 +65,21 @@ import app.dns.RequestUtils;
 import app.dns.ServerRequests;
 import app.player.listener.AdResponseCallback;
 import app.player.listener.AudioListAdapter;
-import app.player.listener.ChannelClickListener;
-import app.player.listener.ChannelListFocusListener;
-import app.player.listener.ChannelSelectListener;
-import app.player.listener.EpgSelectListener;
+import app.player.listener.CategoryClickListener;
+import app.player.listener.CategoryListFocusListener;
+import app.player.listener.DateSelectListener;
+import app.player.listener.CategorySelectListener;
 import app.player.listener.ControlsAnimator;
 import app.player.listener.DateListCallback;
 import app.player.listener.EpgItemClickListener;
 import app.player.listener.EpgModelTypeToken;
 import app.player.listener.EpgResponseCallback;
-import app.player.listener.FocusChangeListener;
+import app.player.listener.DateListFocusListener;
 import app.player.listener.FocusSwitchKeyListener;
 import app.player.listener.GridFocusUpLinker;
 import app.player.listener.HideViewTask;
 import app.player.listener.ActivityWeakRunnable;
-import app.player.listener.ItemSelectListener;
+import app.player.listener.EpgItemSelectListener;
 import app.player.listener.ListFocusUpLinker;
 import app.player.listener.PlaybackCommandReceiver;
 import app.player.listener.PlayerErrorListener;
@@ -369,11 +369,11 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public AdapterView.OnItemClickListener rightClickListener = new ProgramItemClickListener(this);
 
-    public AdapterView.OnItemClickListener leftClickListener = new ChannelClickListener(this);
+    public AdapterView.OnItemClickListener leftClickListener = new CategoryClickListener(this);
 
     public Handler programHandler = new ProgramListHandler(this);
 
-    public AdapterView.OnItemSelectedListener leftSelectedListener = new EpgSelectListener(this);
+    public AdapterView.OnItemSelectedListener leftSelectedListener = new CategorySelectListener(this);
 
     public Model_LiveProgram pendingProgram = null;
 
@@ -762,7 +762,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     public final void bindListeners() {
         leftListView.setOnItemClickListener(leftClickListener);
         leftListView.setOnItemSelectedListener(leftSelectedListener);
-        leftListView.setOnFocusChangeListener(new ChannelListFocusListener(this));
+        leftListView.setOnFocusChangeListener(new CategoryListFocusListener(this));
 
         rightListView.setOnItemClickListener(rightClickListener);
         rightListView.setOnItemSelectedListener(rightSelectedListener);
@@ -926,8 +926,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         dataListView = (ListView) findViewById(R.id.lv_data);
         dataAdapter = new DateAdapter(epgDates, this);
         dataListView.setAdapter(dataAdapter);
-        dataListView.setOnFocusChangeListener(new FocusChangeListener(this));
-        dataListView.setOnItemSelectedListener(new ChannelSelectListener(this));
+        dataListView.setOnFocusChangeListener(new DateListFocusListener(this));
+        dataListView.setOnItemSelectedListener(new DateSelectListener(this));
 
         epgLayout = (LinearLayout) findViewById(R.id.ll_epg_lay);
         epgTimeView = (TextView) findViewById(R.id.tv_epg_top_time);
@@ -937,7 +937,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         epgListView = (ListView) findViewById(R.id.lv_epg);
         epgAdapter = new EpgAdapter(epgItems, this);
         epgListView.setAdapter(epgAdapter);
-        epgListView.setOnItemSelectedListener(new ItemSelectListener(this));
+        epgListView.setOnItemSelectedListener(new EpgItemSelectListener(this));
         epgListView.setOnItemClickListener(new EpgItemClickListener(this));
 
         leftListView.setNextFocusRightId(R.id.lv_rightprogram);

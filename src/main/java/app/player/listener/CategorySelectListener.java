@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class EpgSelectListener implements AdapterView.OnItemSelectedListener {
+public class CategorySelectListener implements AdapterView.OnItemSelectedListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public EpgSelectListener(MyPlayerActivity playerActivity) {
+    public CategorySelectListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 

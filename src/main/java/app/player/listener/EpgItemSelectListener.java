@@ -1,7 +1,7 @@
 /*
- * On a selection, replaces any pending message 102 with one carrying the position, sent 150 ms
- * later. It shares that message code with FocusChangeListener, so a focus gain also cancels a
- * pending channel message.
+ * On a selection, replaces any pending message 106 on the main handler with one carrying the
+ * position in arg1, sent 150 ms later. Fast moves through items therefore deliver only the last
+ * position.
  */
 package app.player.listener;
 
@@ -11,19 +11,19 @@ import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
+public class EpgItemSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public ChannelSelectListener(MyPlayerActivity playerActivity) {
+    public EpgItemSelectListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        MyPlayerActivity.getMainHandler(playerActivity).removeMessages(102);
+        MyPlayerActivity.getMainHandler(playerActivity).removeMessages(106);
         Message msg = MyPlayerActivity.getMainHandler(playerActivity).obtainMessage();
-        msg.what = 102;
+        msg.what = 106;
         msg.arg1 = position;
         MyPlayerActivity.getMainHandler(playerActivity).sendMessageDelayed(msg, 150);
     }

@@ -11,11 +11,11 @@ import com.live.palyer.MyPlayerActivity;
 /**
  * 左侧列表焦点监听器
  */
-public class ChannelListFocusListener implements View.OnFocusChangeListener {
+public class CategoryListFocusListener implements View.OnFocusChangeListener {
 
     private final MyPlayerActivity activity;
 
-    public ChannelListFocusListener(MyPlayerActivity activity) {
+    public CategoryListFocusListener(MyPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import android.view.View;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class FocusChangeListener implements View.OnFocusChangeListener {
+public class DateListFocusListener implements View.OnFocusChangeListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public FocusChangeListener(MyPlayerActivity playerActivity) {
+    public DateListFocusListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 

@@ -1,6 +1,6 @@
 /*
  * On a click, stores the clicked position as the activity's classify position and sends message 0
- * to its program handler straight away, without the delay EpgSelectListener uses.
+ * to its program handler straight away, without the delay CategorySelectListener uses.
  */
 package app.player.listener;
 
@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class ChannelClickListener implements AdapterView.OnItemClickListener {
+public class CategoryClickListener implements AdapterView.OnItemClickListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public ChannelClickListener(MyPlayerActivity playerActivity) {
+    public CategoryClickListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
