@@ -82,7 +82,7 @@ import app.player.listener.ActivityWeakRunnable;
 import app.player.listener.EpgItemSelectListener;
 import app.player.listener.ListFocusUpLinker;
 import app.player.listener.PlaybackCommandReceiver;
-import app.player.listener.PlayerErrorListener;
+import app.player.listener.PipPlayerListener;
 import app.player.listener.PlayerEventListener;
 import app.player.listener.PlayerOverlay;
 import app.player.listener.PlayerTouchListener;
@@ -866,7 +866,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
         pipPlayer = exoBuilder.build();
         pipLoadingView.setVisibility(View.VISIBLE);
-        this.pipPlayer.addListener(new PlayerErrorListener(this));
+        this.pipPlayer.addListener(new PipPlayerListener(this));
 
         setPipVisible(true);
 

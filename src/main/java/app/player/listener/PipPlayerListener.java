@@ -17,11 +17,11 @@ import app.dns.AppConfig;
 /**
  * PiP播放器事件监听器
  */
-public class PlayerErrorListener implements Player.Listener {
+public class PipPlayerListener implements Player.Listener {
 
     private final MyPlayerActivity activity;
 
-    public PlayerErrorListener(MyPlayerActivity activity) {
+    public PipPlayerListener(MyPlayerActivity activity) {
         this.activity = activity;
     }
 
