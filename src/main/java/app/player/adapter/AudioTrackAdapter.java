@@ -75,7 +75,7 @@ public class AudioTrackAdapter extends RecyclerView.Adapter<AudioTrackAdapter.Au
 
         AudioTrackViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item);
+            textView = itemView.findViewById(R.id.item);
         }
     }
 }
