@@ -6,8 +6,6 @@
  */
 package app.player.download;
 
-import android.os.Bundle;
-
 import com.kk.taurus.playerbase.entity.ContentInfo;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -55,7 +53,7 @@ public class TorrentListener implements DownloadCallback {
                 // A fallback ending in .torrent is reported as an error, while an http address is
                 // played directly with method 2 set in PlayState; any other fallback does nothing.
                 if (cdnbesturl.endsWith(".torrent")) {
-                    controller.notifyEvent(-2, (Bundle) null);
+                    controller.notifyEvent(-2, null);
                     controller.reportError("other:" + cdnbesturl + ",url=" + url);
                 } else if (cdnbesturl.startsWith("http")) {
                     PlayState.setMethod(2);
