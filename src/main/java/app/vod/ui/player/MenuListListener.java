@@ -1,5 +1,5 @@
 /*
- * The episode page list: the focused page is remembered (pos) and a clicked page is shown.
+ * The episode page list: the focused page is remembered (selectedPage) and a clicked page is shown.
  */
 package app.vod.ui.player;
 
@@ -25,12 +25,12 @@ public class MenuListListener implements TvRecyclerView.OnItemListener {
 
     @Override
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        activity.pos = position;
+        activity.selectedPage = position;
     }
 
     @Override
     public void onItemClick(TvRecyclerView parent, View itemView, int position) {
-        activity.pos = position;
+        activity.selectedPage = position;
         ListItem item = (ListItem) activity.episodesMenuAdapter.getItem(position);
         activity.episodesMenuAdapter.setSelectedPosition(position);
         activity.episodesMenuAdapter.notifyDataSetChanged();

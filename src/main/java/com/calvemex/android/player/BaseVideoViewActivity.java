@@ -265,7 +265,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      * Page index sent with MSG_SHOW_PAGE when left or right is released on the page list. It starts
      * at 0.
      */
-    public int pos = 0;
+    public int selectedPage = 0;
     /**
      * Page that holds the located episode, computed as index / 10.
      */
@@ -1064,7 +1064,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Releasing left or right on the page list queues MSG_SHOW_PAGE with pos, so the page
+            // Releasing left or right on the page list queues MSG_SHOW_PAGE with selectedPage, so the page
             // switch happens after this key event completes.
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -1072,7 +1072,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                     scrollPending = true;
                     Message message = handler.obtainMessage();
                     message.what = MSG_SHOW_PAGE;
-                    message.obj = pos;
+                    message.obj = selectedPage;
                     handler.sendMessage(message);
                 }
                 break;
