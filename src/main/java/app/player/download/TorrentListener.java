@@ -6,8 +6,6 @@
  */
 package app.player.download;
 
-import android.os.Bundle;
-
 import com.kk.taurus.playerbase.entity.ContentInfo;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -55,7 +53,7 @@ public class TorrentListener implements DownloadCallback {
                 // A fallback ending in .torrent is reported as an error, while an http address is
                 // played directly with method 2 set in PlayState; any other fallback does nothing.
                 if (cdnbesturl.endsWith(".torrent")) {
-                    controller.notifyEvent(-2, (Bundle) null);
+                    controller.notifyEvent(-2, null);
                     controller.reportError("other:" + cdnbesturl + ",url=" + url);
                 } else if (cdnbesturl.startsWith("http")) {
                     PlayState.setMethod(2);
@@ -73,9 +71,9 @@ public class TorrentListener implements DownloadCallback {
     @Override
     public void onTorrentReady(String path) {
         // The file is located from torrentName; the path argument is not used.
-        String resolvePath = PathResolver.resolvePath(controller.getContext(), torrentName);
-        if (!StringUtils.isEmpty(resolvePath)) {
-            controller.playTorrent(resolvePath, dataSource, cliList);
+        String torrentPath = PathResolver.resolvePath(controller.getContext(), torrentName);
+        if (!StringUtils.isEmpty(torrentPath)) {
+            controller.playTorrent(torrentPath, dataSource, cliList);
             controller.retryCount=1;
         } else {
             ErrorLog.log("path is null,please back and retry");

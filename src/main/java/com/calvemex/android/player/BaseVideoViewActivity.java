@@ -3,7 +3,7 @@
  * playback once the server answers. onCreate finds the views, attaches the covers to videoView,
  * reads the VodProgram from the Intent and sends an asynchronous info request. It then builds
  * mDataSource from the program and any saved history. Results come back as messages on the
- * main-thread handler, and handleUiMessage's MSG_REQUEST_2 branch reads contentInfo to fill the
+ * main-thread handler, and handleUiMessage's MSG_PROGRAM_INFO branch reads contentInfo to fill the
  * text fields. After 100 ms that branch splits episodes into fast and routine lists, pages them by
  * 10, picks a source, sets MyApplication.isDlUrl, creates the PlayController and starts videoView.
  * The click, key and resume handlers later reuse the same shared fields (mDataSource,
@@ -136,8 +136,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      */
     public VodProgram program;
     /**
-     * Read by locateEpisode and the MSG_REQUEST_2 branch, and handed to the PlayController. When
-     * it is null, MSG_REQUEST_2 does nothing.
+     * Read by locateEpisode and the MSG_PROGRAM_INFO branch, and handed to the PlayController. When
+     * it is null, MSG_PROGRAM_INFO does nothing.
      */
     public ContentInfo contentInfo;
     public MenuAdapter episodesMenuAdapter;
@@ -153,7 +153,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      */
     public CoverSet mReceiverGroup;
     /**
-     * Stays null until the delayed block in MSG_REQUEST_2 runs. The source buttons, onResume and
+     * Stays null until the delayed block in MSG_PROGRAM_INFO runs. The source buttons, onResume and
      * the BACK handling all call into it.
      */
     public PlayController dataProvider;
@@ -204,8 +204,8 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      */
     public LevelMenuItem
             routine_source, fast_source,
-            acrionPlay, acrionFullPlay,
-            acrionFavorites, introduction;
+            actionPlay, actionFullPlay,
+            actionFavorites, introduction;
 
     public ImageView bigImage;
     /**
@@ -223,19 +223,19 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
      * handleUiMessage treats this code as a request to show the episode page whose index is
      * carried in msg.obj.
      */
-    private static final int MSG_ERR_003 = 3000;
+    private static final int MSG_SHOW_PAGE = 3000;
     /**
      * Hides the loading animation and shows msg.obj as a toast.
      */
-    private static final int MSG_REQUEST_1 = 3145728;
+    public static final int MSG_LOAD_FAILED = 3145728;
     /**
      * Fills the details and starts playback from contentInfo.
      */
-    private static final int MSG_REQUEST_2 = 3145730;
+    public static final int MSG_PROGRAM_INFO = 3145730;
     /**
      * Shows a fixed toast.
      */
-    private static final int MSG_REQUEST_3 = 3145731;
+    private static final int MSG_CODE_2000 = 3145731;
     /**
      * Set on videoView in findViews, with this activity passed in.
      */
@@ -253,19 +253,19 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public String showName = "";
 
     /**
-     * Set by onKeyUp just before MSG_ERR_003 is sent, and cleared after the page switch. While it
-     * is false, MSG_ERR_003 messages are ignored.
+     * Set by onKeyUp just before MSG_SHOW_PAGE is sent, and cleared after the page switch. While it
+     * is false, MSG_SHOW_PAGE messages are ignored.
      */
     public boolean scrollPending = false;
     /**
-     * Set first in onDestroy so that MSG_REQUEST_2 stops before touching views.
+     * Set first in onDestroy so that MSG_PROGRAM_INFO stops before touching views.
      */
     public boolean destroyed;
     /**
-     * Page index sent with MSG_ERR_003 when left or right is released on the page list. It starts
+     * Page index sent with MSG_SHOW_PAGE when left or right is released on the page list. It starts
      * at 0.
      */
-    public int pos = 0;
+    public int selectedPage = 0;
     /**
      * Page that holds the located episode, computed as index / 10.
      */
@@ -298,7 +298,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public String title = "";
 
     /**
-     * Set in the MSG_REQUEST_2 delayed block. When true, the source buttons reload mDataSource
+     * Set in the MSG_PROGRAM_INFO delayed block. When true, the source buttons reload mDataSource
      * directly instead of rebuilding the episode lists.
      */
     public Boolean singleSource = false;  //只有一集时为 true
@@ -365,9 +365,9 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         // A name with "&" is shown in parentheses form. For example, "Show&Part" becomes
         // "Show(Part)", and "A&B&C" becomes "A(B)" because only the first two parts are used.
         if (program.getName().contains("&")) {
-            String name[] = program.getName().split("&");
-            if (name != null && name.length >= 2) {
-                program.setName(name[0] + "(" + name[1] + ")");
+            String parts[] = program.getName().split("&");
+            if (parts != null && parts.length >= 2) {
+                program.setName(parts[0] + "(" + parts[1] + ")");
                 video_name.setText(program.getName());
             }
         } else {
@@ -379,38 +379,33 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         mDataSource.setSid(program.getSid());
         // Initial favourite icon comes from the same sid lookup that onClick uses to toggle it.
         if (DbManager.getFavorites(getBaseContext()).findFavorite(program.getSid()) == null) {
-            acrionFavorites.setImageResource(R.drawable.inner_collect_nor);
+            actionFavorites.setImageResource(R.drawable.inner_collect_nor);
         } else {
-            acrionFavorites.setImageResource(R.drawable.inner_collect_sel);
+            actionFavorites.setImageResource(R.drawable.inner_collect_sel);
         }
     }
 
     //读取播放记录
     public final void loadHistory() {
         // Copies the saved episode title, position and play type into mDataSource. With no record,
-        // these fields keep their defaults, and MSG_REQUEST_2 then falls back to the first episode
+        // these fields keep their defaults, and MSG_PROGRAM_INFO then falls back to the first episode
         // and the fast source.
         this.history = DbManager.getHistories(getBaseContext()).findHistory(program.getSid());
-        // Local copy of the field; it refers to the same record object.
-        Model_history history = this.history;
         if (history != null) {
-            String playIndex = history.getPlayIndex();
-            int playPos = this.history.getPlayPos();
-            String ispsd = this.history.getIspsd();
-            mDataSource.setPlayingPos(playIndex);
-            mDataSource.setStartPos(playPos);
-            mDataSource.setPlayType(ispsd);
+            mDataSource.setPlayingPos(history.getPlayIndex());
+            mDataSource.setStartPos(history.getPlayPos());
+            mDataSource.setPlayType(history.getIspsd());
         }
     }
 
     public final void setListener() {
         // Every listed view reports to onClick, which dispatches by view id.
         layoutVideoView.setOnClickListener(this);
-        acrionPlay.setOnClickListener(this);
+        actionPlay.setOnClickListener(this);
         fast_source.setOnClickListener(this);
         routine_source.setOnClickListener(this);
-        acrionFullPlay.setOnClickListener(this);
-        acrionFavorites.setOnClickListener(this);
+        actionFullPlay.setOnClickListener(this);
+        actionFavorites.setOnClickListener(this);
         introduction.setOnClickListener(this);
         btn_jianjie_more.setOnClickListener(this);
 
@@ -441,19 +436,19 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public final void findViews() {
         // Also builds the cover group and attaches it to videoView, then ends by creating the
         // adapters. Adapters therefore exist before setListener and any message handling.
-        ll_tag = (LinearLayout) findViewById(R.id.ll_tag);
-        tv_pingfen = (TextView) findViewById(R.id.tv_pingfen);
-        tv_shijian = (TextView) findViewById(R.id.tv_shijian);
-        tv_diqu = (TextView) findViewById(R.id.tv_diqu);
-        tv_leixing = (TextView) findViewById(R.id.tv_leixing);
-        tv_show_jianjie = (TextView) findViewById(R.id.tv_show_jianjie);
-        tv_show_name = (TextView) findViewById(R.id.tv_show_name);
-        ll_show = (LinearLayout) findViewById(R.id.ll_show);
+        ll_tag = findViewById(R.id.ll_tag);
+        tv_pingfen = findViewById(R.id.tv_pingfen);
+        tv_shijian = findViewById(R.id.tv_shijian);
+        tv_diqu = findViewById(R.id.tv_diqu);
+        tv_leixing = findViewById(R.id.tv_leixing);
+        tv_show_jianjie = findViewById(R.id.tv_show_jianjie);
+        tv_show_name = findViewById(R.id.tv_show_name);
+        ll_show = findViewById(R.id.ll_show);
 
 
-        videoView = (BaseVideoView) findViewById(R.id.baseVideoView);
+        videoView = findViewById(R.id.baseVideoView);
 
-        // The three extra covers are kept in fields as well, so that MSG_REQUEST_2 can later give
+        // The three extra covers are kept in fields as well, so that MSG_PROGRAM_INFO can later give
         // each the same PlayController.
         mReceiverGroup = CoverFactory.get().createDefaultCovers(this);
         keyEventCover = new KeyEventCover(this, this);
@@ -473,14 +468,14 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         // Starts at full volume on both channels, taken from mVolumeLeft and mVolumeRight.
         videoView.setVolume(mVolumeLeft, mVolumeRight);
 
-        video_name = (TextView) findViewById(R.id.video_name);
-        series_title = (AppCompatTextView) findViewById(R.id.series_title);
+        video_name = findViewById(R.id.video_name);
+        series_title = findViewById(R.id.series_title);
 
-        video_type = (TextView) findViewById(R.id.video_type);
-        video_actors = (TextView) findViewById(R.id.video_actors);
-        video_introduction = (TextView) findViewById(R.id.video_introduction);
-        btn_jianjie_more = (ImageButton) findViewById(R.id.btn_jianjie_more);
-        layoutVideoView = (AspectFrameLayout) findViewById(R.id.layoutVideoView);
+        video_type = findViewById(R.id.video_type);
+        video_actors = findViewById(R.id.video_actors);
+        video_introduction = findViewById(R.id.video_introduction);
+        btn_jianjie_more = findViewById(R.id.btn_jianjie_more);
+        layoutVideoView = findViewById(R.id.layoutVideoView);
 
         // Focus is requested 200 ms later. This uses a new Handler on the current looper rather
         // than the handler field, so onDestroy's queue clearing does not cancel it.
@@ -491,24 +486,24 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             }
         }, 200);
 
-        acrionPlay = (LevelMenuItem) findViewById(R.id.acrionPlay);
-        fast_source = (LevelMenuItem) findViewById(R.id.fast_source);
-        routine_source = (LevelMenuItem) findViewById(R.id.routine_source);
-        acrionFullPlay = (LevelMenuItem) findViewById(R.id.acrionFullPlay);
-        acrionFavorites = (LevelMenuItem) findViewById(R.id.acrionFavorites);
+        actionPlay = findViewById(R.id.acrionPlay);
+        fast_source = findViewById(R.id.fast_source);
+        routine_source = findViewById(R.id.routine_source);
+        actionFullPlay = findViewById(R.id.acrionFullPlay);
+        actionFavorites = findViewById(R.id.acrionFavorites);
 
-        introduction = (LevelMenuItem) findViewById(R.id.introduction);
+        introduction = findViewById(R.id.introduction);
 
-        loadingAnimView = (ImageView) findViewById(R.id.loading_anim2);
+        loadingAnimView = findViewById(R.id.loading_anim2);
         ((AnimationDrawable) loadingAnimView.getBackground()).start();
 
-        layoutSemuaEpisode = (LinearLayout) findViewById(R.id.layoutSemuaEpisode);
-        episodesMenuList = (TvRecyclerView) findViewById(R.id.episodesMenuList);
-        episodesList = (TvRecyclerView) findViewById(R.id.episodesList);
-        recommendList = (TvRecyclerView) findViewById(R.id.recommendList);
-        nestedScrollView = (LockableNestedScrollView) findViewById(R.id.nestedScrollView);
-        layoutRecommend = (LinearLayout) findViewById(R.id.layoutRecommend);
-        bigImage = (ImageView) findViewById(R.id.iv_detail_big_img);
+        layoutSemuaEpisode = findViewById(R.id.layoutSemuaEpisode);
+        episodesMenuList = findViewById(R.id.episodesMenuList);
+        episodesList = findViewById(R.id.episodesList);
+        recommendList = findViewById(R.id.recommendList);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        layoutRecommend = findViewById(R.id.layoutRecommend);
+        bigImage = findViewById(R.id.iv_detail_big_img);
 
         setupAdapters();
     }
@@ -519,14 +514,14 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         episodesList.setSpacingWithMargins(8, 8);
         recommendList.setSpacingWithMargins(26, 26);
         //计算Item的宽度
-        int itemWidthEp = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 8 * 9) / 10;
-        int itemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 50) / 6;
-        int itemWidth2 = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 26 * 5) / 6;
+        int episodeItemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 8 * 9) / 10;
+        int pageItemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 50) / 6;
+        int recommendItemWidth = (ScreenUtils.getScreenWidth(getBaseContext()) - ScreenUtils.dp2px(getBaseContext(), 105) - 26 * 5) / 6;
 
         // The page selector gets the six-per-row width and the episode list gets the ten-per-row
         // width.
-        episodesMenuAdapter = new MenuAdapter<>(this, itemWidth);
-        episodesAdapter = new EpisodeAdapter<>(this, itemWidthEp, selected -> {
+        episodesMenuAdapter = new MenuAdapter<>(this, pageItemWidth);
+        episodesAdapter = new EpisodeAdapter<>(this, episodeItemWidth, selected -> {
         });
 
         episodesMenuList.setAdapter(episodesMenuAdapter);
@@ -535,7 +530,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         episodesList.setAdapter(episodesAdapter);
 
         // Receives recommendItems itself, not a copy, so later additions show after a notify.
-        recommendAdapter = new RecommendAdapter(this, recommendItems, null, itemWidth2);
+        recommendAdapter = new RecommendAdapter(this, recommendItems, null, recommendItemWidth);
         recommendList.setAdapter(recommendAdapter);
     }
 
@@ -607,13 +602,13 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                         program.setLogo(logoUrl);
                     }
                     program.setFrom("0");
-                    VodProgram album = DbManager.getFavorites(getBaseContext()).findFavorite(sid);
-                    if (album == null) {
+                    VodProgram favorite = DbManager.getFavorites(getBaseContext()).findFavorite(sid);
+                    if (favorite == null) {
                         DbManager.getFavorites(getBaseContext()).addFavorite(program);
-                        acrionFavorites.setImageResource(R.drawable.inner_collect_sel);
+                        actionFavorites.setImageResource(R.drawable.inner_collect_sel);
                     } else {
-                        DbManager.getFavorites(getBaseContext()).removeFavorite(album.getId());
-                        acrionFavorites.setImageResource(R.drawable.inner_collect_nor);
+                        DbManager.getFavorites(getBaseContext()).removeFavorite(favorite.getId());
+                        actionFavorites.setImageResource(R.drawable.inner_collect_nor);
                     }
                 }
                 break;
@@ -636,9 +631,9 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public void showQrPopup() {
         // The full-screen popup is focusable so that it takes key events while shown. The QR image
         // source and placeholder depend on whether the package name equals the one tested.
-        View inflate = View.inflate(this, R.layout.service_pop, null);
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView ivQrcode = inflate.findViewById(R.id.exit_qrcode);
+        View popupView = View.inflate(this, R.layout.service_pop, null);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ImageView ivQrcode = popupView.findViewById(R.id.exit_qrcode);
         if ("com.yby.v13.star.tv".equals(this.getPackageName())) {
             Glide.with(getBaseContext()).load(AppConfig.server_qrcode_hx).placeholder(R.drawable.exit_qrcode_hx).into(ivQrcode);
         } else {
@@ -648,7 +643,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black50)));
-        popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     }
 
     public final void locateEpisode(String title) {
@@ -701,7 +696,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             // DPAD_UP from the page list jumps straight to the full-play button instead of the
             // default focus search.
             if (episodesMenuList.hasFocus()) {
-                acrionFullPlay.requestFocus();
+                actionFullPlay.requestFocus();
                 return true;
             }
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_6 && event.getAction() == KeyEvent.ACTION_UP) {
@@ -730,8 +725,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public final void handleUiMessage(Message msg) {
         // Runs on the main thread, and only while the activity is neither finishing nor destroyed,
         // as WeakMainHandler checks. Codes 5 to 10 each show a fixed toast.
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 5:
                 Toast.makeText(BaseVideoViewActivity.this, "Err: 501", Toast.LENGTH_LONG).show();
                 break;
@@ -750,15 +744,15 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             case 10:
                 Toast.makeText(BaseVideoViewActivity.this, "Code:3002", Toast.LENGTH_LONG).show();
                 break;
-            case MSG_ERR_003:
+            case MSG_SHOW_PAGE:
                 try {
                     // msg.obj is the boxed page index from onKeyUp. Going through the handler
                     // defers the switch until after the current key event has been handled.
-                    int iPos = (int) msg.obj;
+                    int page = (int) msg.obj;
                     if (scrollPending) {
-                        ListItem item = (EpisodeItem) episodesMenuAdapter.getItem(iPos);
+                        ListItem item = (EpisodeItem) episodesMenuAdapter.getItem(page);
                         episodesAdapter.setDatas((List) item.getAction());
-                        episodesMenuList.setSelection(iPos);
+                        episodesMenuList.setSelection(page);
                         episodesAdapter.notifyDataSetChanged();
                         scrollPending = false;
                     }
@@ -766,11 +760,11 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                     e.printStackTrace();
                 }
                 break;
-            case MSG_REQUEST_1:
+            case MSG_LOAD_FAILED:
                 loadingAnimView.setVisibility(View.GONE);
                 Toast.makeText(getBaseContext(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 break;
-            case MSG_REQUEST_2:
+            case MSG_PROGRAM_INFO:
                 // Stops before touching views once onDestroy has started.
                 if (destroyed) {
                     return;
@@ -1007,7 +1001,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
                 }
 
                 break;
-            case MSG_REQUEST_3:
+            case MSG_CODE_2000:
                 Toast.makeText(getBaseContext(), "Code:2000", Toast.LENGTH_SHORT).show();
             default:
                 break;
@@ -1049,7 +1043,7 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        // Set before anything else so that MSG_REQUEST_2 sees it. The queue is then cleared, which
+        // Set before anything else so that MSG_PROGRAM_INFO sees it. The queue is then cleared, which
         // drops pending source tasks and the delayed playback setup.
         destroyed = true;
         if (handler != null) {
@@ -1070,15 +1064,15 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Releasing left or right on the page list queues MSG_ERR_003 with pos, so the page
+            // Releasing left or right on the page list queues MSG_SHOW_PAGE with selectedPage, so the page
             // switch happens after this key event completes.
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (menuFocused) {
                     scrollPending = true;
                     Message message = handler.obtainMessage();
-                    message.what = MSG_ERR_003;
-                    message.obj = pos;
+                    message.what = MSG_SHOW_PAGE;
+                    message.obj = selectedPage;
                     handler.sendMessage(message);
                 }
                 break;

@@ -105,22 +105,22 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         MediaSource mediaSource;
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(uri);
-        builder.setMimeType(type == 0 ? "application/dash+xml" : type == 1 ? "application/vnd.ms-sstr+xml"
-                : type == 2 ? "application/x-mpegURL" : null);
+        builder.setMimeType(type == C.CONTENT_TYPE_DASH ? "application/dash+xml" : type == C.CONTENT_TYPE_SS ? "application/vnd.ms-sstr+xml"
+                : type == C.CONTENT_TYPE_HLS ? "application/x-mpegURL" : null);
         MediaItem mediaItem = builder.build();
         // Type 0 goes to the DASH factory, 1 to SmoothStreaming, 2 to HLS, and any other value to
         // ProgressiveMediaSource. Every branch wraps the same dataSourceFactory, so the user agent chosen in
         // setDataSource applies to all of them.
         switch (type) {
-            case 0:
+            case C.CONTENT_TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaItem);
                 break;
-            case 1:
+            case C.CONTENT_TYPE_SS:
                 mediaSource = new SsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaItem);
                 break;
-            case 2:
+            case C.CONTENT_TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mediaItem);
                 break;
@@ -180,25 +180,25 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         }
         try {
             if (trackSelector != null) {
-                List<d.m.a.c.b.a_2> mTracks = new ArrayList<>();
+                List<d.m.a.c.b.a_2> tracks = new ArrayList<>();
                 // Only index 1 is examined.
                 int rendererIndex = 1;
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 TrackGroupArray groups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int j = 0; j < groups.length; j++) {
-                    String mMimeType = groups.get(j).getFormat(0).sampleMimeType;
-                    String mLang = groups.get(j).getFormat(0).language;
-                    String mId = groups.get(j).getFormat(0).id;
+                    String mimeType = groups.get(j).getFormat(0).sampleMimeType;
+                    String language = groups.get(j).getFormat(0).language;
+                    String id = groups.get(j).getFormat(0).id;
                     // A group counts only when its first format's sampleMimeType contains audio and both its
                     // id and language are set; a null sampleMimeType throws and makes the whole call return
                     // null. The stored index is the group position j, which selectTrack later
                     // reads back. Example: groups [video, audio "en", audio without language] give
                     // one track ("en", 1).
-                    if (mMimeType.contains("audio") && mId != null && mLang != null) {
-                        mTracks.add(new d.m.a.c.b.a_2(mLang, j));
+                    if (mimeType.contains("audio") && id != null && language != null) {
+                        tracks.add(new d.m.a.c.b.a_2(language, j));
                     }
                 }
-                return mTracks;
+                return tracks;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,10 +260,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         if (mInternalPlayer == null) {
             return false;
         }
-        int mState = mInternalPlayer.getPlaybackState();
+        int playbackState = mInternalPlayer.getPlaybackState();
         // Only playback states 2 and 3 can count as playing; in those states, getPlayWhenReady()
         // decides.
-        if (mState != 2 && mState != 3) {
+        if (playbackState != Player.STATE_BUFFERING && playbackState != Player.STATE_READY) {
             return false;
         }
         return mInternalPlayer.getPlayWhenReady();
@@ -327,7 +327,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             // For every renderer of type 1 (audio), the parameters are changed and an override is
             // set from track.getIndex() with the single entry 0; that index is the group position
             // found by getAudioTrack.
-            if (mappedTrackInfo.getRendererType(i) == 1) {
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                 parametersBuilder.clearSelectionOverrides(i);
                 parametersBuilder.setRendererDisabled(i, false);
                 int id = track.getIndex();
@@ -399,9 +399,9 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         // Any missing or failing source ends here with error -88015 and no player call, leaving
         // the state at 1.
         if (mediaUri == null) {
-            Bundle data1 = BundlePool.obtain();
-            data1.putString("string_data", "Incorrect setting of playback data!");
-            submitErrorEvent(-88015, data1);
+            Bundle errorData = BundlePool.obtain();
+            errorData.putString("string_data", "Incorrect setting of playback data!");
+            submitErrorEvent(-88015, errorData);
             return;
         }
 
@@ -443,10 +443,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
             DefaultDataSource.Factory finalFactory = new DefaultDataSource.Factory(mAppContext, subHttpFactory);
             SingleSampleMediaSource.Factory subFactory = new SingleSampleMediaSource.Factory(finalFactory);
             Uri subtitleUri = Uri.parse(timedTextSource.getPath());
-            String leb = textFormat.sampleMimeType;
-            Assertions.checkNotNull(leb);
+            String subtitleMimeType = textFormat.sampleMimeType;
+            Assertions.checkNotNull(subtitleMimeType);
             MediaItem.Subtitle subtitle = new MediaItem.Subtitle(subtitleUri,
-                    leb, textFormat.language, textFormat.selectionFlags);
+                    subtitleMimeType, textFormat.language, textFormat.selectionFlags);
             SingleSampleMediaSource textMediaSource = subFactory.createMediaSource(subtitle, C.TIME_UNSET);
             mediaSource = new MergingMediaSource(mediaSource, textMediaSource);
         }
@@ -470,7 +470,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     @Override
     public void setLooping(boolean looping) {
         // true maps to repeat mode 2, false to 0.
-        mInternalPlayer.setRepeatMode(looping ? 2 : 0);
+        mInternalPlayer.setRepeatMode(looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
     }
 
     @Override

@@ -10,17 +10,17 @@ import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class EpgSelectListener implements AdapterView.OnItemSelectedListener {
+public class CategorySelectListener implements AdapterView.OnItemSelectedListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public EpgSelectListener(MyPlayerActivity playerActivity) {
+    public CategorySelectListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-        MyPlayerActivity.setClassifyPos(playerActivity, i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        MyPlayerActivity.setClassifyPos(playerActivity, position);
         MyPlayerActivity.getProgramHandler(playerActivity).removeMessages(0);
         MyPlayerActivity.getProgramHandler(playerActivity).sendEmptyMessageDelayed(0, 40);
     }

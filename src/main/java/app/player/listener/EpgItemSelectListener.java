@@ -11,25 +11,25 @@ import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class ItemSelectListener implements AdapterView.OnItemSelectedListener {
+public class EpgItemSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public ItemSelectListener(MyPlayerActivity playerActivity) {
+    public EpgItemSelectListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> a, View v, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         MyPlayerActivity.getMainHandler(playerActivity).removeMessages(106);
         Message msg = MyPlayerActivity.getMainHandler(playerActivity).obtainMessage();
         msg.what = 106;
-        msg.arg1 = i;
+        msg.arg1 = position;
         MyPlayerActivity.getMainHandler(playerActivity).sendMessageDelayed(msg, 150);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> a) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

@@ -1,6 +1,6 @@
 /*
  * On a click, stores the clicked position as the activity's classify position and sends message 0
- * to its program handler straight away, without the delay EpgSelectListener uses.
+ * to its program handler straight away, without the delay CategorySelectListener uses.
  */
 package app.player.listener;
 
@@ -9,18 +9,18 @@ import android.widget.AdapterView;
 
 import com.live.palyer.MyPlayerActivity;
 
-public class ChannelClickListener implements AdapterView.OnItemClickListener {
+public class CategoryClickListener implements AdapterView.OnItemClickListener {
 
     public final MyPlayerActivity playerActivity;
 
-    public ChannelClickListener(MyPlayerActivity playerActivity) {
+    public CategoryClickListener(MyPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        MyPlayerActivity.setClassifyPos(playerActivity, i);
+        MyPlayerActivity.setClassifyPos(playerActivity, position);
         MyPlayerActivity.getProgramHandler(playerActivity).sendEmptyMessage(0);
     }
 }
