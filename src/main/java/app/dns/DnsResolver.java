@@ -24,6 +24,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.lzy.okgo.OkGo;
 
 /**
  * 说明: 域名解析.
@@ -47,8 +48,8 @@ public class DnsResolver {
     public static void resolveHostToHandler(String hostName, int messageId, Handler handler) {
         String dnsUrl = AppConfig.googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000;
         // HostResolveCallback posts messageId on every outcome and never falls back to Cloudflare.
-        d.p.a.a_2.get(dnsUrl)
-                .a(new HostResolveCallback(hostName, handler, messageId));
+        OkGo.get(dnsUrl)
+                .execute(new HostResolveCallback(hostName, handler, messageId));
     }
 
     /**
@@ -56,20 +57,20 @@ public class DnsResolver {
      * Cloudflare without changing AppConfig.flagA.
      */
     public static void resolveHostWithGoogle(final String hostName, final ResolveListener listener) {
-        d.p.a.a_2.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + System.currentTimeMillis())
-                .ld(5000L)
-                .a(new GoogleDnsCallback(hostName, listener));
+        OkGo.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + System.currentTimeMillis())
+                .readTimeOut(5000L)
+                .execute(new GoogleDnsCallback(hostName, listener));
     }
 
     /**
      * Google DNS lookup with all three timeouts set to 2; on failure it falls back to Cloudflare.
      */
     public static void resolveHostWithRetry(String hostName, ResolveListener listener) {
-        d.p.a.a_2.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000)
-                .ld(2L)
-                .md(2L)
-                .nd(2L)
-                .a(new DnsResolveCallback(hostName, listener));
+        OkGo.get(AppConfig.googleDnsUrl + hostName + "&stbnum=" + new Random().nextDouble() * 90000 + 10000)
+                .readTimeOut(2L)
+                .writeTimeOut(2L)
+                .connTimeOut(2L)
+                .execute(new DnsResolveCallback(hostName, listener));
     }
 
     /**

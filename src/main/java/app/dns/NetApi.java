@@ -3,6 +3,7 @@
  */
 package app.dns;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
 public class NetApi {
@@ -15,7 +16,7 @@ public class NetApi {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
-        d.p.a.a_2.get(url).O("utctime", utc).b("param", appTypeParam).a(callback);
+        OkGo.get(url).headers("utctime", utc).params("param", appTypeParam).execute(callback);
     }
 
     // live: the EPG dates and one channel's EPG of one day (plain JSON), the latter cached by channel id + date.
@@ -23,14 +24,14 @@ public class NetApi {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
-        d.p.a.a_2.get(url).a(new ResultForwarder(callback));
+        OkGo.get(url).execute(new ResultForwarder(callback));
     }
 
     public static void fetchEpgList(String url, final String channelId, final String date, int index, final ServerRequests.RequestCallback callback) {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
-        d.p.a.a_2.get(url).b("id", channelId).b("date", date).a(new ResultForwarder(new ServerRequests.RequestCallback() {
+        OkGo.get(url).params("id", channelId).params("date", date).execute(new ResultForwarder(new ServerRequests.RequestCallback() {
             @Override
             public void onSuccess(String body) {
                 app.cache.store.kv.CacheStore.putString(channelId + date, body);

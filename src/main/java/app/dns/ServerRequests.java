@@ -24,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
+import com.lzy.okgo.OkGo;
 
 public class ServerRequests {
     /**
@@ -119,7 +120,7 @@ public class ServerRequests {
             return;
         }
 
-        d.p.a.a_2.get(live_list_url).a(new LiveListCallback(callback, isAws, pId));
+        OkGo.get(live_list_url).execute(new LiveListCallback(callback, isAws, pId));
     }
 
     public static void fetchRightData(final boolean isAws, RequestCallback callback, final String pId, String date) {
@@ -133,7 +134,7 @@ public class ServerRequests {
             ErrorLog.log("not url");
             return;
         }
-        d.p.a.a_2.get(s_data_url).a(new PbContentCallback(callback, isAws, pId, date));
+        OkGo.get(s_data_url).execute(new PbContentCallback(callback, isAws, pId, date));
     }
 
     public static void fetchLeftData(String pId, final boolean isAws, RequestCallback callback) {
@@ -149,9 +150,9 @@ public class ServerRequests {
         }
 
         // AppConfig.clientIp is sent as the X-Forwarded-For value, the same as in fetchServerDate.
-        d.p.a.a_2.get(leftJsonUrl)
-                .O("X-Forwarded-For", AppConfig.clientIp)
-                .a(new PbLeftCallback(callback, isAws, pId));
+        OkGo.get(leftJsonUrl)
+                .headers("X-Forwarded-For", AppConfig.clientIp)
+                .execute(new PbLeftCallback(callback, isAws, pId));
     }
 
     public static void fetchAd(RequestCallback callback) {
@@ -178,9 +179,9 @@ public class ServerRequests {
         if (!AppConfig.isHttpUrl(leftJsonUrl)) {
             return;
         }
-        d.p.a.a_2.get(leftJsonUrl)
-                .O("X-Forwarded-For", AppConfig.clientIp)
-                .a(new PbDateCallback(callback, isAws, pId));
+        OkGo.get(leftJsonUrl)
+                .headers("X-Forwarded-For", AppConfig.clientIp)
+                .execute(new PbDateCallback(callback, isAws, pId));
 
     }
 

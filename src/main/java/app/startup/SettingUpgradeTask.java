@@ -15,6 +15,7 @@ import app.dns.RequestUtils;
 import com.calvemex.android.activity.SettingActivity;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.veldavia.http.model.Model_Upgrade;
+import com.lzy.okgo.OkGo;
 
 public class SettingUpgradeTask implements Runnable {
     final SettingActivity activity;
@@ -29,7 +30,7 @@ public class SettingUpgradeTask implements Runnable {
             return;
         }
         String key = Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(RequestUtils.getPackageInfo().toLowerCase().getBytes()), Base64.NO_WRAP);
-        d.p.a.a_2.rf(AppConfig.upgrade).b("key", key).b("dev", "20261209").a(new UpgradeCallback(this));
+        OkGo.post(AppConfig.upgrade).params("key", key).params("dev", "20261209").execute(new UpgradeCallback(this));
     }
 
     void onUpgrade(Model_Upgrade upgrade) {

@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.lzy.okgo.OkGo;
 
 public class IndexActivity extends Activity {
     private static final int STAGE_GOOGLE_CONFIG = 1, STAGE_SERVER_CONFIG = 2, STAGE_LOCAL_AI = 3, STAGE_NONE = 4;
@@ -111,7 +112,7 @@ public class IndexActivity extends Activity {
     }
 
     public static void triggerServerConfig(IndexActivity a) {
-        a.runOnUiThread(() -> d.p.a.a_2.get(AppConfig.serverConfigUrl).a(new ConfigServerCallback(a)));
+        a.runOnUiThread(() -> OkGo.get(AppConfig.serverConfigUrl).execute(new ConfigServerCallback(a)));
     }
 
     /** The local copy: the last config file that parsed. */

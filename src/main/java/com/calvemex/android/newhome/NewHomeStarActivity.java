@@ -68,6 +68,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.lzy.okgo.OkGo;
 
 public class NewHomeStarActivity extends BaseActivity {
     /** Broadcast asking the home screen to install the APK at extra install_path. */
@@ -172,7 +173,7 @@ public class NewHomeStarActivity extends BaseActivity {
             return;
         }
         String key = Base64.encodeToString(MyApplication.getInstance().encodeAESbyComm(RequestUtils.getPackageInfo().toLowerCase().getBytes()), Base64.NO_WRAP);
-        d.p.a.a_2.rf(AppConfig.upgrade).b("key", key).b("dev", "20261209").a(new HttpResultCallback<Model_Upgrade>() {
+        OkGo.post(AppConfig.upgrade).params("key", key).params("dev", "20261209").execute(new HttpResultCallback<Model_Upgrade>() {
             @Override
             public void onSuccess(Model_Upgrade result, Call call, Response response) {
                 handler.obtainMessage(10, result).sendToTarget();
@@ -192,7 +193,7 @@ public class NewHomeStarActivity extends BaseActivity {
             return;
         }
         loadingBar.setVisibility(View.VISIBLE);
-        d.p.a.a_2.get(AppConfig.second_page + AppConfig.indexI + "_" + tab.getId() + "_" + RequestUtils.getCountryCode() + ".txt").a(new SecondDataCallback2(this, tab.getId()));
+        OkGo.get(AppConfig.second_page + AppConfig.indexI + "_" + tab.getId() + "_" + RequestUtils.getCountryCode() + ".txt").execute(new SecondDataCallback2(this, tab.getId()));
     }
 
     public String formatWeekday(Date date) {
@@ -218,7 +219,7 @@ public class NewHomeStarActivity extends BaseActivity {
     }
 
     public static void openPage(NewHomeStarActivity a, String base, Integer id) {
-        d.p.a.a_2.get(base + "main_" + id + "_zh_CN.json").a(new HomeInfoCallback(a, indexOf(a, id), "older_home_" + id, false));
+        OkGo.get(base + "main_" + id + "_zh_CN.json").execute(new HomeInfoCallback(a, indexOf(a, id), "older_home_" + id, false));
     }
 
     private static int indexOf(NewHomeStarActivity a, int id) {

@@ -65,9 +65,9 @@ import app.dns.support.NetworkInterceptor;
 import app.dns.util.PrefsUtils;
 import app.dns.AppConfig;
 import app.dns.DnsResolver;
-import d.p.a.a_2;
-import d.p.a.h.g_2;
-import d.p.a.h.h_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import app.home.base.listener.TitleSelectListener;
 import app.home.base.listener.UriActionListener;
 import app.newhome.callback.DomainResolveCallback;
@@ -429,9 +429,9 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
-        g_2 request = a_2.get(url);
-        request.ld(4000L);
-        ((h_2) request).a(new RecommendCallback(this, isReplaceHost));
+        BaseRequest request = OkGo.get(url);
+        request.readTimeOut(4000L);
+        ((GetRequest) request).execute(new RecommendCallback(this, isReplaceHost));
     }
 
     /**

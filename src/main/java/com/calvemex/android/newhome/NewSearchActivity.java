@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.calvemex.android.model.SearchResModel_Speech;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.yby.v13.venus.tv.R;
 
@@ -195,9 +196,9 @@ public class NewSearchActivity extends Activity {
         if (!AppConfig.isHttpUrl(url)) {
             return;
         }
-        d.p.a.a_2.get(url).b("keyword", keyword).b("classid", String.valueOf(classId))
-                .b("page", String.valueOf(pageNum)).b("size", String.valueOf(size))
-                .a(new StringCallback() {
+        OkGo.get(url).params("keyword", keyword).params("classid", String.valueOf(classId))
+                .params("page", String.valueOf(pageNum)).params("size", String.valueOf(size))
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {

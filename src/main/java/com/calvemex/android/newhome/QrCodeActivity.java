@@ -33,9 +33,9 @@ import com.yby.v13.venus.tv.R;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import d.p.a.a_2;
-import d.p.a.h.g_2;
-import d.p.a.h.j_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.net.URLEncoder;
 
@@ -194,9 +194,9 @@ public class QrCodeActivity extends AppCompatActivity {
         if(!AppConfig.isHttpUrl(url)){
             return;
         }
-        g_2 request = a_2.rf(url);
-        request.b("mac", AppConfig.DeviceInfo.macAddress, new boolean[0]);
-        ((j_2) request).a(new QrBindInfoCallback(this));
+        BaseRequest request = OkGo.post(url);
+        request.params("mac", AppConfig.DeviceInfo.macAddress, new boolean[0]);
+        ((PostRequest) request).execute(new QrBindInfoCallback(this));
     }
 
 
@@ -229,9 +229,9 @@ public class QrCodeActivity extends AppCompatActivity {
         AppConfig.logStep("step:unbind start " + url+",str="+str);
         // The slot number and name are handed to UnbindCallback, so the reply can be matched to
         // the slot and name it concerns.
-        g_2 request = a_2.rf(url);
-        request.ld(5000L);
-        ((j_2) request).a(new UnbindCallback(this,positon,name));
+        BaseRequest request = OkGo.post(url);
+        request.readTimeOut(5000L);
+        ((PostRequest) request).execute(new UnbindCallback(this,positon,name));
     }
 
     /**

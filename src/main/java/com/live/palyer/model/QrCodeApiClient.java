@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 
 import app.dns.AppConfig;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.IOException;
@@ -29,8 +30,8 @@ public class QrCodeApiClient {
             callback.onFailure("not url");
             return;
         }
-        d.p.a.a_2.get(AppConfig.qrcode_generate).b("model", deviceModel).b("mac", AppConfig.DeviceInfo.macAddress)
-                .b("slot", second ? "2" : "1").a(new AbsCallback<Bitmap>() {
+        OkGo.get(AppConfig.qrcode_generate).params("model", deviceModel).params("mac", AppConfig.DeviceInfo.macAddress)
+                .params("slot", second ? "2" : "1").execute(new AbsCallback<Bitmap>() {
             @Override
             public Bitmap convertSuccess(Response response) throws Exception {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());

@@ -26,6 +26,7 @@ import javax.crypto.Cipher;
 import org.greenrobot.eventbus.EventBus;
 
 import tv.bus.model.TVBusEvent;
+import com.lzy.okgo.OkGo;
 
 public class MyApplication extends Application {
 
@@ -49,7 +50,7 @@ public class MyApplication extends Application {
         }
         AppConfig.DeviceInfo.macAddress = macAddress();
         AppConfig.DeviceInfo.serialNumber = android.os.Build.SERIAL;
-        d.p.a.a_2.init(this);
+        OkGo.init(this);
         MMKV.initialize(this);
         CrashReport.initCrashReport(this);
         startVod();

@@ -1,15 +1,15 @@
 /*
  * Stand-in for OkGo's PostRequest: the parameters go into a form body.
  */
-package d.p.a.h;
+package com.lzy.okgo.request;
 
 import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-public class j_2 extends g_2 {
-    public j_2(String url) {
+public class PostRequest extends BaseRequest {
+    public PostRequest(String url) {
         super(url);
     }
 

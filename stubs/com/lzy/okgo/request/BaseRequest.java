@@ -1,13 +1,14 @@
 /*
- * Stand-in for OkGo's BaseRequest: the timeouts in milliseconds (ld read, md write, nd connect),
- * headers (O) and parameters (b); a(callback) runs the request on okhttp3 and hands the result to
- * the callback on the main thread.
+ * Stand-in for OkGo's BaseRequest: the timeouts in milliseconds (readTimeOut, writeTimeOut,
+ * connTimeOut), headers and params; execute(callback) runs the request on okhttp3 and hands the
+ * result to the callback on the main thread.
  */
-package d.p.a.h;
+package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.IOException;
@@ -21,45 +22,45 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public abstract class g_2 {
+public abstract class BaseRequest {
     protected final String url;
     protected final Request.Builder builder = new Request.Builder();
     protected final Map<String, String> params = new LinkedHashMap<>();
     private long readTimeOut, writeTimeOut, connTimeOut;
 
-    protected g_2(String url) {
+    protected BaseRequest(String url) {
         this.url = url;
     }
 
-    public g_2 ld(long ms) {
+    public BaseRequest readTimeOut(long ms) {
         readTimeOut = ms;
         return this;
     }
 
-    public g_2 md(long ms) {
+    public BaseRequest writeTimeOut(long ms) {
         writeTimeOut = ms;
         return this;
     }
 
-    public g_2 nd(long ms) {
+    public BaseRequest connTimeOut(long ms) {
         connTimeOut = ms;
         return this;
     }
 
-    public g_2 O(String key, String value) {
+    public BaseRequest headers(String key, String value) {
         builder.header(key, value);
         return this;
     }
 
-    public g_2 b(String key, String value, boolean... replace) {
+    public BaseRequest params(String key, String value, boolean... replace) {
         params.put(key, value);
         return this;
     }
 
     protected abstract Request build();
 
-    public <T> void a(final AbsCallback<T> callback) {
-        OkHttpClient.Builder b = d.p.a.a_2.getOkHttpClient().newBuilder();
+    public <T> void execute(final AbsCallback<T> callback) {
+        OkHttpClient.Builder b = OkGo.getOkHttpClient().newBuilder();
         if (readTimeOut > 0) b.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
         if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
         if (connTimeOut > 0) b.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);

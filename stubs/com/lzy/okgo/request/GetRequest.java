@@ -1,15 +1,15 @@
 /*
  * Stand-in for OkGo's GetRequest: the parameters go into the query string.
  */
-package d.p.a.h;
+package com.lzy.okgo.request;
 
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class h_2 extends g_2 {
-    public h_2(String url) {
+public class GetRequest extends BaseRequest {
+    public GetRequest(String url) {
         super(url);
     }
 
