@@ -6,9 +6,9 @@ import com.calvemex.android.activity.IndexActivity;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.tencent.mmkv.MMKV;
 
-import d.A.a.c.c.b;
+import com.xuexiang.rxutil2.rxjava.task.RxIOTask;
 
-public class ClearCacheTask extends b<Object> {
+public class ClearCacheTask extends RxIOTask<Object> {
 
     public final IndexActivity activity;
 

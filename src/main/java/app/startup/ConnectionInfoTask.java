@@ -11,11 +11,11 @@ import app.common.util.UrlUtils;
 import app.concurrent.TaskExecutor;
 import app.dns.AppConfig;
 
-import d.A.a.c.c.a_2;
+import com.xuexiang.rxutil2.rxjava.task.RxAsyncTask;
 
 import java.util.List;
 
-public class ConnectionInfoTask extends a_2<Context, String> {
+public class ConnectionInfoTask extends RxAsyncTask<Context, String> {
 
     public final OneKeyCruiseActivity activity;
     public final int taskId;
@@ -29,7 +29,7 @@ public class ConnectionInfoTask extends a_2<Context, String> {
     }
 
     @Override
-    public void g(String str) {
+    public void doInUIThread(String str) {
         OneKeyCruiseActivity.getPingHelper(activity).pingHost(str);
     }
 

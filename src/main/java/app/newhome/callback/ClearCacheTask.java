@@ -11,12 +11,12 @@ import cn.dolit.utils.common.DLString;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.newhome.NewHomeStarActivity;
 
-import d.A.a.c.c.b;
+import com.xuexiang.rxutil2.rxjava.task.RxIOTask;
 import app.common.util.FileUtils;
 import app.utils.common.helper.PathResolver;
 import app.common.log.ErrorLog;
 
-public class ClearCacheTask extends b<Object> {
+public class ClearCacheTask extends RxIOTask<Object> {
     public final NewHomeStarActivity activity;
 
     public ClearCacheTask(NewHomeStarActivity newHomeStarActivity, Object obj) {

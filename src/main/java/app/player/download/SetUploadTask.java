@@ -9,9 +9,9 @@ import cn.dolit.utils.common.DLString;
 import cn.dolit.utils.common.Debuger;
 
 import app.util.StringUtils;
-import d.A.a.c.c.b;
+import com.xuexiang.rxutil2.rxjava.task.RxIOTask;
 
-public class SetUploadTask extends b<Object> {
+public class SetUploadTask extends RxIOTask<Object> {
     public final PlayController controller;
     public final String torrentPath;
 

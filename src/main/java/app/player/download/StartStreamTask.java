@@ -1,9 +1,9 @@
 /*
- * Starts a P2P stream for a torrent URL in doInIOThread, then g acts on its Boolean result. The IO
+ * Starts a P2P stream for a torrent URL in doInIOThread, then doInUIThread acts on its Boolean result. The IO
  * step stops all streams, starts the new one and reads its info. It returns false on failure, when
  * the space check fails or when HTTP mode is on. Otherwise it stores the stream id and downloader
  * handle on the data source, replaces trackers, starts DownloaderInfoTask and registers HTTP
- * sources. g falls back to HTTP torrent playback on false or starts playback on true, then shares
+ * sources. doInUIThread falls back to HTTP torrent playback on false or starts playback on true, then shares
  * the torrent unless HTTP mode is on.
  */
 package app.player.download;
@@ -26,9 +26,9 @@ import app.dns.util.PrefsUtils;
 import app.common.log.ErrorLog;
 import app.util.StringUtils;
 import app.logging.core.TestLog;
-import d.A.a.c.c.a_2;
+import com.xuexiang.rxutil2.rxjava.task.RxAsyncTask;
 
-public class StartStreamTask extends a_2<String, Boolean> {
+public class StartStreamTask extends RxAsyncTask<String, Boolean> {
     public final PlayController controller;
     public final String savePath;
     public final DataSource dataSource;
@@ -75,7 +75,7 @@ public class StartStreamTask extends a_2<String, Boolean> {
 
                 AppConfig.logStep("step:dl use "+(dl_enable_http?"http":"p2p")+",enouth="+enouth);
                 // If the space check fails or HTTP mode is on, the just-started stream and the
-                // HTTP stream are stopped and false sends g to the HTTP fallback.
+                // HTTP stream are stopped and false sends doInUIThread to the HTTP fallback.
                 if(!enouth||dl_enable_http){
                     //不使用下载了
                     P2PTrans.stopStreamByStreamId(DLString.serverPort,streamId);
@@ -146,7 +146,7 @@ public class StartStreamTask extends a_2<String, Boolean> {
     }
 
     @Override
-    public void g(Boolean startSuccess) {
+    public void doInUIThread(Boolean startSuccess) {
         // False covers every failure path in doInIOThread, including the space-check and HTTP-mode
         // cases.
         if (!startSuccess) {
@@ -166,7 +166,7 @@ public class StartStreamTask extends a_2<String, Boolean> {
             MyApplication.getInstance().onPlaybackStarted();
         }
 
-        // In HTTP mode nothing is shared; otherwise the torrent URL is shared on a new thread so g
+        // In HTTP mode nothing is shared; otherwise the torrent URL is shared on a new thread so doInUIThread
         // returns at once.
         if(AppConfig.dl_enable_http){
             return;

@@ -8,9 +8,9 @@ import com.calvemex.android.player.BaseVideoViewActivity;
 import com.ev.player.model.Model_history;
 
 import app.data.db.local.store.DbManager;
-import d.A.a.c.c.b;
+import com.xuexiang.rxutil2.rxjava.task.RxIOTask;
 
-public class DestroyTask extends b<Object> {
+public class DestroyTask extends RxIOTask<Object> {
     public final BaseVideoViewActivity activity;
 
     public DestroyTask(BaseVideoViewActivity activity, Object param) {

@@ -1,12 +1,12 @@
 /*
  * Stand-in for RxUtil2's RxIOTask: doInIOThread runs on a background thread. BackgroundTask runs it.
  */
-package d.A.a.c.c;
+package com.xuexiang.rxutil2.rxjava.task;
 
-public abstract class b<T> {
+public abstract class RxIOTask<T> {
     private final T inData;
 
-    public b(T inData) {
+    public RxIOTask(T inData) {
         this.inData = inData;
     }
 
