@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.kk.taurus.playerbase.entity.AudioTrack;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.BundlePool;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
@@ -69,7 +70,7 @@ public abstract class BaseInternalPlayer {
     public abstract void stop();
     public abstract void reset();
     public abstract void destroy();
-    public abstract List<d.m.a.c.b.a_2> getAudioTrack();
-    public abstract void selectTrack(d.m.a.c.b.a_2 track);
+    public abstract List<AudioTrack> getAudioTrack();
+    public abstract void selectTrack(AudioTrack track);
     public abstract long getNetSpeed(Context context);
 }

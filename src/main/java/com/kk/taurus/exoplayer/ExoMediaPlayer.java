@@ -51,8 +51,7 @@ import com.kk.taurus.playerbase.config.AppContextAttach;
 import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.config.PlayerLibrary;
 import com.kk.taurus.playerbase.event.BundlePool;
-import d.m.a.a.a_2;
-import d.m.a.a.b;
+import com.kk.taurus.playerbase.entity.AudioTrack;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +168,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     }
 
     @Override
-    public List<d.m.a.c.b.a_2> getAudioTrack() {
+    public List<AudioTrack> getAudioTrack() {
         if (mInternalPlayer == null) {
             return null;
         }
@@ -180,7 +179,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
         }
         try {
             if (trackSelector != null) {
-                List<d.m.a.c.b.a_2> mTracks = new ArrayList<>();
+                List<AudioTrack> mTracks = new ArrayList<>();
                 // Only index 1 is examined.
                 int rendererIndex = 1;
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
@@ -195,7 +194,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
                     // reads back. Example: groups [video, audio "en", audio without language] give
                     // one track ("en", 1).
                     if (mMimeType.contains("audio") && mId != null && mLang != null) {
-                        mTracks.add(new d.m.a.c.b.a_2(mLang, j));
+                        mTracks.add(new AudioTrack(mLang, j));
                     }
                 }
                 return mTracks;
@@ -316,7 +315,7 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     }
 
     @Override
-    public void selectTrack(d.m.a.c.b.a_2 track) {
+    public void selectTrack(AudioTrack track) {
         if (trackSelector == null) {
             trackSelector = new DefaultTrackSelector(mAppContext);
         }
@@ -524,10 +523,10 @@ public class ExoMediaPlayer extends BaseInternalPlayer {
     /**
      * Created with this instance; added in setDataSource and removed in destroy.
      */
-    public Player.Listener mVideoListener = new a_2(this);
+    public Player.Listener mVideoListener = new ExoVideoListener(this);
 
     /**
      * Added in the constructor and removed in destroy.
      */
-    public Player.Listener mEventListener = new b(this);
+    public Player.Listener mEventListener = new ExoEventListener(this);
 }

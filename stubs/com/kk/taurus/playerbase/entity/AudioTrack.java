@@ -1,13 +1,13 @@
 /*
  * Stand-in for the app's PlayerBase fork's audio track entry: language and track group index.
  */
-package d.m.a.c.b;
+package com.kk.taurus.playerbase.entity;
 
-public class a_2 {
+public class AudioTrack {
     private final String language;
     private final int index;
 
-    public a_2(String language, int index) {
+    public AudioTrack(String language, int index) {
         this.language = language;
         this.index = index;
     }

@@ -3,19 +3,18 @@
  * (-99018, then the pending start position), buffering (-99010/-99011), seek done (-99014),
  * complete (-99016), play/pause (-99004/-99005) and errors (-88xxx).
  */
-package d.m.a.a;
+package com.kk.taurus.exoplayer;
 
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.kk.taurus.exoplayer.ExoMediaPlayer;
 import com.kk.taurus.playerbase.event.BundlePool;
 
-public class b implements Player.Listener {
+public class ExoEventListener implements Player.Listener {
     private final ExoMediaPlayer player;
 
-    public b(ExoMediaPlayer player) {
+    public ExoEventListener(ExoMediaPlayer player) {
         this.player = player;
     }
 

@@ -2,19 +2,18 @@
  * Stand-in for PlayerBase's ExoMediaPlayer video listener (served by no registry): video size
  * (-99017) and the first rendered frame (STARTED, -99015).
  */
-package d.m.a.a;
+package com.kk.taurus.exoplayer;
 
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.kk.taurus.exoplayer.ExoMediaPlayer;
 import com.kk.taurus.playerbase.event.BundlePool;
 
-public class a_2 implements Player.Listener {
+public class ExoVideoListener implements Player.Listener {
     private final ExoMediaPlayer player;
 
-    public a_2(ExoMediaPlayer player) {
+    public ExoVideoListener(ExoMediaPlayer player) {
         this.player = player;
     }
 
