@@ -1,5 +1,5 @@
 /*
- * Stand-in for ExoPlayer's okhttp extension (com.google.android.exoplayer2:extension-okhttp,
+ * Stand-in for ExoPlayer's okhttp extension (com.google.android.exoplayer:extension-okhttp,
  * not served): a DataSource reading a DataSpec's URI through an OkHttp Call.Factory.
  */
 package com.google.android.exoplayer2.ext.okhttp;
