@@ -48,7 +48,7 @@ public class StubServer {
     private final HttpServer server;
 
     public StubServer() throws IOException {
-        // each area's endpoints: routes.add(new ...Routes());
+        // each area's endpoints
         routes.add(new QrRoutes());
         routes.add(new PlaybackRoutes());
         routes.add(new SecondRoutes());
