@@ -1,6 +1,6 @@
 /*
- * Acts as an e_2.a_2 by passing each G request straight to c on the stored okHttpClient and
- * returning its e_2 unchanged.
+ * Acts as a Call.Factory by passing each Request straight to newCall on the stored okHttpClient and
+ * returning its Call unchanged.
  */
 package app.playback.control;
 

@@ -1,5 +1,5 @@
 /*
- * Subclasses a_2 with List<DateModel> fixed, so that type argument stays readable at run time
+ * Subclasses TypeToken with List<DateModel> fixed, so that type argument stays readable at run time
  * through the generic superclass.
  */
 package app.playback.control;

@@ -99,7 +99,7 @@ public class ExoPlayerEventListener implements Player.Listener {
                         NewPBMyPlayerActivity.callStartPlayback(activity, true);
                     }
                 } else if (seeked) {
-                    // After a failure with a seek pending, the player gets La, prepare and play in
+                    // After a failure with a seek pending, the player gets seekToDefaultPosition, prepare and play in
                     // that order.
                     NewPBMyPlayerActivity.getPlayer(activity).seekToDefaultPosition();
                     NewPBMyPlayerActivity.getPlayer(activity).prepare();

@@ -1,5 +1,5 @@
 /*
- * Follows the same pattern as DateModelListToken, fixing List<ItemModel.Data> as a_2's type
+ * Follows the same pattern as DateModelListToken, fixing List<ItemModel.Data> as TypeToken's type
  * argument so it survives erasure in the superclass.
  */
 package app.playback.control;

@@ -606,7 +606,7 @@ public class NewPBMyPlayerActivity extends Activity {
 
     public final void showDatePopup(String date, String listContent) {
         // The JSON is parsed again on every open. The token classes supply the generic list types
-        // for p.a.
+        // for Gson.fromJson.
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_list_pb, null);
         List<DateModel> dateList = (List<DateModel>) new Gson().fromJson(date, new DateModelListToken(this).getType());
         List<ItemModel.Data> itemList = (List<ItemModel.Data>) new Gson().fromJson(listContent, new ItemModelListToken(this).getType());
