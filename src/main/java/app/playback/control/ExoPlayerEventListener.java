@@ -30,11 +30,11 @@ public class ExoPlayerEventListener implements Player.Listener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 AppConfig.logStep("ExoPlayer STATE_IDLE");
                 break;
 
-            case 2:
+            case Player.STATE_BUFFERING:
                 AppConfig.logStep("ExoPlayer 缓冲中...");
                 // 更新总时长显示
                 NewPBMyPlayerActivity.getTotalTimeView(activity).setText(TimeUtils.formatTime((int) NewPBMyPlayerActivity.getPlayer(activity).getDuration()));
@@ -44,7 +44,7 @@ public class ExoPlayerEventListener implements Player.Listener {
             // State 3 resets the seek bar range to the duration. It also releases the seek overlay
             // that the key listener, the seek bar listener or the debounce message left set, so
             // message 8 goes back to driving the bar from the player.
-            case 3:
+            case Player.STATE_READY:
                 AppConfig.logStep("ExoPlayer 准备就绪 " + (int) NewPBMyPlayerActivity.getPlayer(activity).getDuration());
                 NewPBMyPlayerActivity.getSeekBar(activity).setMax((int) NewPBMyPlayerActivity.getPlayer(activity).getDuration());
                 NewPBMyPlayerActivity.callSendOsdDelayed(activity, false);
@@ -59,7 +59,7 @@ public class ExoPlayerEventListener implements Player.Listener {
                 }
                 break;
 
-            case 4:
+            case Player.STATE_ENDED:
                 AppConfig.logStep("ExoPlayer 播放完成");
                 NewPBMyPlayerActivity.callMoveToNext(activity);
                 break;

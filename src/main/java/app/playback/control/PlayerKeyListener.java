@@ -26,13 +26,13 @@ public class PlayerKeyListener implements View.OnKeyListener {
             boolean isNext = (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT);
 
             // Each ACTION_DOWN, including auto-repeats while the key is held, marks the overlay
-            // shown and steps once. Action 1 is ACTION_UP, which hands the bar's progress to
+            // shown and steps once. ACTION_UP hands the bar's progress to
             // showSeekPosition.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 NewPBMyPlayerActivity.setSeekOverlayShown(activity, true);
                 NewPBMyPlayerActivity.callSeekBy(activity, isNext);
                 return true;
-            } else if (1 == event.getAction()) {
+            } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 NewPBMyPlayerActivity.callShowSeekPosition(activity, NewPBMyPlayerActivity.getSeekBar(activity).getProgress());
                 return true;
             }

@@ -302,9 +302,9 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-        // Info code 701 shows the overlay and sets isBuffering; any other info code hides it and
-        // clears the flag.
-        if (i == 701) {
+        // MEDIA_INFO_BUFFERING_START shows the overlay and sets isBuffering; any other info code
+        // hides it and clears the flag.
+        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             isBuffering = true;
             loadingLayout.setVisibility(View.VISIBLE);
         } else {

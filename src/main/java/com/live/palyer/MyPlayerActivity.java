@@ -124,6 +124,7 @@ import com.google.gson.Gson;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Player;
 
@@ -2128,11 +2129,11 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         MediaItem mediaItem = mediaItemBuilder.build();
 
         switch (contentType) {
-            case 0:
+            case C.CONTENT_TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
-            case 1:
+            case C.CONTENT_TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
-            case 2:
+            case C.CONTENT_TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             default:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
@@ -2145,11 +2146,11 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(uri);
         MediaItem mediaItem = mediaItemBuilder.build();
-        if (contentType == 0) {
+        if (contentType == C.CONTENT_TYPE_DASH) {
             return new DashMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
-        } else if (contentType == 1) {
+        } else if (contentType == C.CONTENT_TYPE_SS) {
             return new SsMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
-        } else if (contentType == 2) {
+        } else if (contentType == C.CONTENT_TYPE_HLS) {
             return new HlsMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
         } else {
             return new ProgressiveMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
@@ -2169,7 +2170,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
             TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
             // 只处理音频渲染器
-            if (player.getRendererType(rendererIndex) != 1) {
+            if (player.getRendererType(rendererIndex) != C.TRACK_TYPE_AUDIO) {
                 continue;
             }
             for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
