@@ -141,7 +141,7 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
             System.out.println("===================begin seek");
             mPlayer.pause();
             mPlayer.seekTo(ms);
-        } else if (aPlayer.getState() == 4) {
+        } else if (aPlayer.getState() == activity.stateStarted) {
             System.out.println("===================begin seek");
             aPlayer.pause();
             aPlayer.setPosition(ms);
@@ -206,7 +206,7 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
                 currentTimeView.setTextByMillisecond(seekBar.getProgress());
             } else if (mPlayer != null) {
                 currentTimeView.setTextByMillisecond(seekBar.getProgress());
-            } else if (aPlayer.getState() == 4) {
+            } else if (aPlayer.getState() == activity.stateStarted) {
                 currentTimeView.setTextByMillisecond(seekBar.getProgress());
             }
         }
@@ -492,7 +492,7 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
                 }
                 System.out.println("---==position=" + position + ",curposition=" + mMediaPlayer.getCurrentPosition());
                 mMediaPlayer.seekTo(position);
-            } else if (aPlayer.getState() == 4) {
+            } else if (aPlayer.getState() == activity.stateStarted) {
                 // 直播快进快退
                 aPlayer.pause();
                 int position = aPlayer.getPosition() + step;

@@ -16,8 +16,7 @@ import android.view.View;
 public class TimeShiftTickView extends View {
 
     /**
-     * onDraw hard-codes 8 segments and 7 labels rather than reading these constants, so changing
-     * them alone does not change the drawing.
+     * Segments onDraw splits the width into; the ticks sit between them.
      */
     public static final int TICK_COUNT = 8;
     /**
@@ -77,13 +76,13 @@ public class TimeShiftTickView extends View {
 
         // Splits the width into 8 equal parts; a width of 800 gives ticks at 100, 200 and so on up
         // to 700.
-        float tickSpacing = width / 8f;
+        float tickSpacing = width / TICK_COUNT;
         // A gap of 2 dp between a tick's top and its label's descenders.
         float textMargin = 2 * getResources().getDisplayMetrics().density;
         Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
 
         // 1. 先绘制刻度线
-        for (int i = 0; i < 8 - 1; i++) {
+        for (int i = 0; i < TICK_COUNT - 1; i++) {
             float tickX = tickSpacing * (i + 1);
             // Even i gives short ticks, so ticks 1, 3, 5 and 7 are short and 2, 4 and 6 are long.
             float tickHeight = (i % 2 == 0) ? mShortTickHeight : mLongTickHeight;
@@ -92,7 +91,7 @@ public class TimeShiftTickView extends View {
         }
 
         // 2. 绘制文字（调整位置避免刻度线遮挡，同时防止越界）
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < LABEL_COUNT; i++) {
             // Label i belongs to tick i + 1 and uses that tick's height, so it sits just above it.
             String label = mTimeLabels[i];
             if (label == null || label.isEmpty()) continue;
