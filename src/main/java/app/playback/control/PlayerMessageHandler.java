@@ -79,8 +79,7 @@ public class PlayerMessageHandler extends Handler {
                 // msg.obj must hold a Boolean here and in cases 5, 6 and 7; a null obj fails on
                 // unboxing.
                 Boolean show = (Boolean) msg.obj;
-                View lll = NewPBMyPlayerActivity.getGridListLayout(activity);
-                lll.setVisibility(show ? View.VISIBLE : View.GONE);
+                NewPBMyPlayerActivity.getGridListLayout(activity).setVisibility(show ? View.VISIBLE : View.GONE);
                 break;
             // 显示或隐藏控制栏
             case 5:
@@ -95,19 +94,16 @@ public class PlayerMessageHandler extends Handler {
             // 显示或隐藏缓冲提示
             case 6:
                 Boolean showBuffer = (Boolean) msg.obj;
-                View bbb = NewPBMyPlayerActivity.getBufferLayout(activity);
-                bbb.setVisibility(showBuffer ? View.VISIBLE : View.GONE);
+                NewPBMyPlayerActivity.getBufferLayout(activity).setVisibility(showBuffer ? View.VISIBLE : View.GONE);
                 break;
             // 显示或隐藏暂停提示
             case 7:
                 Boolean showPause = (Boolean) msg.obj;
-                View ppp = NewPBMyPlayerActivity.getPauseLayout(activity);
-                ppp.setVisibility(showPause ? View.VISIBLE : View.GONE);
+                NewPBMyPlayerActivity.getPauseLayout(activity).setVisibility(showPause ? View.VISIBLE : View.GONE);
                 break;
             // 自动播放开关
             case 1:
-                Boolean autoPlay = (Boolean) msg.obj;
-                activity.autoPlay = autoPlay;
+                activity.autoPlay = (Boolean) msg.obj;
                 break;
         }
 
