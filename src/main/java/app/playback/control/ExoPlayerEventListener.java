@@ -38,7 +38,7 @@ public class ExoPlayerEventListener implements Player.Listener {
                 AppConfig.logStep("ExoPlayer 缓冲中...");
                 // 更新总时长显示
                 NewPBMyPlayerActivity.getTotalTimeView(activity).setText(TimeUtils.formatTime((int) NewPBMyPlayerActivity.getPlayer(activity).getDuration()));
-                NewPBMyPlayerActivity.callSendOsdDelayed(activity, true);
+                NewPBMyPlayerActivity.callSendBufferVisibleDelayed(activity, true);
                 break;
 
             // State 3 resets the seek bar range to the duration. It also releases the seek overlay
@@ -47,7 +47,7 @@ public class ExoPlayerEventListener implements Player.Listener {
             case Player.STATE_READY:
                 AppConfig.logStep("ExoPlayer 准备就绪 " + (int) NewPBMyPlayerActivity.getPlayer(activity).getDuration());
                 NewPBMyPlayerActivity.getSeekBar(activity).setMax((int) NewPBMyPlayerActivity.getPlayer(activity).getDuration());
-                NewPBMyPlayerActivity.callSendOsdDelayed(activity, false);
+                NewPBMyPlayerActivity.callSendBufferVisibleDelayed(activity, false);
                 if (NewPBMyPlayerActivity.getSeekOverlayShown(activity)) {
                     AppConfig.logStep("step seek done, release seek lock");
                     NewPBMyPlayerActivity.setSeekOverlayShown(activity, false);

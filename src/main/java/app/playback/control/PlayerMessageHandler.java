@@ -72,7 +72,7 @@ public class PlayerMessageHandler extends Handler {
                 }
                 // Re-posting outside the try keeps the one-second loop alive even when the refresh
                 // throws.
-                NewPBMyPlayerActivity.getUiHandler(activity).sendEmptyMessageDelayed(8, 1000);
+                NewPBMyPlayerActivity.getUiHandler(activity).sendEmptyMessageDelayed(activity.MSG_UPDATE_TIME, 1000);
                 break;
             // 显示或隐藏列表
             case 4:

@@ -4,8 +4,8 @@
  * reads the Intent, binds views, builds the UI handler and the player, fills the episode grid and
  * starts the video at the given index. Every episode change sets currentIndex and currentVideo and
  * then goes through reloadVideo, which clears the seek state and restarts playback. Play state,
- * choice-panel visibility and delayed OSD are posted as messages to uiHandler, while the
- * control-bar auto-hide runs on mHandler. The static accessors at the end let the separate
+ * choice-panel visibility and the delayed buffer indicator are posted as messages to uiHandler,
+ * while the control-bar auto-hide runs on mHandler. The static accessors at the end let the separate
  * listener, handler and callback classes read and write this shared state.
  */
 package com.jalderen.player;
@@ -80,13 +80,13 @@ public class NewPBMyPlayerActivity extends Activity {
      * Each sender below pairs one code with its obj payload, so the sender and the handler must
      * agree on both.
      */
-    public final int MSG_IDLE = 1;
+    public final int MSG_AUTO_PLAY = 1;
     public final int MSG_CHOICE_VISIBLE = 4;
-    public final int MSG_AUX = 5;
-    public final int MSG_DELAYED_OSD = 6;
+    public final int MSG_CONTROLS_VISIBLE = 5;
+    public final int MSG_BUFFER_VISIBLE = 6;
     public final int MSG_PLAY_STATE = 7;
-    public final int MSG_INIT = 8;
-    public final int MSG_HIDE_SEEK = 10;
+    public final int MSG_UPDATE_TIME = 8;
+    public final int MSG_COMMIT_SEEK = 10;
     /**
      * Current stream address, copied from currentVideo before each start. startPlayback ignores
      * any value that does not begin with "http".
@@ -196,22 +196,22 @@ public class NewPBMyPlayerActivity extends Activity {
     }
 
     public final void restartPlayback() {
-        // Queues an OSD message carrying false for 500 ms later. The player is stopped before the
-        // new source is set, so the old stream does not keep running while the new one is
-        // prepared.
-        sendOsdDelayed(false);
+        // Queues a buffer-indicator message carrying false for 500 ms later. The player is stopped
+        // before the new source is set, so the old stream does not keep running while the new one
+        // is prepared.
+        sendBufferVisibleDelayed(false);
         player.stop();
         startPlayback(isUrlPlayable());
     }
 
     public final void reloadVideo() {
         // Callers must set currentVideo and currentIndex first. Clearing the seek fields and any
-        // pending MSG_HIDE_SEEK keeps a seek started on the previous episode from carrying over.
+        // pending MSG_COMMIT_SEEK keeps a seek started on the previous episode from carrying over.
         if (currentVideo == null) return;
         isSwitching = false;
         seekPosition = -1;
         seekOverlayShown = false;
-        uiHandler.removeMessages(MSG_HIDE_SEEK);
+        uiHandler.removeMessages(MSG_COMMIT_SEEK);
         videoNameView.setText(currentVideo.getName());
         url = currentVideo.getUrl();
         // currentIndex is zero-based, so the log shows it plus one; index 2 logs episode 3.
@@ -219,11 +219,11 @@ public class NewPBMyPlayerActivity extends Activity {
         restartPlayback();
     }
 
-    public final void sendOsdDelayed(boolean mDelayedOsdShow) {
+    public final void sendBufferVisibleDelayed(boolean show) {
         Message msg = new Message();
-        msg.what = MSG_DELAYED_OSD;
+        msg.what = MSG_BUFFER_VISIBLE;
         // The boolean is autoboxed into obj, and the handler reads it when the 500 ms delay ends.
-        msg.obj = mDelayedOsdShow;
+        msg.obj = show;
         uiHandler.sendMessageDelayed(msg, 500L);
     }
 
@@ -300,7 +300,7 @@ public class NewPBMyPlayerActivity extends Activity {
         initPlayer();
         initAdapter(); //初始化适配器
         loadCurrentVideo();
-        uiHandler.sendEmptyMessage(MSG_INIT);
+        uiHandler.sendEmptyMessage(MSG_UPDATE_TIME);
     }
 
     @Override
@@ -439,11 +439,11 @@ public class NewPBMyPlayerActivity extends Activity {
 
     public final void showSeekPosition(int progress) {
         // Records the target, marks the overlay as shown and restarts a single 1.5-second
-        // MSG_HIDE_SEEK timer. The remove call keeps only one such message pending.
+        // MSG_COMMIT_SEEK timer. The remove call keeps only one such message pending.
         seekPosition = progress;
         seekOverlayShown = true;
-        uiHandler.removeMessages(MSG_HIDE_SEEK);
-        uiHandler.sendEmptyMessageDelayed(MSG_HIDE_SEEK, 1500L);
+        uiHandler.removeMessages(MSG_COMMIT_SEEK);
+        uiHandler.sendEmptyMessageDelayed(MSG_COMMIT_SEEK, 1500L);
     }
 
     public final void hideControls() {
@@ -791,8 +791,8 @@ public class NewPBMyPlayerActivity extends Activity {
         activity.seekBy(forward);
     }
 
-    public static void callSendOsdDelayed(NewPBMyPlayerActivity activity, boolean show) {
-        activity.sendOsdDelayed(show);
+    public static void callSendBufferVisibleDelayed(NewPBMyPlayerActivity activity, boolean show) {
+        activity.sendBufferVisibleDelayed(show);
     }
 
     public static void callSetChoiceVisible(NewPBMyPlayerActivity activity, boolean visible) {

@@ -181,7 +181,7 @@ public class NewPBMyPlayerActivityTest {
     @Test
     public void messageCodesReachTheirLayouts() throws Exception {
         NewPBMyPlayerActivity act = play();
-        act.sendOsdDelayed(true);
+        act.sendBufferVisibleDelayed(true);
         idle(500);
         assertEquals(View.VISIBLE, act.bufferLayout.getVisibility());
         assertEquals(View.GONE, act.pauseLayout.getVisibility());
