@@ -17,7 +17,7 @@ public class APlayerOpenCompleteListener implements APlayerAndroid.OnOpenComplet
     @Override
     public void onOpenComplete(boolean success) {
         if (!success) {
-            act.sendControlState(false);
+            act.sendLoadVisible(false);
             act.bufferPrompt.setVisibility(android.view.View.VISIBLE);
             act.bufferPrompt.setText("open failed");
         }

@@ -22,8 +22,8 @@ public class APlayerOpenSuccessListener implements APlayerAndroid.OnOpenSuccessL
         act.controlBar.setTotalTime(act.aPlayer.getDuration());
         act.updateTitle();
         act.videoAdapter.setSelectedIndex(act.vodIndex);
-        act.sendControlState(false);
-        act.sendBufferState(true);
+        act.sendLoadVisible(false);
+        act.sendTitleVisible(true);
         act.stopProgressTimer();
         act.startProgressTimer();
     }

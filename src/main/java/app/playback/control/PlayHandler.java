@@ -1,7 +1,7 @@
 /*
  * The older player's UI messages (PBMyPlayerActivity.playHandler), one per sender: 1 load layer
- * (sendControlState), 3 control bar shown (sendShowControl), 4 title bar (sendBufferState),
- * 5 control bar (sendControlVisible), 6 pause overlay (sendSwitchState), 7 episode grid
+ * (sendLoadVisible), 3 control bar shown (sendShowControl), 4 title bar (sendTitleVisible),
+ * 5 control bar (sendControlVisible), 6 pause overlay (sendPauseVisible), 7 episode grid
  * (sendListVisible), 8 progress from the player, -100 the delay check.
  */
 package app.playback.control;

@@ -20,7 +20,7 @@ public class VideoItemClickListener implements AdapterView.OnItemClickListener {
         act.vodIndex = position;
         act.currentVod = act.vodList.get(position);
         act.sendListVisible(false);
-        act.sendSwitchState(false);
+        act.sendPauseVisible(false);
         act.loadCurrentVod();
     }
 }

@@ -198,23 +198,23 @@ public class PBMyPlayerActivity extends Activity
 	public Handler playHandler;
 	public Handler playUrlHandler;
 	/**
-	 * The send helpers pair with these codes as follows: sendControlState posts msgShowControl,
-	 * sendShowControl posts msgHideControl, sendBufferState posts msgPauseState,
-	 * sendControlVisible posts msgBufferState, sendSwitchState posts msgLoadState and
-	 * sendListVisible posts msgSeekState.
+	 * The send helpers pair with these codes as follows: sendLoadVisible posts msgLoadVisible,
+	 * sendShowControl posts msgShowControlBar, sendTitleVisible posts msgTitleVisible,
+	 * sendControlVisible posts msgControlVisible, sendPauseVisible posts msgPauseVisible and
+	 * sendListVisible posts msgListVisible.
 	 */
-	public final int msgShowControl = 1;
-	public final int msgHideControl = 3;
-	public final int msgPauseState = 4;
-	public final int msgBufferState = 5;
-	public final int msgLoadState = 6;
-	public final int msgSeekState = 7;
+	public final int msgLoadVisible = 1;
+	public final int msgShowControlBar = 3;
+	public final int msgTitleVisible = 4;
+	public final int msgControlVisible = 5;
+	public final int msgPauseVisible = 6;
+	public final int msgListVisible = 7;
 	public final int msgProgress = 8;
 	/**
-	 * Set at once by sendControlState and onSeekComplete, ahead of the matching playHandler
+	 * Set at once by sendLoadVisible and onSeekComplete, ahead of the matching playHandler
 	 * message being handled.
 	 */
-	public boolean controlsVisible = true;
+	public boolean loadVisible = true;
 	// 底部浮层
 	public String nowRid;
 	/**
@@ -360,7 +360,7 @@ public class PBMyPlayerActivity extends Activity
 		// 注册home键 广播
 		registerHomeKeyReceiver();
 		bindViews();
-		// Must run before anything calls sendControlState or startPlay, which post to playHandler
+		// Must run before anything calls sendLoadVisible or startPlay, which post to playHandler
 		// and playUrlHandler.
 		initHandlers();
 		initAPlayer();
@@ -503,9 +503,9 @@ public class PBMyPlayerActivity extends Activity
 	public final void playHttpUrl() {
 		isSwitching = true;
 		// 隐藏缓冲图层
-		this.sendBufferState(false);
+		this.sendTitleVisible(false);
 		// 显示controlbar
-		this.sendControlState(true);
+		this.sendLoadVisible(true);
 		// 隐藏上一个视频的图片
 		this.setLoadVisibility(View.GONE);
 		// 判断是否是在线视频
@@ -628,7 +628,7 @@ public class PBMyPlayerActivity extends Activity
 		if (surfaceView == null)
 			return;
 		Message m = new Message();
-		m.what = msgHideControl;
+		m.what = msgShowControlBar;
 		playHandler.sendMessage(m);
 	}
 
@@ -672,7 +672,7 @@ public class PBMyPlayerActivity extends Activity
 	 * 开始播放
 	 */
 	public final void startPlay() {
-		sendControlState(true);
+		sendLoadVisible(true);
 		if (currentVod == null)
 			return;
 		playUrl = currentVod.getUrl();
@@ -827,35 +827,35 @@ public class PBMyPlayerActivity extends Activity
 	public void onSeekComplete(MediaPlayer mediaPlayer) {
 		mMediaPlayer.start();
 		setLoadVisibility(View.GONE);
-		controlsVisible = false;
+		loadVisible = false;
 	}
 
 	/**
-	 * Updates controlsVisible on the calling thread, hides the load layer when hiding, then posts
-	 * msgShowControl with a Boolean obj.
+	 * Updates loadVisible on the calling thread, hides the load layer when hiding, then posts
+	 * msgLoadVisible with a Boolean obj.
 	 */
-	public final void sendControlState(boolean src) {
-		if (src) {
-			controlsVisible = true;
+	public final void sendLoadVisible(boolean visible) {
+		if (visible) {
+			loadVisible = true;
 		} else {
-			controlsVisible = false;
+			loadVisible = false;
 			setLoadVisibility(View.GONE);
 		}
 		Message m = new Message();
-		m.what = msgShowControl;
-		m.obj = src;
+		m.what = msgLoadVisible;
+		m.obj = visible;
 		playHandler.sendMessage(m);
 	}
 
 	/**
-	 * Posts msgBufferState with a Boolean obj and changes no local state; back, touch and D-pad
+	 * Posts msgControlVisible with a Boolean obj and changes no local state; back, touch and D-pad
 	 * use it to show or hide the bar.
 	 */
-	public final void sendControlVisible(boolean src) {
+	public final void sendControlVisible(boolean visible) {
 
 		Message m = new Message();
-		m.obj = src;
-		m.what = msgBufferState;
+		m.obj = visible;
+		m.what = msgControlVisible;
 		playHandler.sendMessage(m);
 
 	}
@@ -1009,9 +1009,9 @@ public class PBMyPlayerActivity extends Activity
 		// Shows the device model with a "sys_" prefix.
 		Toast.makeText(mContext, "sys_" + Build.MODEL, Toast.LENGTH_SHORT).show();
 		mMediaPlayer.setDisplay(holder);
-		sendControlState(false);
+		sendLoadVisible(false);
 		isPreparing = false;
-		sendBufferState(true);
+		sendTitleVisible(true);
 		controlBar.setTotalTime(mMediaPlayer.getDuration());
 		mMediaPlayer.start();
 		updateTitle();
@@ -1028,12 +1028,12 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	/**
-	 * Posts msgPauseState with a Boolean obj.
+	 * Posts msgTitleVisible with a Boolean obj.
 	 */
-	public final void sendBufferState(boolean show) {
+	public final void sendTitleVisible(boolean show) {
 		Message msg = new Message();
 		msg.obj = show;
-		msg.what = msgPauseState;
+		msg.what = msgTitleVisible;
 		playHandler.sendMessage(msg);
 	}
 
@@ -1082,19 +1082,19 @@ public class PBMyPlayerActivity extends Activity
 	public void playNext(boolean previous) {
 		sendControlVisible(false);
 		if (moveIndex(previous)) {
-			sendSwitchState(false);
+			sendPauseVisible(false);
 			currentVod = vodList.get(vodIndex);
 			loadCurrentVod();
 		}
 	}
 
 	/**
-	 * Posts msgSeekState with a Boolean obj to show or hide the episode list.
+	 * Posts msgListVisible with a Boolean obj to show or hide the episode list.
 	 */
-	public final void sendListVisible(boolean src) {
+	public final void sendListVisible(boolean visible) {
 		Message msg = new Message();
-		msg.what = msgSeekState;
-		msg.obj = src;
+		msg.what = msgListVisible;
+		msg.obj = visible;
 		playHandler.sendMessage(msg);
 	}
 
@@ -1256,12 +1256,12 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	/**
-	 * Posts msgLoadState with a Boolean obj; true is sent on pause and false on resume or switch.
+	 * Posts msgPauseVisible with a Boolean obj; true is sent on pause and false on resume or switch.
 	 */
-	public final void sendSwitchState(boolean visible) {
+	public final void sendPauseVisible(boolean visible) {
 		Message m = new Message();
 		m.obj = visible;
-		m.what = msgLoadState;
+		m.what = msgPauseVisible;
 		playHandler.sendMessage(m);
 	}
 
@@ -1307,21 +1307,21 @@ public class PBMyPlayerActivity extends Activity
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.pause();
 				controlBar.updatePlayIcon(false);
-				sendSwitchState(true);
+				sendPauseVisible(true);
 			} else {
 				mMediaPlayer.start();
 				controlBar.updatePlayIcon(true);
-				sendSwitchState(false);
+				sendPauseVisible(false);
 			}
 		} else {
 			if (aPlayer.getState() == stateStarted) {
 				aPlayer.pause();
 				controlBar.updatePlayIcon(false);
-				sendSwitchState(true);
+				sendPauseVisible(true);
 			} else if (aPlayer.getState() == 3) {
 				aPlayer.play();
 				controlBar.updatePlayIcon(true);
-				sendSwitchState(false);
+				sendPauseVisible(false);
 			}
 		}
 	}
