@@ -942,9 +942,9 @@ public class PBMyPlayerActivity extends Activity
 		if (backTimer != null) {
 			backTimer.cancel();
 		}
-		TimerTask tt = new BackResetTask(this);
+		TimerTask resetTask = new BackResetTask(this);
 		Timer timer = new Timer();
-		timer.schedule(tt, 2000);
+		timer.schedule(resetTask, 2000);
 		backTimer = timer;
 	}
 
@@ -1105,7 +1105,7 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+	public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
 
 		return false;
 	}
@@ -1116,14 +1116,14 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+	public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
 		if (!isPreparing) {
 			if (!isSeekingGesture) {
 
-				final float gristureX = motionEvent.getX();
-				float beginGesture_y = motionEvent.getY();
+				final float gestureX = downEvent.getX();
+				float beginGestureY = downEvent.getY();
 				// The base uses the view-relative start Y and the screen-relative current Y.
-				int endGesture_y = (int) motionEvent2.getRawY();
+				int endGestureY = (int) moveEvent.getRawY();
 
 				if (gestureDown) {
 					// A mostly horizontal first step hides every overlay and picks mode 1; a
@@ -1135,7 +1135,7 @@ public class PBMyPlayerActivity extends Activity
 						gestureMode = 1;
 					} else {
 						// 如果每次触摸屏幕后第一次scroll是调节音量，那之后的scroll事件都处理音量调节，直到离开屏幕执行下一次操作
-						if (gristureX >= screenWidth * 2.5 / 5) {
+						if (gestureX >= screenWidth * 2.5 / 5) {
 							// screenWidth * 2.5 / 5 is half the width, e.g. 640 for 1280, so a
 							// touch at x 700 selects volume.
 							gesture_volume_layout.setVisibility(View.VISIBLE);
@@ -1144,7 +1144,7 @@ public class PBMyPlayerActivity extends Activity
 							gestureMode = 2;
 						}
 						// 如果每次触摸屏幕后第一次scroll是调节屏幕亮度，那之后的scroll事件都处理亮度调节，直到离开屏幕执行下一次操作
-						else if (gristureX < screenWidth * 2.5 / 5) {
+						else if (gestureX < screenWidth * 2.5 / 5) {
 							gesture_bright_layout.setVisibility(View.VISIBLE);
 							gesture_volume_layout.setVisibility(View.GONE);
 							gesture_progress_layout.setVisibility(View.GONE);
@@ -1208,18 +1208,18 @@ public class PBMyPlayerActivity extends Activity
 							brightness = 0.01f;
 					}
 					// 根据上下滑动的距离计算需要改变的亮度值
-					WindowManager.LayoutParams lpa = getWindow().getAttributes();
+					WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 					// Float arithmetic, so no truncation: base 0.5 with the finger 120 px above
 					// its start on a 720 px screen gives 0.5 + 120 / 720 * 3 = 1.0.
-					lpa.screenBrightness = brightness + (beginGesture_y - endGesture_y) / screenHeight * 3;
+					layoutParams.screenBrightness = brightness + (beginGestureY - endGestureY) / screenHeight * 3;
 
 					// Window brightness is held between 0.01 and 1.0.
-					if (lpa.screenBrightness > 1.0f)
-						lpa.screenBrightness = 1.0f;
-					else if (lpa.screenBrightness < 0.01f)
-						lpa.screenBrightness = 0.01f;
-					getWindow().setAttributes(lpa);
-					geture_tv_bright_percentage.setText((int) (lpa.screenBrightness * 100) + "%");
+					if (layoutParams.screenBrightness > 1.0f)
+						layoutParams.screenBrightness = 1.0f;
+					else if (layoutParams.screenBrightness < 0.01f)
+						layoutParams.screenBrightness = 0.01f;
+					getWindow().setAttributes(layoutParams);
+					geture_tv_bright_percentage.setText((int) (layoutParams.screenBrightness * 100) + "%");
 				}
 
 				// Cleared after the first handled scroll so later scrolls keep the chosen mode.
