@@ -387,12 +387,9 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void pauseMusicService() {
 		try {
-			String intentString = "com.android.music.musicservicecommand.pause";
-			String commandName = "command";
-			String stop = "stop";
 			Intent intent = new Intent();
-			intent.setAction(intentString);
-			intent.putExtra(commandName, stop);
+			intent.setAction("com.android.music.musicservicecommand.pause");
+			intent.putExtra("command", "stop");
 			sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1061,19 +1058,17 @@ public class PBMyPlayerActivity extends Activity
 		} else {
 			vodIndex++;
 		}
-		int index = vodIndex;
-		if (index < 0) {
+		if (vodIndex < 0) {
 			Toast.makeText(this, getResources().getString(R.string.isfirst), Toast.LENGTH_SHORT).show();
 			vodIndex++;
 			return false;
 		}
-		if (index >= vodList.size()) {
+		if (vodIndex >= vodList.size()) {
 			Toast.makeText(this, getResources().getString(R.string.islast), Toast.LENGTH_SHORT).show();
 			vodIndex--;
 			return false;
 		}
-		int current = vodIndex;
-		return current < 0 || current >= vodList.size() ? false : result;
+		return vodIndex < 0 || vodIndex >= vodList.size() ? false : result;
 	}
 
 	/**
@@ -1447,10 +1442,8 @@ public class PBMyPlayerActivity extends Activity
 			dateGrid = (GridView) view.findViewById(R.id.main_date);
 			dateGrid.setOnItemClickListener(dateItemClickListener);
 			dateList = dates;
-			List<DateModel> dateItems = dateList;
-			if (dateItems != null && dateItems.size() > 0) {
-				List<DateModel> checkedDates = dateList;
-				if (checkedDates != null && checkedDates.size() > 0) {
+			if (dateList != null && dateList.size() > 0) {
+				if (dateList != null && dateList.size() > 0) {
 					dateGrid.setNumColumns(dateList.size());
 					dateAdapter = new DateAdapter(this, dateList);
 					dateGrid.setAdapter(dateAdapter);
