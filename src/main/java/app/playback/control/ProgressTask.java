@@ -25,7 +25,7 @@ public class ProgressTask extends TimerTask {
             LiveBackActivity.getSeekBar(activity).setProgress(pos);
             LiveBackActivity.getControlStartTime(activity).setText(TimeFormatter.formatTime(pos));
             if (LiveBackActivity.getPlaybackControl(activity).getVisibility() == android.view.View.VISIBLE
-                    && LiveBackActivity.incrementTickCount(activity) > LiveBackActivity.getRetryLimit(activity)) {
+                    && LiveBackActivity.incrementTickCount(activity) > LiveBackActivity.getHideAfterTicks(activity)) {
                 LiveBackActivity.showControlBar(activity, false);
                 LiveBackActivity.setTickCount(activity, 0);
             }

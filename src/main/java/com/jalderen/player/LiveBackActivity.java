@@ -104,11 +104,11 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     public TimerTask timerTask = new ProgressTask(this);
 
     /**
-     * Raised by incrementTickCount and reset by setTickCount; retryLimit is handed out by
-     * getRetryLimit.
+     * Raised by incrementTickCount and reset by setTickCount; hideAfterTicks is handed out by
+     * getHideAfterTicks.
      */
     public int tickCount = 0;
-    public int retryLimit = 10;
+    public int hideAfterTicks = 10;
 
     //是否隐藏节目信息
     public boolean hideProgramInfo = false;
@@ -301,10 +301,10 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // MEDIA_INFO_BUFFERING_START shows the overlay and sets isBuffering; any other info code
         // hides it and clears the flag.
-        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             isBuffering = true;
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -456,8 +456,8 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
         return ++activity.tickCount;
     }
 
-    public static int getRetryLimit(LiveBackActivity activity) {
-        return activity.retryLimit;
+    public static int getHideAfterTicks(LiveBackActivity activity) {
+        return activity.hideAfterTicks;
     }
 
     public static RelativeLayout getPlaybackControl(LiveBackActivity activity) {
