@@ -103,13 +103,13 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         if(null !=PlayerOverlay.selectedIndexes && PlayerOverlay.selectedIndexes.size()>0){
             for (int i = 0; i <PlayerOverlay.selectedIndexes.size() ; i++) {
                 int index=PlayerOverlay.selectedIndexes.get(i)  ;
-                float thumbPos2 = (float) index / getMax();
-                // Works out to thumbPos2 * (width - mThumbWidth) + reallyThumbWidth; with width
+                float dotPos = (float) index / getMax();
+                // Works out to dotPos * (width - mThumbWidth) + reallyThumbWidth; with width
                 // 1000, thumb 200 and max 100, index 0 lands at 100, index 50 at 500 and index 100
                 // at 900.
-                float textX2 = ((thumbPos2 * getWidth()) + reallyThumbWidth - mThumbWidth * thumbPos2);
+                float dotX = ((dotPos * getWidth()) + reallyThumbWidth - mThumbWidth * dotPos);
                 // The radius of 12 is in raw pixels and is not scaled by density.
-                canvas.drawCircle(textX2,textHeight,12,mPaint);
+                canvas.drawCircle(dotX,textHeight,12,mPaint);
             }
         }
 

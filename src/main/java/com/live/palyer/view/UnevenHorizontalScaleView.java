@@ -56,7 +56,7 @@ public class UnevenHorizontalScaleView extends View {
 
         try {
             // Pixels per unit across a 960-unit span; a 1920 px wide view gives 2 px per unit.
-            float other= (width / 960);
+            float pxPerUnit= (width / 960);
 
             if (epglist.size() > 0) {
                 // The loop expects scaleCount to be no larger than the list; if it is larger, get
@@ -67,9 +67,9 @@ public class UnevenHorizontalScaleView extends View {
                     // Takes the characters at indexes 11 to 15, which are passed to diffMinutes
                     // and also printed as the time label; a shorter string throws and is caught
                     // below.
-                    String format2 = epglist.get(i).getStartime().substring(11,16);
+                    String startTime = epglist.get(i).getStartime().substring(11,16);
 
-                    int diffMinutes = EpgTimeUtils.diffMinutes(format2, EpgTimeUtils.getBaseTime());
+                    int diffMinutes = EpgTimeUtils.diffMinutes(startTime, EpgTimeUtils.getBaseTime());
 
                     // Both branches come to 480 - diffMinutes: a diff of 60 gives 420 and a diff
                     // of -30 gives 510.
@@ -80,8 +80,8 @@ public class UnevenHorizontalScaleView extends View {
                     }
 
                     // This local hides the xPos field, so the location given to setScaleHeights
-                    // does not affect placement; with other = 2 and min = 420, x is 842.
-                    float xPos = other * (min + 1);
+                    // does not affect placement; with pxPerUnit = 2 and min = 420, x is 842.
+                    float xPos = pxPerUnit * (min + 1);
 
                     // The middle of the view plus half of scaleHeights, halved in integer
                     // division.
