@@ -448,9 +448,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             epgIndex = todayEpgIndex;
     }
 
-    public final void showEpg(int i) {
+    public final void showEpg(int position) {
         try {
-            EpgBean epgBean = epgItems.get(i);
+            EpgBean epgBean = epgItems.get(position);
             epgTimeView.setText(epgBean.getStartTime() + "-" + epgBean.getEndTime());
             epgNameView.setText(epgBean.getName());
             epgDescView.setText(epgBean.getDesc());
@@ -1903,25 +1903,25 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             String date = epgDates.get(epgIndex).getYear() + "-" + epgDates.get(epgIndex).getDate();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (int i = 0; i < model.getData().size(); i++) {
-                EpgModel.DataBean epdData = (EpgModel.DataBean) model.getData().get(i);
+                EpgModel.DataBean epgData = (EpgModel.DataBean) model.getData().get(i);
                 EpgBean item = new EpgBean();
                 item.setChannelId(channelId);
-                item.setName(epdData.getName());
-                item.setEpgId(epdData.getId());
-                item.setStartTime(epdData.getStime());
-                item.setEndTime(epdData.getEtime());
-                item.setDesc(epdData.getComment());
-                item.setUrl(epdData.getUrl());
-                item.setType(epdData.getType());
-                if (epgIndex < todayEpgIndex && !TextUtils.isEmpty(epdData.getUrl())) {
+                item.setName(epgData.getName());
+                item.setEpgId(epgData.getId());
+                item.setStartTime(epgData.getStime());
+                item.setEndTime(epgData.getEtime());
+                item.setDesc(epgData.getComment());
+                item.setUrl(epgData.getUrl());
+                item.setType(epgData.getType());
+                if (epgIndex < todayEpgIndex && !TextUtils.isEmpty(epgData.getUrl())) {
                     item.setStatue(3);
                 } else if (epgIndex == todayEpgIndex) {
-                    Date start = format.parse(date + " " + epdData.getStime());
-                    Date end = format.parse(date + " " + epdData.getEtime());
+                    Date start = format.parse(date + " " + epgData.getStime());
+                    Date end = format.parse(date + " " + epgData.getEtime());
                     long current = System.currentTimeMillis();
                     if (current >= start.getTime() && current <= end.getTime()) {
                         item.setStatue(4);
-                    } else if (start.getTime() < current && !TextUtils.isEmpty(epdData.getUrl())) {
+                    } else if (start.getTime() < current && !TextUtils.isEmpty(epgData.getUrl())) {
                         item.setStatue(3);
                     }
                 } else {
@@ -1933,8 +1933,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                 // today's programmes, under the channel id, are the time-shift scale's EPG (TimelineHandler)
                 JSONArray scale = new JSONArray();
                 for (int i = 0; i < model.getData().size(); i++) {
-                    EpgModel.DataBean epdData = (EpgModel.DataBean) model.getData().get(i);
-                    scale.put(new JSONObject().put("startime", date + " " + epdData.getStime() + ":00").put("name", epdData.getName()));
+                    EpgModel.DataBean epgData = (EpgModel.DataBean) model.getData().get(i);
+                    scale.put(new JSONObject().put("startime", date + " " + epgData.getStime() + ":00").put("name", epgData.getName()));
                 }
                 PrefsUtils.put(this, channelId, new JSONObject().put("epglist", scale).toString());
             }
@@ -1954,12 +1954,12 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
      * 处理直播流事件，onPrepared 时取到播放地址返回 true
      */
     public final boolean handleLiveStreamEvent(String eventType, String jsonData) {
-        JSONObject obj1 = null;
+        JSONObject json = null;
         try {
-            obj1 = new JSONObject(jsonData);
+            json = new JSONObject(jsonData);
         } catch (JSONException ignored) {
         }
-        if (obj1 == null) {
+        if (json == null) {
             return false;
         }
 
@@ -1967,7 +1967,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
         if (eventType.equals("onInited")) {
             System.out.println("---=tvcore onInited");
-            if (obj1.optInt("tvcore", 1) == 0) {
+            if (json.optInt("tvcore", 1) == 0) {
                 showString = "Ready to go!";
             } else {
                 showString = "Init error!";
@@ -1977,24 +1977,24 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         if (eventType.equals("onPrepared")) {
             System.out.println("---=tvcore onPrepared");
             if (PlayerSettings.streamType == 0) {
-                if (obj1.optString("http", null) == null) {
+                if (json.optString("http", null) == null) {
                     return false;
                 }
-                playUrl = obj1.optString("http", null);
+                playUrl = json.optString("http", null);
             } else {
-                if (obj1.optString("hls", null) == null) {
+                if (json.optString("hls", null) == null) {
                     return false;
                 }
-                playUrl = obj1.optString("hls", null);
+                playUrl = json.optString("hls", null);
             }
         }
 
         if (eventType.equals("onInfo")) {
-            showString = String.valueOf(obj1.optInt("download_rate", 0) * 8 / 1000 / 8);
+            showString = String.valueOf(json.optInt("download_rate", 0) * 8 / 1000 / 8);
         }
 
         if (eventType.equals("onStop")) {
-            int code = obj1.optInt("errno", 1);
+            int code = json.optInt("errno", 1);
             System.out.println("---=onStop code = " + code);
             showString = "" + code;
             switch (code) {
@@ -2636,24 +2636,24 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         activity.attachOsdPlayer();
     }
 
-    public static void callDispatchPlay(MyPlayerActivity activity, String a0) {
-        activity.dispatchPlayUrl(a0);
+    public static void callDispatchPlay(MyPlayerActivity activity, String channelUrl) {
+        activity.dispatchPlayUrl(channelUrl);
     }
 
-    public static void callHandleAction(MyPlayerActivity activity, int a0) {
-        activity.handleAction(a0);
+    public static void callHandleAction(MyPlayerActivity activity, int action) {
+        activity.handleAction(action);
     }
 
-    public static void callHideOsd(MyPlayerActivity activity, boolean a0) {
-        activity.hideOsd(a0);
+    public static void callHideOsd(MyPlayerActivity activity, boolean visible) {
+        activity.hideOsd(visible);
     }
 
     public static void callInitData(MyPlayerActivity activity) {
         activity.initFromIntent();
     }
 
-    public static void callLoadEpgCache(MyPlayerActivity activity, String a0, String a1) {
-        activity.loadEpgCache(a0, a1);
+    public static void callLoadEpgCache(MyPlayerActivity activity, String result, String channelId) {
+        activity.loadEpgCache(result, channelId);
     }
 
     public static void callLoadEpgDates(MyPlayerActivity activity) {
@@ -2668,20 +2668,20 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         activity.retryPlay();
     }
 
-    public static void callSetListVisible(MyPlayerActivity activity, boolean a0) {
-        activity.setListVisible(a0);
+    public static void callSetListVisible(MyPlayerActivity activity, boolean visible) {
+        activity.setListVisible(visible);
     }
 
-    public static void callSetPipVisible(MyPlayerActivity activity, boolean a0) {
-        activity.setPipVisible(a0);
+    public static void callSetPipVisible(MyPlayerActivity activity, boolean visible) {
+        activity.setPipVisible(visible);
     }
 
-    public static void callSetTitle(MyPlayerActivity activity, String a0, int a1, int a2) {
-        activity.setTitleText(a0, a1, a2);
+    public static void callSetTitle(MyPlayerActivity activity, String title, int total, int status) {
+        activity.setTitleText(title, total, status);
     }
 
-    public static void callShowChannelInfo(MyPlayerActivity activity, boolean a0) {
-        activity.showChannelInfo(a0);
+    public static void callShowChannelInfo(MyPlayerActivity activity, boolean channel) {
+        activity.showChannelInfo(channel);
     }
 
     public static void callLoadChannelData(MyPlayerActivity activity) {
