@@ -809,9 +809,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void attachOsdPlayer() {
-        ExoPlayer currentPlayer = player;
-        if (currentPlayer != null) {
-            osdController.setPlayer(currentPlayer);
+        if (player != null) {
+            osdController.setPlayer(player);
         }
     }
 
@@ -979,11 +978,10 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public final void preparePlayer() {
         mHandler.removeMessages(109);
-        ExoPlayer currentPlayer = player;
-        if (currentPlayer == null) {
+        if (player == null) {
             initPlayer();
         } else {
-            currentPlayer.stop();
+            player.stop();
             player.clearMediaItems();
         }
         MediaSource mediaSource = buildMediaSource(Uri.parse(playUrl));
@@ -1100,8 +1098,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             return;
         }
         if (isTimeshifting) {
-            PlayerOverlay controlBar = osdController;
-            if ((controlBar != null) && (controlBar.getVisibility() == View.VISIBLE)) {
+            if ((osdController != null) && (osdController.getVisibility() == View.VISIBLE)) {
                 setOsdVisible(false);
             } else {
                 showExitPopup();
@@ -1205,8 +1202,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FrameLayout layout = tipLayout;
-        if (layout != null && layout.getVisibility() == View.VISIBLE) {
+        if (tipLayout != null && tipLayout.getVisibility() == View.VISIBLE) {
             tipLayout.setVisibility(View.GONE);
             return true;
         }
@@ -1377,9 +1373,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (isTimeshifting) {
-                    ExoPlayer currentPlayer = player;
-                    if (currentPlayer != null) {
-                        if (currentPlayer.isPlaying()) {
+                    if (player != null) {
+                        if (player.isPlaying()) {
                             iv_play_pause.setVisibility(View.VISIBLE);
                             player.pause();
                         } else {
@@ -1836,8 +1831,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public void setOsdVisible(boolean visible) {
-        PlayerOverlay controlBar = this.osdController;
-        if (controlBar != null) {
+        if (osdController != null) {
             if (visible) {
                 // 显示前重新计算控制栏宽度
                 try {
@@ -1854,7 +1848,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
                 delayHandler.postDelayed(new ShowViewRunnable(this), 500L);
             } else {
-                controlBar.setVisibility(View.GONE);
+                osdController.setVisibility(View.GONE);
             }
         }
     }
@@ -2022,9 +2016,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
      * 设置标题
      */
     public final void setTitleText(String title, int total, int status) {
-        TextView view = titleView;
-        if (view != null) {
-            view.setText(title + "(" + status + "/" + total + ")");
+        if (titleView != null) {
+            titleView.setText(title + "(" + status + "/" + total + ")");
         }
     }
 
@@ -2056,9 +2049,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             iv_timeshift.setVisibility(View.VISIBLE);
             attachOsdPlayer();
             osdController.setSeekProgress(100);
-            PlayerOverlay controlBar = osdController;
-            controlBar.progressPercent = 100;
-            controlBar.resetIndicatorTime();
+            osdController.progressPercent = 100;
+            osdController.resetIndicatorTime();
             if (TextUtils.isEmpty(timeshiftUrl)) {
                 return;
             }
@@ -2430,8 +2422,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                     }
                     break;
                 case 111:
-                    String str = DeviceInfo.cpuTemperature();
-                    activity.tempView.setText(str);
+                    activity.tempView.setText(DeviceInfo.cpuTemperature());
                     sendEmptyMessageDelayed(111, 5000L);
                     break;
                 case 112:
