@@ -144,7 +144,7 @@ public class NewPBMyPlayerActivity extends Activity {
     public ImageButton playButton;
     public ImageButton nextButton;
     public TextView currentTimeView;
-    public TextView mTotalTime;
+    public TextView totalTimeView;
     public SeekBar mSeekBar;
     public boolean controlsVisible = false;
     public Runnable hideControlsRunnable;
@@ -190,9 +190,9 @@ public class NewPBMyPlayerActivity extends Activity {
             return;
         }
         url = currentVideo.getUrl();
-        // The playability result becomes the dns flag: hosts listed in AppConfig.headers go
+        // hasResolvedHost becomes the dns flag: hosts listed in AppConfig.headers go
         // through NetworkInterceptor, all others through Dns.SYSTEM.
-        startPlayback(isUrlPlayable());
+        startPlayback(hasResolvedHost());
     }
 
     public final void restartPlayback() {
@@ -201,7 +201,7 @@ public class NewPBMyPlayerActivity extends Activity {
         // is prepared.
         sendBufferVisibleDelayed(false);
         player.stop();
-        startPlayback(isUrlPlayable());
+        startPlayback(hasResolvedHost());
     }
 
     public final void reloadVideo() {
@@ -265,7 +265,7 @@ public class NewPBMyPlayerActivity extends Activity {
     }
 
     // Whether the URL's host has an entry in the configured host map
-    public final boolean isUrlPlayable() {
+    public final boolean hasResolvedHost() {
         // Returns false for an empty or non-http URL. Otherwise the result is true only when the
         // host maps to a non-empty string in AppConfig.headers.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) return false;
@@ -512,7 +512,7 @@ public class NewPBMyPlayerActivity extends Activity {
         controlBar = (LinearLayout) findViewById(R.id.control_bar);
         mSeekBar = (SeekBar) findViewById(R.id.video_progress);
         currentTimeView = (TextView) findViewById(R.id.text_current_time);
-        mTotalTime = (TextView) findViewById(R.id.text_total_time);
+        totalTimeView = (TextView) findViewById(R.id.text_total_time);
         previousButton = (ImageButton) findViewById(R.id.foward_previous);
         playButton = (ImageButton) findViewById(R.id.foward_play);
         nextButton = (ImageButton) findViewById(R.id.foward_next);
@@ -688,7 +688,7 @@ public class NewPBMyPlayerActivity extends Activity {
     }
 
     public static TextView getTotalTimeView(NewPBMyPlayerActivity activity) {
-        return activity.mTotalTime;
+        return activity.totalTimeView;
     }
 
     public static String getNowRid(NewPBMyPlayerActivity activity) {

@@ -273,7 +273,7 @@ public class PBMyPlayerActivity extends Activity
 
 	public Context mContext;
 	// 接收com.pb.msg消息
-	public BroadcastReceiver homeReceiver = new PBMsgReceiver(this);
+	public BroadcastReceiver msgReceiver = new PBMsgReceiver(this);
 	public final int msgKeyDown = 1;
 	public Handler mediaHandler;
 	public final int msgSwitch = 4;
@@ -652,7 +652,7 @@ public class PBMyPlayerActivity extends Activity
 		IntentFilter intentFilter = new IntentFilter();
 
 		intentFilter.addAction("com.pb.msg");
-		registerReceiver(homeReceiver, intentFilter);
+		registerReceiver(msgReceiver, intentFilter);
 	}
 
 	/**
@@ -714,7 +714,7 @@ public class PBMyPlayerActivity extends Activity
 				mMediaPlayer = null;
 			}
 			// 注销广播接收者
-			unregisterReceiver(homeReceiver);
+			unregisterReceiver(msgReceiver);
 			unregisterReceiver(homeKeyReceiverInstance);
 			super.onDestroy();
 
@@ -776,7 +776,7 @@ public class PBMyPlayerActivity extends Activity
 	/**
 	 * 把当前使用的播放器交给控制栏
 	 */
-	public final void controlPlayPause() {
+	public final void attachPlayerToControlBar() {
 		if (isStb)
 			controlBar.setAPlayer(aPlayer);
 		else

@@ -224,6 +224,6 @@ public class NewPBMyPlayerActivityTest {
         Stub.await(() -> mediaRequests("/101/" + date + "/1.m3u8") == 2);
         assertEquals("127.0.0.1", AppConfig.headers.get("pbcdn.test"));
         assertTrue(server.record.contains("GET /resolve"));
-        assertTrue(act.isUrlPlayable());
+        assertTrue(act.hasResolvedHost());
     }
 }
