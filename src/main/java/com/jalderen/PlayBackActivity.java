@@ -265,7 +265,6 @@ public class PlayBackActivity extends Activity {
   }
 
   public final void applySelectors() {
-    String packageName = getPackageName();
     channelList.setSelector(R.drawable.list_selector_star);
     menuList.setSelector(R.drawable.list_selector_star);
     programList.setSelector(R.drawable.list_selector_star);
