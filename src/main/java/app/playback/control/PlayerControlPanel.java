@@ -239,15 +239,13 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
         nextButton = mView.findViewById(R.id.foward_next);
 
         // 设置按键监听
-        View.OnKeyListener keyListener = this;
-
         // This panel is the one OnKeyListener for every control, and onKey tells the progress bar
         // apart by identity.
-        progressBar.setOnKeyListener(keyListener);
-        pauseBigButton.setOnKeyListener(keyListener);
-        playButton.setOnKeyListener(keyListener);
-        previousButton.setOnKeyListener(keyListener);
-        nextButton.setOnKeyListener(keyListener);
+        progressBar.setOnKeyListener(this);
+        pauseBigButton.setOnKeyListener(this);
+        playButton.setOnKeyListener(this);
+        previousButton.setOnKeyListener(this);
+        nextButton.setOnKeyListener(this);
 
         // 设置进度条监听
         progressBar.setOnSeekBarChangeListener(progressChangeListener);

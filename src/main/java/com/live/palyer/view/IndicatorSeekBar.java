@@ -86,14 +86,11 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
     public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        String progressStr = getProgress() + "%";
-
         // Float division, so a max of 0 gives NaN or infinity here rather than an exception.
         float thumbPos = (float) getProgress() / getMax();
         // Half the space left beside the text rect; with an empty rect it is just half the thumb
         // width.
         int reallyThumbWidth = (mThumbWidth - mProgressTextRect.width()) / 2;
-        int textWidth = mThumbWidth;
         // Vertical centre of the view, pushed down by half the text rect height, which adds
         // nothing while the rect is empty.
         float textHeight = (getHeight() / 2.0f) + (mProgressTextRect.height() / 2.0f);
