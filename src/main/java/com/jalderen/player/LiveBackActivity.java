@@ -52,7 +52,7 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     //播放进度条
     public SeekBar seekBar;
     //快进、快退步长
-    public int stepMs = 15;
+    public int stepSeconds = 15;
     //开始时间
     public TextView controlStartTime;
     //频道名称
@@ -159,7 +159,7 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     public void seekByStep(boolean isNext) {
         int direction = isNext ? 1 : -1 ;
         int currentPosition = seekBar.getProgress();
-        int targetProgress = currentPosition + direction * stepMs * 1000;
+        int targetProgress = currentPosition + direction * stepSeconds * 1000;
         targetProgress = Math.min(targetProgress, duration);
         targetProgress = (targetProgress > 0 ? targetProgress : 0);
         seekAndPlay(targetProgress);
