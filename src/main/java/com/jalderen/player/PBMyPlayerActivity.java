@@ -499,9 +499,9 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void playHttpUrl() {
 		isSwitching = true;
-		// 隐藏缓冲图层
+		// 隐藏标题栏
 		this.sendTitleVisible(false);
-		// 显示controlbar
+		// 显示load图层
 		this.sendLoadVisible(true);
 		// 隐藏上一个视频的图片
 		this.setLoadVisibility(View.GONE);
