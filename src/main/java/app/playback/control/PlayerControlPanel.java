@@ -141,7 +141,7 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
             System.out.println("===================begin seek");
             mPlayer.pause();
             mPlayer.seekTo(ms);
-        } else if (aPlayer.getState() == 4) {
+        } else if (aPlayer.getState() == activity.stateStarted) {
             System.out.println("===================begin seek");
             aPlayer.pause();
             aPlayer.setPosition(ms);
@@ -206,7 +206,7 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
                 currentTimeView.setTextByMillisecond(seekBar.getProgress());
             } else if (mPlayer != null) {
                 currentTimeView.setTextByMillisecond(seekBar.getProgress());
-            } else if (aPlayer.getState() == 4) {
+            } else if (aPlayer.getState() == activity.stateStarted) {
                 currentTimeView.setTextByMillisecond(seekBar.getProgress());
             }
         }
@@ -239,15 +239,13 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
         nextButton = mView.findViewById(R.id.foward_next);
 
         // 设置按键监听
-        View.OnKeyListener keyListener = this;
-
         // This panel is the one OnKeyListener for every control, and onKey tells the progress bar
         // apart by identity.
-        progressBar.setOnKeyListener(keyListener);
-        pauseBigButton.setOnKeyListener(keyListener);
-        playButton.setOnKeyListener(keyListener);
-        previousButton.setOnKeyListener(keyListener);
-        nextButton.setOnKeyListener(keyListener);
+        progressBar.setOnKeyListener(this);
+        pauseBigButton.setOnKeyListener(this);
+        playButton.setOnKeyListener(this);
+        previousButton.setOnKeyListener(this);
+        nextButton.setOnKeyListener(this);
 
         // 设置进度条监听
         progressBar.setOnSeekBarChangeListener(progressChangeListener);
@@ -492,7 +490,7 @@ public class PlayerControlPanel extends PlayerControlBase implements View.OnKeyL
                 }
                 System.out.println("---==position=" + position + ",curposition=" + mMediaPlayer.getCurrentPosition());
                 mMediaPlayer.seekTo(position);
-            } else if (aPlayer.getState() == 4) {
+            } else if (aPlayer.getState() == activity.stateStarted) {
                 // 直播快进快退
                 aPlayer.pause();
                 int position = aPlayer.getPosition() + step;

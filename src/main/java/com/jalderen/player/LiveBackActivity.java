@@ -52,7 +52,7 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     //播放进度条
     public SeekBar seekBar;
     //快进、快退步长
-    public int stepMs = 15;
+    public int stepSeconds = 15;
     //开始时间
     public TextView controlStartTime;
     //频道名称
@@ -104,11 +104,11 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     public TimerTask timerTask = new ProgressTask(this);
 
     /**
-     * Raised by incrementTickCount and reset by setTickCount; retryLimit is handed out by
-     * getRetryLimit.
+     * Raised by incrementTickCount and reset by setTickCount; hideAfterTicks is handed out by
+     * getHideAfterTicks.
      */
     public int tickCount = 0;
-    public int retryLimit = 10;
+    public int hideAfterTicks = 10;
 
     //是否隐藏节目信息
     public boolean hideProgramInfo = false;
@@ -159,7 +159,7 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     public void seekByStep(boolean isNext) {
         int direction = isNext ? 1 : -1 ;
         int currentPosition = seekBar.getProgress();
-        int targetProgress = currentPosition + direction * stepMs * 1000;
+        int targetProgress = currentPosition + direction * stepSeconds * 1000;
         targetProgress = Math.min(targetProgress, duration);
         targetProgress = (targetProgress > 0 ? targetProgress : 0);
         seekAndPlay(targetProgress);
@@ -219,13 +219,13 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
             epgIcon=intent.getStringExtra("epg_icon");
             hideProgramInfo=intent.getBooleanExtra("is_hide_falg",false);
         }
-        loadingLayout = (LinearLayout)findViewById(R.id.vod_load_anim);
-        loadingImage = (ImageView)findViewById(R.id.mid_load_img);
+        loadingLayout = findViewById(R.id.vod_load_anim);
+        loadingImage = findViewById(R.id.mid_load_img);
         loadingImage.setImageResource(R.drawable.load_animation);
         // The cast requires load_animation to be an AnimationDrawable.
         AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();
         anim.start();
-        bufferPrompt = (TextView)findViewById(R.id.buffer_prompt);
+        bufferPrompt = findViewById(R.id.buffer_prompt);
         setLoadingVisible(true);
 
         surfaceView = findViewById(R.id.surfaceView);
@@ -301,10 +301,10 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-        // Info code 701 shows the overlay and sets isBuffering; any other info code hides it and
-        // clears the flag.
-        if (i == 701) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        // MEDIA_INFO_BUFFERING_START shows the overlay and sets isBuffering; any other info code
+        // hides it and clears the flag.
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             isBuffering = true;
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -456,8 +456,8 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
         return ++activity.tickCount;
     }
 
-    public static int getRetryLimit(LiveBackActivity activity) {
-        return activity.retryLimit;
+    public static int getHideAfterTicks(LiveBackActivity activity) {
+        return activity.hideAfterTicks;
     }
 
     public static RelativeLayout getPlaybackControl(LiveBackActivity activity) {

@@ -4,8 +4,8 @@
  * reads the Intent, binds views, builds the UI handler and the player, fills the episode grid and
  * starts the video at the given index. Every episode change sets currentIndex and currentVideo and
  * then goes through reloadVideo, which clears the seek state and restarts playback. Play state,
- * choice-panel visibility and delayed OSD are posted as messages to uiHandler, while the
- * control-bar auto-hide runs on mHandler. The static accessors at the end let the separate
+ * choice-panel visibility and the delayed buffer indicator are posted as messages to uiHandler,
+ * while the control-bar auto-hide runs on mHandler. The static accessors at the end let the separate
  * listener, handler and callback classes read and write this shared state.
  */
 package com.jalderen.player;
@@ -80,13 +80,13 @@ public class NewPBMyPlayerActivity extends Activity {
      * Each sender below pairs one code with its obj payload, so the sender and the handler must
      * agree on both.
      */
-    public final int MSG_IDLE = 1;
+    public final int MSG_AUTO_PLAY = 1;
     public final int MSG_CHOICE_VISIBLE = 4;
-    public final int MSG_AUX = 5;
-    public final int MSG_DELAYED_OSD = 6;
+    public final int MSG_CONTROLS_VISIBLE = 5;
+    public final int MSG_BUFFER_VISIBLE = 6;
     public final int MSG_PLAY_STATE = 7;
-    public final int MSG_INIT = 8;
-    public final int MSG_HIDE_SEEK = 10;
+    public final int MSG_UPDATE_TIME = 8;
+    public final int MSG_COMMIT_SEEK = 10;
     /**
      * Current stream address, copied from currentVideo before each start. startPlayback ignores
      * any value that does not begin with "http".
@@ -144,7 +144,7 @@ public class NewPBMyPlayerActivity extends Activity {
     public ImageButton playButton;
     public ImageButton nextButton;
     public TextView currentTimeView;
-    public TextView mTotalTime;
+    public TextView totalTimeView;
     public SeekBar mSeekBar;
     public boolean controlsVisible = false;
     public Runnable hideControlsRunnable;
@@ -190,28 +190,28 @@ public class NewPBMyPlayerActivity extends Activity {
             return;
         }
         url = currentVideo.getUrl();
-        // The playability result becomes the dns flag: hosts listed in AppConfig.hostIps go
+        // hasResolvedHost becomes the dns flag: hosts listed in AppConfig.hostIps go
         // through HostIpDns, all others through Dns.SYSTEM.
-        startPlayback(isUrlPlayable());
+        startPlayback(hasResolvedHost());
     }
 
     public final void restartPlayback() {
-        // Queues an OSD message carrying false for 500 ms later. The player is stopped before the
-        // new source is set, so the old stream does not keep running while the new one is
-        // prepared.
-        sendOsdDelayed(false);
+        // Queues a buffer-indicator message carrying false for 500 ms later. The player is stopped
+        // before the new source is set, so the old stream does not keep running while the new one
+        // is prepared.
+        sendBufferVisibleDelayed(false);
         player.stop();
-        startPlayback(isUrlPlayable());
+        startPlayback(hasResolvedHost());
     }
 
     public final void reloadVideo() {
         // Callers must set currentVideo and currentIndex first. Clearing the seek fields and any
-        // pending MSG_HIDE_SEEK keeps a seek started on the previous episode from carrying over.
+        // pending MSG_COMMIT_SEEK keeps a seek started on the previous episode from carrying over.
         if (currentVideo == null) return;
         isSwitching = false;
         seekPosition = -1;
         seekOverlayShown = false;
-        uiHandler.removeMessages(MSG_HIDE_SEEK);
+        uiHandler.removeMessages(MSG_COMMIT_SEEK);
         videoNameView.setText(currentVideo.getName());
         url = currentVideo.getUrl();
         // currentIndex is zero-based, so the log shows it plus one; index 2 logs episode 3.
@@ -219,11 +219,11 @@ public class NewPBMyPlayerActivity extends Activity {
         restartPlayback();
     }
 
-    public final void sendOsdDelayed(boolean mDelayedOsdShow) {
+    public final void sendBufferVisibleDelayed(boolean show) {
         Message msg = new Message();
-        msg.what = MSG_DELAYED_OSD;
+        msg.what = MSG_BUFFER_VISIBLE;
         // The boolean is autoboxed into obj, and the handler reads it when the 500 ms delay ends.
-        msg.obj = mDelayedOsdShow;
+        msg.obj = show;
         uiHandler.sendMessageDelayed(msg, 500L);
     }
 
@@ -265,7 +265,7 @@ public class NewPBMyPlayerActivity extends Activity {
     }
 
     // Whether the URL's host has an entry in the configured host map
-    public final boolean isUrlPlayable() {
+    public final boolean hasResolvedHost() {
         // Returns false for an empty or non-http URL. Otherwise the result is true only when the
         // host maps to a non-empty string in AppConfig.hostIps.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) return false;
@@ -300,7 +300,7 @@ public class NewPBMyPlayerActivity extends Activity {
         initPlayer();
         initAdapter(); //初始化适配器
         loadCurrentVideo();
-        uiHandler.sendEmptyMessage(MSG_INIT);
+        uiHandler.sendEmptyMessage(MSG_UPDATE_TIME);
     }
 
     @Override
@@ -439,11 +439,11 @@ public class NewPBMyPlayerActivity extends Activity {
 
     public final void showSeekPosition(int progress) {
         // Records the target, marks the overlay as shown and restarts a single 1.5-second
-        // MSG_HIDE_SEEK timer. The remove call keeps only one such message pending.
+        // MSG_COMMIT_SEEK timer. The remove call keeps only one such message pending.
         seekPosition = progress;
         seekOverlayShown = true;
-        uiHandler.removeMessages(MSG_HIDE_SEEK);
-        uiHandler.sendEmptyMessageDelayed(MSG_HIDE_SEEK, 1500L);
+        uiHandler.removeMessages(MSG_COMMIT_SEEK);
+        uiHandler.sendEmptyMessageDelayed(MSG_COMMIT_SEEK, 1500L);
     }
 
     public final void hideControls() {
@@ -509,13 +509,13 @@ public class NewPBMyPlayerActivity extends Activity {
      * call in showControls can succeed.
      */
     public final void bindViews() {
-        controlBar = (LinearLayout) findViewById(R.id.control_bar);
-        mSeekBar = (SeekBar) findViewById(R.id.video_progress);
-        currentTimeView = (TextView) findViewById(R.id.text_current_time);
-        mTotalTime = (TextView) findViewById(R.id.text_total_time);
-        previousButton = (ImageButton) findViewById(R.id.foward_previous);
-        playButton = (ImageButton) findViewById(R.id.foward_play);
-        nextButton = (ImageButton) findViewById(R.id.foward_next);
+        controlBar = findViewById(R.id.control_bar);
+        mSeekBar = findViewById(R.id.video_progress);
+        currentTimeView = findViewById(R.id.text_current_time);
+        totalTimeView = findViewById(R.id.text_total_time);
+        previousButton = findViewById(R.id.foward_previous);
+        playButton = findViewById(R.id.foward_play);
+        nextButton = findViewById(R.id.foward_next);
         previousButton.setOnClickListener(v -> playPrevious());
         playButton.setOnClickListener(v -> togglePlay());
         nextButton.setOnClickListener(v -> playNext());
@@ -531,26 +531,26 @@ public class NewPBMyPlayerActivity extends Activity {
     public final void initViews() {
         bindViews();
         mContainer = findViewById(R.id.osd_container);
-        pauseLayout = (RelativeLayout) findViewById(R.id.container_big_pause);
-        ImageButton bigPause = (ImageButton) findViewById(R.id.pause_big);
+        pauseLayout = findViewById(R.id.container_big_pause);
+        ImageButton bigPause = findViewById(R.id.pause_big);
         // Posts a play state of false and then calls togglePlay, which posts its own play state
         // based on isPlaying.
         bigPause.setOnClickListener(v -> {
             sendPlayState(false);
             togglePlay();
         });
-        bufferLayout = (RelativeLayout) findViewById(R.id.vod_buffer);
-        videoNameView = (TextView) findViewById(R.id.video_name);
+        bufferLayout = findViewById(R.id.vod_buffer);
+        videoNameView = findViewById(R.id.video_name);
         videoNameView.setText(programName);
-        fileNameView = (TextView) findViewById(R.id.video_fname);
-        choiceButton = (ImageButton) findViewById(R.id.choiceTv);
+        fileNameView = findViewById(R.id.video_fname);
+        choiceButton = findViewById(R.id.choiceTv);
         choiceButton.setOnClickListener(v -> {
             toggleChoice();
         });
-        choiceLayout = (LinearLayout) findViewById(R.id.linear_choicetv);
+        choiceLayout = findViewById(R.id.linear_choicetv);
         choiceLayout.setOnClickListener(v -> toggleChoice());
-        gridListLayout = (LinearLayout) findViewById(R.id.gvList_linearLayout);
-        videoGrid = (GridView) findViewById(R.id.video_list);
+        gridListLayout = findViewById(R.id.gvList_linearLayout);
+        videoGrid = findViewById(R.id.video_list);
         videoGrid.setOnItemClickListener((parent, view, position, id) -> {
             // Tapping the episode already playing is ignored. Any other tap updates the index,
             // hides the panel and reloads.
@@ -561,7 +561,7 @@ public class NewPBMyPlayerActivity extends Activity {
             choiceVisible = false;
             reloadVideo();
         });
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
     }
 
     public final void showItemList() {
@@ -606,10 +606,10 @@ public class NewPBMyPlayerActivity extends Activity {
 
     public final void showDatePopup(String date, String listContent) {
         // The JSON is parsed again on every open. The token classes supply the generic list types
-        // for p.a.
+        // for Gson.fromJson.
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_list_pb, null);
-        List<DateModel> dateList = (List<DateModel>) new Gson().fromJson(date, new DateModelListToken(this).getType());
-        List<ItemModel.Data> itemList = (List<ItemModel.Data>) new Gson().fromJson(listContent, new ItemModelListToken(this).getType());
+        List<DateModel> dateList = new Gson().fromJson(date, new DateModelListToken(this).getType());
+        List<ItemModel.Data> itemList = new Gson().fromJson(listContent, new ItemModelListToken(this).getType());
         bindPopupViews(contentView, dateList, itemList);
         PopupDialog.Builder builder = new PopupDialog.Builder(this);
         builder.setView(contentView);
@@ -626,7 +626,7 @@ public class NewPBMyPlayerActivity extends Activity {
 
     public final void bindPopupViews(View view, List<DateModel> dateList, List<ItemModel.Data> itemList) {
         if (null != view) {
-            dateGrid = (GridView) view.findViewById(R.id.main_date);
+            dateGrid = view.findViewById(R.id.main_date);
             dateGrid.setOnItemClickListener(dateClickListener);
             // Replaces the field with the newly parsed list, which selectDate and fetchItems then
             // index into.
@@ -638,7 +638,7 @@ public class NewPBMyPlayerActivity extends Activity {
                 dateAdapter = new DateAdapter(this, dateList);
                 dateGrid.setAdapter(dateAdapter);
             }
-            contentList = (ListView) view.findViewById(R.id.main_list_content);
+            contentList = view.findViewById(R.id.main_list_content);
             contentList.setOnItemClickListener(contentClickListener);
             if (itemList != null && itemList.size() > 0) {
                 // Highlights selectedDateIndex, which is -1 until a date has been picked; with no
@@ -688,7 +688,7 @@ public class NewPBMyPlayerActivity extends Activity {
     }
 
     public static TextView getTotalTimeView(NewPBMyPlayerActivity activity) {
-        return activity.mTotalTime;
+        return activity.totalTimeView;
     }
 
     public static String getNowRid(NewPBMyPlayerActivity activity) {
@@ -791,8 +791,8 @@ public class NewPBMyPlayerActivity extends Activity {
         activity.seekBy(forward);
     }
 
-    public static void callSendOsdDelayed(NewPBMyPlayerActivity activity, boolean show) {
-        activity.sendOsdDelayed(show);
+    public static void callSendBufferVisibleDelayed(NewPBMyPlayerActivity activity, boolean show) {
+        activity.sendBufferVisibleDelayed(show);
     }
 
     public static void callSetChoiceVisible(NewPBMyPlayerActivity activity, boolean visible) {

@@ -198,23 +198,23 @@ public class PBMyPlayerActivity extends Activity
 	public Handler playHandler;
 	public Handler playUrlHandler;
 	/**
-	 * The send helpers pair with these codes as follows: sendControlState posts msgShowControl,
-	 * sendShowControl posts msgHideControl, sendBufferState posts msgPauseState,
-	 * sendControlVisible posts msgBufferState, sendSwitchState posts msgLoadState and
-	 * sendListVisible posts msgSeekState.
+	 * The send helpers pair with these codes as follows: sendLoadVisible posts msgLoadVisible,
+	 * sendShowControl posts msgShowControlBar, sendTitleVisible posts msgTitleVisible,
+	 * sendControlVisible posts msgControlVisible, sendPauseVisible posts msgPauseVisible and
+	 * sendListVisible posts msgListVisible.
 	 */
-	public final int msgShowControl = 1;
-	public final int msgHideControl = 3;
-	public final int msgPauseState = 4;
-	public final int msgBufferState = 5;
-	public final int msgLoadState = 6;
-	public final int msgSeekState = 7;
+	public final int msgLoadVisible = 1;
+	public final int msgShowControlBar = 3;
+	public final int msgTitleVisible = 4;
+	public final int msgControlVisible = 5;
+	public final int msgPauseVisible = 6;
+	public final int msgListVisible = 7;
 	public final int msgProgress = 8;
 	/**
-	 * Set at once by sendControlState and onSeekComplete, ahead of the matching playHandler
+	 * Set at once by sendLoadVisible and onSeekComplete, ahead of the matching playHandler
 	 * message being handled.
 	 */
-	public boolean controlsVisible = true;
+	public boolean loadVisible = true;
 	// 底部浮层
 	public String nowRid;
 	/**
@@ -273,7 +273,7 @@ public class PBMyPlayerActivity extends Activity
 
 	public Context mContext;
 	// 接收com.pb.msg消息
-	public BroadcastReceiver homeReceiver = new PBMsgReceiver(this);
+	public BroadcastReceiver msgReceiver = new PBMsgReceiver(this);
 	public final int msgKeyDown = 1;
 	public Handler mediaHandler;
 	public final int msgSwitch = 4;
@@ -360,7 +360,7 @@ public class PBMyPlayerActivity extends Activity
 		// 注册home键 广播
 		registerHomeKeyReceiver();
 		bindViews();
-		// Must run before anything calls sendControlState or startPlay, which post to playHandler
+		// Must run before anything calls sendLoadVisible or startPlay, which post to playHandler
 		// and playUrlHandler.
 		initHandlers();
 		initAPlayer();
@@ -387,12 +387,9 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void pauseMusicService() {
 		try {
-			String intentString = "com.android.music.musicservicecommand.pause";
-			String commandName = "command";
-			String stop = "stop";
 			Intent intent = new Intent();
-			intent.setAction(intentString);
-			intent.putExtra(commandName, stop);
+			intent.setAction("com.android.music.musicservicecommand.pause");
+			intent.putExtra("command", "stop");
 			sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -502,10 +499,10 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void playHttpUrl() {
 		isSwitching = true;
-		// 隐藏缓冲图层
-		this.sendBufferState(false);
-		// 显示controlbar
-		this.sendControlState(true);
+		// 隐藏标题栏
+		this.sendTitleVisible(false);
+		// 显示load图层
+		this.sendLoadVisible(true);
 		// 隐藏上一个视频的图片
 		this.setLoadVisibility(View.GONE);
 		// 判断是否是在线视频
@@ -628,7 +625,7 @@ public class PBMyPlayerActivity extends Activity
 		if (surfaceView == null)
 			return;
 		Message m = new Message();
-		m.what = msgHideControl;
+		m.what = msgShowControlBar;
 		playHandler.sendMessage(m);
 	}
 
@@ -655,7 +652,7 @@ public class PBMyPlayerActivity extends Activity
 		IntentFilter intentFilter = new IntentFilter();
 
 		intentFilter.addAction("com.pb.msg");
-		registerReceiver(homeReceiver, intentFilter);
+		registerReceiver(msgReceiver, intentFilter);
 	}
 
 	/**
@@ -672,7 +669,7 @@ public class PBMyPlayerActivity extends Activity
 	 * 开始播放
 	 */
 	public final void startPlay() {
-		sendControlState(true);
+		sendLoadVisible(true);
 		if (currentVod == null)
 			return;
 		playUrl = currentVod.getUrl();
@@ -717,7 +714,7 @@ public class PBMyPlayerActivity extends Activity
 				mMediaPlayer = null;
 			}
 			// 注销广播接收者
-			unregisterReceiver(homeReceiver);
+			unregisterReceiver(msgReceiver);
 			unregisterReceiver(homeKeyReceiverInstance);
 			super.onDestroy();
 
@@ -779,7 +776,7 @@ public class PBMyPlayerActivity extends Activity
 	/**
 	 * 把当前使用的播放器交给控制栏
 	 */
-	public final void controlPlayPause() {
+	public final void attachPlayerToControlBar() {
 		if (isStb)
 			controlBar.setAPlayer(aPlayer);
 		else
@@ -827,35 +824,35 @@ public class PBMyPlayerActivity extends Activity
 	public void onSeekComplete(MediaPlayer mediaPlayer) {
 		mMediaPlayer.start();
 		setLoadVisibility(View.GONE);
-		controlsVisible = false;
+		loadVisible = false;
 	}
 
 	/**
-	 * Updates controlsVisible on the calling thread, hides the load layer when hiding, then posts
-	 * msgShowControl with a Boolean obj.
+	 * Updates loadVisible on the calling thread, hides the load layer when hiding, then posts
+	 * msgLoadVisible with a Boolean obj.
 	 */
-	public final void sendControlState(boolean src) {
-		if (src) {
-			controlsVisible = true;
+	public final void sendLoadVisible(boolean visible) {
+		if (visible) {
+			loadVisible = true;
 		} else {
-			controlsVisible = false;
+			loadVisible = false;
 			setLoadVisibility(View.GONE);
 		}
 		Message m = new Message();
-		m.what = msgShowControl;
-		m.obj = src;
+		m.what = msgLoadVisible;
+		m.obj = visible;
 		playHandler.sendMessage(m);
 	}
 
 	/**
-	 * Posts msgBufferState with a Boolean obj and changes no local state; back, touch and D-pad
+	 * Posts msgControlVisible with a Boolean obj and changes no local state; back, touch and D-pad
 	 * use it to show or hide the bar.
 	 */
-	public final void sendControlVisible(boolean src) {
+	public final void sendControlVisible(boolean visible) {
 
 		Message m = new Message();
-		m.obj = src;
-		m.what = msgBufferState;
+		m.obj = visible;
+		m.what = msgControlVisible;
 		playHandler.sendMessage(m);
 
 	}
@@ -863,49 +860,49 @@ public class PBMyPlayerActivity extends Activity
 	// 筛查layout控件
 	public final void bindViews() {
 		mContainer = findViewById(R.id.osd_container);
-		vodLoadAnim = (RelativeLayout) findViewById(R.id.vod_load_anim);
-		loadImg = (ImageView) findViewById(R.id.vod_load_img);
-		loadAnimTop = (RelativeLayout) findViewById(R.id.vod_load_anim_top);
-		bufferImg = (ImageView) findViewById(R.id.vod_buffer_img);
-		bufferPrompt = (TextView) findViewById(R.id.buffer_prompt); // 底部缓存提示
-		bufferPromptTop = (TextView) findViewById(R.id.buffer_prompt_top); // 上部缓冲提示
+		vodLoadAnim = findViewById(R.id.vod_load_anim);
+		loadImg = findViewById(R.id.vod_load_img);
+		loadAnimTop = findViewById(R.id.vod_load_anim_top);
+		bufferImg = findViewById(R.id.vod_buffer_img);
+		bufferPrompt = findViewById(R.id.buffer_prompt); // 底部缓存提示
+		bufferPromptTop = findViewById(R.id.buffer_prompt_top); // 上部缓冲提示
 		/* 暂停按钮 */
-		containerBigPause = (RelativeLayout) findViewById(R.id.container_big_pause);
-		ImageButton pauseBtn = (ImageButton) findViewById(R.id.pause_big);
+		containerBigPause = findViewById(R.id.container_big_pause);
+		ImageButton pauseBtn = findViewById(R.id.pause_big);
 		pauseBtn.setOnClickListener(pauseClickListener);
-		vodBufferLayout = (RelativeLayout) findViewById(R.id.vod_buffer);
-		bufferTxt = (TextView) findViewById(R.id.buffer_txt);
-		topLinearLayout = (LinearLayout) findViewById(R.id.top_linearLayout);
-		videoNameView = (TextView) findViewById(R.id.video_name);
-		videoFileNameView = (TextView) findViewById(R.id.video_fname);
+		vodBufferLayout = findViewById(R.id.vod_buffer);
+		bufferTxt = findViewById(R.id.buffer_txt);
+		topLinearLayout = findViewById(R.id.top_linearLayout);
+		videoNameView = findViewById(R.id.video_name);
+		videoFileNameView = findViewById(R.id.video_fname);
 		// choic入口
-		choiceTvButton = (ImageButton) findViewById(R.id.choiceTv);
+		choiceTvButton = findViewById(R.id.choiceTv);
 		choiceTvButton.setOnTouchListener(choiceTouchListener);
 		choiceTvButton.setOnClickListener(choiceClickListener);
-		selectVideo = (TextView) findViewById(R.id.select_video);
+		selectVideo = findViewById(R.id.select_video);
 		selectVideo.setOnTouchListener(choiceTouchListener);
-		choiceTvLayout = (LinearLayout) findViewById(R.id.linear_choicetv);
+		choiceTvLayout = findViewById(R.id.linear_choicetv);
 		choiceTvLayout.setOnClickListener(choiceClickListener);
 		choiceTvLayout.setOnFocusChangeListener(new ChoiceFocusChangeListener(this));
 		// 选集列表入口
-		videoGrid = (GridView) findViewById(R.id.video_list);
+		videoGrid = findViewById(R.id.video_list);
 		// Draws bg_vod behind the selected grid item.
 		videoGrid.setSelector(getResources().getDrawable(R.drawable.bg_vod)); // 设置选中项的背景
 		videoGrid.setOnItemClickListener(videoItemClickListener);
-		gvListLayout = (LinearLayout) findViewById(R.id.gvList_linearLayout);
+		gvListLayout = findViewById(R.id.gvList_linearLayout);
 		gvListLayout.setOnTouchListener(this);
-		tv_info = (TextView) findViewById(R.id.tv_info);
-		surfaceView = (SurfaceView) findViewById(R.id.aplayer_surfaceView);
+		tv_info = findViewById(R.id.tv_info);
+		surfaceView = findViewById(R.id.aplayer_surfaceView);
 		surfaceView.setOnTouchListener(this);
 		surfaceView.setOnKeyListener(this);
 
-		gesture_volume_layout = (RelativeLayout) findViewById(R.id.gesture_volume_layout);
-		gesture_bright_layout = (RelativeLayout) findViewById(R.id.gesture_bright_layout);
-		gesture_progress_layout = (RelativeLayout) findViewById(R.id.gesture_progress_layout);
-		geture_tv_volume_percentage = (TextView) findViewById(R.id.geture_tv_volume_percentage);
-		geture_tv_bright_percentage = (TextView) findViewById(R.id.geture_tv_bright_percentage);
-		gesture_iv_player_volume = (ImageView) findViewById(R.id.gesture_iv_player_volume);
-		gesture_iv_player_bright = (ImageView) findViewById(R.id.gesture_iv_player_bright);
+		gesture_volume_layout = findViewById(R.id.gesture_volume_layout);
+		gesture_bright_layout = findViewById(R.id.gesture_bright_layout);
+		gesture_progress_layout = findViewById(R.id.gesture_progress_layout);
+		geture_tv_volume_percentage = findViewById(R.id.geture_tv_volume_percentage);
+		geture_tv_bright_percentage = findViewById(R.id.geture_tv_bright_percentage);
+		gesture_iv_player_volume = findViewById(R.id.gesture_iv_player_volume);
+		gesture_iv_player_bright = findViewById(R.id.gesture_iv_player_bright);
 
 		// This activity is the gesture listener; onTouch feeds it every event.
 		gestureDetector = new GestureDetector(this, this);
@@ -942,9 +939,9 @@ public class PBMyPlayerActivity extends Activity
 		if (backTimer != null) {
 			backTimer.cancel();
 		}
-		TimerTask tt = new BackResetTask(this);
+		TimerTask resetTask = new BackResetTask(this);
 		Timer timer = new Timer();
-		timer.schedule(tt, 2000);
+		timer.schedule(resetTask, 2000);
 		backTimer = timer;
 	}
 
@@ -1009,9 +1006,9 @@ public class PBMyPlayerActivity extends Activity
 		// Shows the device model with a "sys_" prefix.
 		Toast.makeText(mContext, "sys_" + Build.MODEL, Toast.LENGTH_SHORT).show();
 		mMediaPlayer.setDisplay(holder);
-		sendControlState(false);
+		sendLoadVisible(false);
 		isPreparing = false;
-		sendBufferState(true);
+		sendTitleVisible(true);
 		controlBar.setTotalTime(mMediaPlayer.getDuration());
 		mMediaPlayer.start();
 		updateTitle();
@@ -1028,12 +1025,12 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	/**
-	 * Posts msgPauseState with a Boolean obj.
+	 * Posts msgTitleVisible with a Boolean obj.
 	 */
-	public final void sendBufferState(boolean show) {
+	public final void sendTitleVisible(boolean show) {
 		Message msg = new Message();
 		msg.obj = show;
-		msg.what = msgPauseState;
+		msg.what = msgTitleVisible;
 		playHandler.sendMessage(msg);
 	}
 
@@ -1061,19 +1058,17 @@ public class PBMyPlayerActivity extends Activity
 		} else {
 			vodIndex++;
 		}
-		int index = vodIndex;
-		if (index < 0) {
+		if (vodIndex < 0) {
 			Toast.makeText(this, getResources().getString(R.string.isfirst), Toast.LENGTH_SHORT).show();
 			vodIndex++;
 			return false;
 		}
-		if (index >= vodList.size()) {
+		if (vodIndex >= vodList.size()) {
 			Toast.makeText(this, getResources().getString(R.string.islast), Toast.LENGTH_SHORT).show();
 			vodIndex--;
 			return false;
 		}
-		int current = vodIndex;
-		return current < 0 || current >= vodList.size() ? false : result;
+		return vodIndex < 0 || vodIndex >= vodList.size() ? false : result;
 	}
 
 	/**
@@ -1082,19 +1077,19 @@ public class PBMyPlayerActivity extends Activity
 	public void playNext(boolean previous) {
 		sendControlVisible(false);
 		if (moveIndex(previous)) {
-			sendSwitchState(false);
+			sendPauseVisible(false);
 			currentVod = vodList.get(vodIndex);
 			loadCurrentVod();
 		}
 	}
 
 	/**
-	 * Posts msgSeekState with a Boolean obj to show or hide the episode list.
+	 * Posts msgListVisible with a Boolean obj to show or hide the episode list.
 	 */
-	public final void sendListVisible(boolean src) {
+	public final void sendListVisible(boolean visible) {
 		Message msg = new Message();
-		msg.what = msgSeekState;
-		msg.obj = src;
+		msg.what = msgListVisible;
+		msg.obj = visible;
 		playHandler.sendMessage(msg);
 	}
 
@@ -1105,7 +1100,7 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+	public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
 
 		return false;
 	}
@@ -1116,14 +1111,14 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+	public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
 		if (!isPreparing) {
 			if (!isSeekingGesture) {
 
-				final float gristureX = motionEvent.getX();
-				float beginGesture_y = motionEvent.getY();
+				final float gestureX = downEvent.getX();
+				float beginGestureY = downEvent.getY();
 				// The base uses the view-relative start Y and the screen-relative current Y.
-				int endGesture_y = (int) motionEvent2.getRawY();
+				int endGestureY = (int) moveEvent.getRawY();
 
 				if (gestureDown) {
 					// A mostly horizontal first step hides every overlay and picks mode 1; a
@@ -1135,7 +1130,7 @@ public class PBMyPlayerActivity extends Activity
 						gestureMode = 1;
 					} else {
 						// 如果每次触摸屏幕后第一次scroll是调节音量，那之后的scroll事件都处理音量调节，直到离开屏幕执行下一次操作
-						if (gristureX >= screenWidth * 2.5 / 5) {
+						if (gestureX >= screenWidth * 2.5 / 5) {
 							// screenWidth * 2.5 / 5 is half the width, e.g. 640 for 1280, so a
 							// touch at x 700 selects volume.
 							gesture_volume_layout.setVisibility(View.VISIBLE);
@@ -1144,7 +1139,7 @@ public class PBMyPlayerActivity extends Activity
 							gestureMode = 2;
 						}
 						// 如果每次触摸屏幕后第一次scroll是调节屏幕亮度，那之后的scroll事件都处理亮度调节，直到离开屏幕执行下一次操作
-						else if (gristureX < screenWidth * 2.5 / 5) {
+						else if (gestureX < screenWidth * 2.5 / 5) {
 							gesture_bright_layout.setVisibility(View.VISIBLE);
 							gesture_volume_layout.setVisibility(View.GONE);
 							gesture_progress_layout.setVisibility(View.GONE);
@@ -1208,18 +1203,18 @@ public class PBMyPlayerActivity extends Activity
 							brightness = 0.01f;
 					}
 					// 根据上下滑动的距离计算需要改变的亮度值
-					WindowManager.LayoutParams lpa = getWindow().getAttributes();
+					WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 					// Float arithmetic, so no truncation: base 0.5 with the finger 120 px above
 					// its start on a 720 px screen gives 0.5 + 120 / 720 * 3 = 1.0.
-					lpa.screenBrightness = brightness + (beginGesture_y - endGesture_y) / screenHeight * 3;
+					layoutParams.screenBrightness = brightness + (beginGestureY - endGestureY) / screenHeight * 3;
 
 					// Window brightness is held between 0.01 and 1.0.
-					if (lpa.screenBrightness > 1.0f)
-						lpa.screenBrightness = 1.0f;
-					else if (lpa.screenBrightness < 0.01f)
-						lpa.screenBrightness = 0.01f;
-					getWindow().setAttributes(lpa);
-					geture_tv_bright_percentage.setText((int) (lpa.screenBrightness * 100) + "%");
+					if (layoutParams.screenBrightness > 1.0f)
+						layoutParams.screenBrightness = 1.0f;
+					else if (layoutParams.screenBrightness < 0.01f)
+						layoutParams.screenBrightness = 0.01f;
+					getWindow().setAttributes(layoutParams);
+					geture_tv_bright_percentage.setText((int) (layoutParams.screenBrightness * 100) + "%");
 				}
 
 				// Cleared after the first handled scroll so later scrolls keep the chosen mode.
@@ -1256,12 +1251,12 @@ public class PBMyPlayerActivity extends Activity
 	}
 
 	/**
-	 * Posts msgLoadState with a Boolean obj; true is sent on pause and false on resume or switch.
+	 * Posts msgPauseVisible with a Boolean obj; true is sent on pause and false on resume or switch.
 	 */
-	public final void sendSwitchState(boolean visible) {
+	public final void sendPauseVisible(boolean visible) {
 		Message m = new Message();
 		m.obj = visible;
-		m.what = msgLoadState;
+		m.what = msgPauseVisible;
 		playHandler.sendMessage(m);
 	}
 
@@ -1307,21 +1302,21 @@ public class PBMyPlayerActivity extends Activity
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.pause();
 				controlBar.updatePlayIcon(false);
-				sendSwitchState(true);
+				sendPauseVisible(true);
 			} else {
 				mMediaPlayer.start();
 				controlBar.updatePlayIcon(true);
-				sendSwitchState(false);
+				sendPauseVisible(false);
 			}
 		} else {
 			if (aPlayer.getState() == stateStarted) {
 				aPlayer.pause();
 				controlBar.updatePlayIcon(false);
-				sendSwitchState(true);
+				sendPauseVisible(true);
 			} else if (aPlayer.getState() == 3) {
 				aPlayer.play();
 				controlBar.updatePlayIcon(true);
-				sendSwitchState(false);
+				sendPauseVisible(false);
 			}
 		}
 	}
@@ -1423,8 +1418,8 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void showPopup(String dateJson, String contentJson) {
 		contentView = LayoutInflater.from(this).inflate(R.layout.pop_list_pb, null);
-		List dates = (List) new Gson().fromJson(dateJson, new DateListType(this).getType());
-		List items = (List) new Gson().fromJson(contentJson, new ItemListType(this).getType());
+		List dates = new Gson().fromJson(dateJson, new DateListType(this).getType());
+		List items = new Gson().fromJson(contentJson, new ItemListType(this).getType());
 		initPopupViews(contentView, dates, items);
 		PopupDialog.Builder builder = new PopupDialog.Builder(this);
 		builder.setView(contentView);
@@ -1444,19 +1439,17 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void initPopupViews(View view, List<DateModel> dates, List<ItemModel.Data> items) {
 		if (view != null) {
-			dateGrid = (GridView) view.findViewById(R.id.main_date);
+			dateGrid = view.findViewById(R.id.main_date);
 			dateGrid.setOnItemClickListener(dateItemClickListener);
 			dateList = dates;
-			List<DateModel> dateItems = dateList;
-			if (dateItems != null && dateItems.size() > 0) {
-				List<DateModel> checkedDates = dateList;
-				if (checkedDates != null && checkedDates.size() > 0) {
+			if (dateList != null && dateList.size() > 0) {
+				if (dateList != null && dateList.size() > 0) {
 					dateGrid.setNumColumns(dateList.size());
 					dateAdapter = new DateAdapter(this, dateList);
 					dateGrid.setAdapter(dateAdapter);
 				}
 			}
-			contentListView = (ListView) view.findViewById(R.id.main_list_content);
+			contentListView = view.findViewById(R.id.main_list_content);
 			contentListView.setOnItemClickListener(contentItemClickListener);
 			if (items != null && items.size() > 0) {
 				if (dateAdapter != null)

@@ -124,6 +124,7 @@ import com.google.gson.Gson;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Player;
 
@@ -447,9 +448,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             epgIndex = todayEpgIndex;
     }
 
-    public final void showEpg(int i) {
+    public final void showEpg(int position) {
         try {
-            EpgBean epgBean = epgItems.get(i);
+            EpgBean epgBean = epgItems.get(position);
             epgTimeView.setText(epgBean.getStartTime() + "-" + epgBean.getEndTime());
             epgNameView.setText(epgBean.getName());
             epgDescView.setText(epgBean.getDesc());
@@ -462,8 +463,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         View contentView = View.inflate(this, R.layout.timeshift_exit_pop, null);
 
         PopupWindow exitPopup = new PopupWindow(contentView, -2, -2);
-        TextView exitButton = (TextView) contentView.findViewById(R.id.tv_exit);
-        TextView cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView exitButton = contentView.findViewById(R.id.tv_exit);
+        TextView cancelButton = contentView.findViewById(R.id.tv_cancel);
 
         exitButton.setOnClickListener(view -> {
             if ((exitPopup != null) && (exitPopup.isShowing())) {
@@ -808,9 +809,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void attachOsdPlayer() {
-        ExoPlayer currentPlayer = player;
-        if (currentPlayer != null) {
-            osdController.setPlayer(currentPlayer);
+        if (player != null) {
+            osdController.setPlayer(player);
         }
     }
 
@@ -885,56 +885,56 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void findViews() {
-        tempView = (TextView) findViewById(R.id.tv_temp);
+        tempView = findViewById(R.id.tv_temp);
 
         isFirstRun = (Boolean) PrefsUtils.get(this, "firstRun", false);
 
-        iv_timeshift = (ImageView) findViewById(R.id.iv_timeshift);
-        iv_play_pause = (ImageView) findViewById(R.id.iv_play_pause);
+        iv_timeshift = findViewById(R.id.iv_timeshift);
+        iv_play_pause = findViewById(R.id.iv_play_pause);
 
         tipLayout = null;
 
-        rightLoadingLayout = (FrameLayout) findViewById(R.id.right_loading_lay);
+        rightLoadingLayout = findViewById(R.id.right_loading_lay);
 
-        nowPlayingView = (TextView) findViewById(R.id.now_play_name);
-        rightNameView = (TextView) findViewById(R.id.v_right_name);
-        rightTimeView = (TextView) findViewById(R.id.right_top_time);
+        nowPlayingView = findViewById(R.id.now_play_name);
+        rightNameView = findViewById(R.id.v_right_name);
+        rightTimeView = findViewById(R.id.right_top_time);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
-        playerView = (PlayerView) findViewById(R.id.exo_player_view);
+        mainLayout = findViewById(R.id.relative_main);
+        playerView = findViewById(R.id.exo_player_view);
         mainLayout.setOnTouchListener(touchListener);
 
-        adTextView = (GGTextView) findViewById(R.id.tv_admsg);
-        loadAnimLayout = (LinearLayout) findViewById(R.id.vod_load_anim);
-        loadImage = (ImageView) findViewById(R.id.vod_load_img);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        numberView = (TextView) findViewById(R.id.number_swich);
-        noChannelView = (TextView) findViewById(R.id.no_channel);
+        adTextView = findViewById(R.id.tv_admsg);
+        loadAnimLayout = findViewById(R.id.vod_load_anim);
+        loadImage = findViewById(R.id.vod_load_img);
+        nameView = findViewById(R.id.tv_name);
+        numberView = findViewById(R.id.number_swich);
+        noChannelView = findViewById(R.id.no_channel);
         channelStateView = findViewById(R.id.channel_state);
-        channelOrderView = (TextView) findViewById(R.id.channel_order);
-        channelNameView = (TextView) findViewById(R.id.channel_name);
+        channelOrderView = findViewById(R.id.channel_order);
+        channelNameView = findViewById(R.id.channel_name);
 
-        leftListView = (ListView) findViewById(R.id.lv_leftmenu);
-        rightListView = (ListView) findViewById(R.id.lv_rightprogram);
-        listLayout = (LinearLayout) findViewById(R.id.linear_list);
-        errorIcon = (ImageView) findViewById(R.id.show_error);
-        bufferPromptView = (TextView) findViewById(R.id.buffer_prompt);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        leftListView = findViewById(R.id.lv_leftmenu);
+        rightListView = findViewById(R.id.lv_rightprogram);
+        listLayout = findViewById(R.id.linear_list);
+        errorIcon = findViewById(R.id.show_error);
+        bufferPromptView = findViewById(R.id.buffer_prompt);
+        titleView = findViewById(R.id.tv_title);
 
-        directRightIcon = (ImageView) findViewById(R.id.iv_direct_right);
-        dataLayout = (LinearLayout) findViewById(R.id.ll_data_lay);
-        dataListView = (ListView) findViewById(R.id.lv_data);
+        directRightIcon = findViewById(R.id.iv_direct_right);
+        dataLayout = findViewById(R.id.ll_data_lay);
+        dataListView = findViewById(R.id.lv_data);
         dataAdapter = new DateAdapter(epgDates, this);
         dataListView.setAdapter(dataAdapter);
         dataListView.setOnFocusChangeListener(new DateListFocusListener(this));
         dataListView.setOnItemSelectedListener(new DateSelectListener(this));
 
-        epgLayout = (LinearLayout) findViewById(R.id.ll_epg_lay);
-        epgTimeView = (TextView) findViewById(R.id.tv_epg_top_time);
-        epgNameView = (TextView) findViewById(R.id.tv_epg_top_name);
-        epgDescView = (TextView) findViewById(R.id.tv_epg_top_desc);
+        epgLayout = findViewById(R.id.ll_epg_lay);
+        epgTimeView = findViewById(R.id.tv_epg_top_time);
+        epgNameView = findViewById(R.id.tv_epg_top_name);
+        epgDescView = findViewById(R.id.tv_epg_top_desc);
 
-        epgListView = (ListView) findViewById(R.id.lv_epg);
+        epgListView = findViewById(R.id.lv_epg);
         epgAdapter = new EpgAdapter(epgItems, this);
         epgListView.setAdapter(epgAdapter);
         epgListView.setOnItemSelectedListener(new EpgItemSelectListener(this));
@@ -946,9 +946,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
         setLoadingImage(R.drawable.vod_load_animation_star);
         initOsd();
-        pipLayout = (FrameLayout) findViewById(R.id.right_pip_lay);
-        pipSurfaceView = (SurfaceView) findViewById(R.id.right_pip_surfaceView);
-        pipLoadingView = (TextView) findViewById(R.id.right_pip_loading);
+        pipLayout = findViewById(R.id.right_pip_lay);
+        pipSurfaceView = findViewById(R.id.right_pip_surfaceView);
+        pipLoadingView = findViewById(R.id.right_pip_loading);
     }
 
     /**
@@ -978,11 +978,10 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     public final void preparePlayer() {
         mHandler.removeMessages(109);
-        ExoPlayer currentPlayer = player;
-        if (currentPlayer == null) {
+        if (player == null) {
             initPlayer();
         } else {
-            currentPlayer.stop();
+            player.stop();
             player.clearMediaItems();
         }
         MediaSource mediaSource = buildMediaSource(Uri.parse(playUrl));
@@ -1099,8 +1098,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             return;
         }
         if (isTimeshifting) {
-            PlayerOverlay controlBar = osdController;
-            if ((controlBar != null) && (controlBar.getVisibility() == View.VISIBLE)) {
+            if ((osdController != null) && (osdController.getVisibility() == View.VISIBLE)) {
                 setOsdVisible(false);
             } else {
                 showExitPopup();
@@ -1204,8 +1202,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FrameLayout layout = tipLayout;
-        if (layout != null && layout.getVisibility() == View.VISIBLE) {
+        if (tipLayout != null && tipLayout.getVisibility() == View.VISIBLE) {
             tipLayout.setVisibility(View.GONE);
             return true;
         }
@@ -1376,9 +1373,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (isTimeshifting) {
-                    ExoPlayer currentPlayer = player;
-                    if (currentPlayer != null) {
-                        if (currentPlayer.isPlaying()) {
+                    if (player != null) {
+                        if (player.isPlaying()) {
                             iv_play_pause.setVisibility(View.VISIBLE);
                             player.pause();
                         } else {
@@ -1501,25 +1497,25 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void showFirstTip() {
-        ViewStub layoutviewstub = (ViewStub) this.findViewById(R.id.rl_first_tiplay);
+        ViewStub layoutviewstub = this.findViewById(R.id.rl_first_tiplay);
         if (layoutviewstub != null) {
             tipLayout = (FrameLayout) layoutviewstub.inflate();
         } else {
-            tipLayout = (FrameLayout) this.findViewById(R.id.rl_first_tiplay);
+            tipLayout = this.findViewById(R.id.rl_first_tiplay);
         }
-        TextView tv_tip1 = (TextView) findViewById(R.id.tv_tip1);
+        TextView tv_tip1 = findViewById(R.id.tv_tip1);
         String str_tip_toast_sureitem = getResources().getString(R.string.str_first_tip3);
         tv_tip1.setText(Html.fromHtml(str_tip_toast_sureitem));
 
-        TextView tv_tip2 = (TextView) findViewById(R.id.tv_tip2);
+        TextView tv_tip2 = findViewById(R.id.tv_tip2);
         String str_tip_edit = getResources().getString(R.string.str_first_tip2);
         tv_tip2.setText(Html.fromHtml(str_tip_edit));
 
-        TextView tv_tip3 = (TextView) findViewById(R.id.tv_tip3);
+        TextView tv_tip3 = findViewById(R.id.tv_tip3);
         String str_tip_collect = getResources().getString(R.string.str_first_tip4);
         tv_tip3.setText(Html.fromHtml(str_tip_collect));
 
-        TextView tv_tip4 = (TextView) findViewById(R.id.tv_tip4);
+        TextView tv_tip4 = findViewById(R.id.tv_tip4);
         String str_tip_recent = getResources().getString(R.string.str_first_tip1);
         tv_tip4.setText(Html.fromHtml(str_tip_recent));
 
@@ -1535,9 +1531,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         }
 
         View contentView = View.inflate(this, R.layout.track_pop, null);
-        RecyclerView rvAudio = (RecyclerView) contentView.findViewById(R.id.audio_recyclerview);
-        TextView audioTab = (TextView) contentView.findViewById(R.id.tab_audio);
-        TextView pipTab = (TextView) contentView.findViewById(R.id.tab_pip);
+        RecyclerView rvAudio = contentView.findViewById(R.id.audio_recyclerview);
+        TextView audioTab = contentView.findViewById(R.id.tab_audio);
+        TextView pipTab = contentView.findViewById(R.id.tab_pip);
 
         audioTab.setVisibility(multitrack ? View.VISIBLE : View.GONE);
         pipTab.setVisibility(hasPip ? View.VISIBLE : View.GONE);
@@ -1835,8 +1831,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public void setOsdVisible(boolean visible) {
-        PlayerOverlay controlBar = this.osdController;
-        if (controlBar != null) {
+        if (osdController != null) {
             if (visible) {
                 // 显示前重新计算控制栏宽度
                 try {
@@ -1853,7 +1848,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
                 delayHandler.postDelayed(new ShowViewRunnable(this), 500L);
             } else {
-                controlBar.setVisibility(View.GONE);
+                osdController.setVisibility(View.GONE);
             }
         }
     }
@@ -1898,29 +1893,29 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
      */
     public final void loadEpgCache(String result, String channelId) {
         try {
-            EpgModel model = (EpgModel) new Gson().fromJson(result, new EpgModelTypeToken(this).getType());
+            EpgModel model = new Gson().fromJson(result, new EpgModelTypeToken(this).getType());
             String date = epgDates.get(epgIndex).getYear() + "-" + epgDates.get(epgIndex).getDate();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (int i = 0; i < model.getData().size(); i++) {
-                EpgModel.DataBean epdData = (EpgModel.DataBean) model.getData().get(i);
+                EpgModel.DataBean epgData = (EpgModel.DataBean) model.getData().get(i);
                 EpgBean item = new EpgBean();
                 item.setChannelId(channelId);
-                item.setName(epdData.getName());
-                item.setEpgId(epdData.getId());
-                item.setStartTime(epdData.getStime());
-                item.setEndTime(epdData.getEtime());
-                item.setDesc(epdData.getComment());
-                item.setUrl(epdData.getUrl());
-                item.setType(epdData.getType());
-                if (epgIndex < todayEpgIndex && !TextUtils.isEmpty(epdData.getUrl())) {
+                item.setName(epgData.getName());
+                item.setEpgId(epgData.getId());
+                item.setStartTime(epgData.getStime());
+                item.setEndTime(epgData.getEtime());
+                item.setDesc(epgData.getComment());
+                item.setUrl(epgData.getUrl());
+                item.setType(epgData.getType());
+                if (epgIndex < todayEpgIndex && !TextUtils.isEmpty(epgData.getUrl())) {
                     item.setStatue(3);
                 } else if (epgIndex == todayEpgIndex) {
-                    Date start = format.parse(date + " " + epdData.getStime());
-                    Date end = format.parse(date + " " + epdData.getEtime());
+                    Date start = format.parse(date + " " + epgData.getStime());
+                    Date end = format.parse(date + " " + epgData.getEtime());
                     long current = System.currentTimeMillis();
                     if (current >= start.getTime() && current <= end.getTime()) {
                         item.setStatue(4);
-                    } else if (start.getTime() < current && !TextUtils.isEmpty(epdData.getUrl())) {
+                    } else if (start.getTime() < current && !TextUtils.isEmpty(epgData.getUrl())) {
                         item.setStatue(3);
                     }
                 } else {
@@ -1932,8 +1927,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                 // today's programmes, under the channel id, are the time-shift scale's EPG (TimelineHandler)
                 JSONArray scale = new JSONArray();
                 for (int i = 0; i < model.getData().size(); i++) {
-                    EpgModel.DataBean epdData = (EpgModel.DataBean) model.getData().get(i);
-                    scale.put(new JSONObject().put("startime", date + " " + epdData.getStime() + ":00").put("name", epdData.getName()));
+                    EpgModel.DataBean epgData = (EpgModel.DataBean) model.getData().get(i);
+                    scale.put(new JSONObject().put("startime", date + " " + epgData.getStime() + ":00").put("name", epgData.getName()));
                 }
                 PrefsUtils.put(this, channelId, new JSONObject().put("epglist", scale).toString());
             }
@@ -1953,12 +1948,12 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
      * 处理直播流事件，onPrepared 时取到播放地址返回 true
      */
     public final boolean handleLiveStreamEvent(String eventType, String jsonData) {
-        JSONObject obj1 = null;
+        JSONObject json = null;
         try {
-            obj1 = new JSONObject(jsonData);
+            json = new JSONObject(jsonData);
         } catch (JSONException ignored) {
         }
-        if (obj1 == null) {
+        if (json == null) {
             return false;
         }
 
@@ -1966,7 +1961,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
         if (eventType.equals("onInited")) {
             System.out.println("---=tvcore onInited");
-            if (obj1.optInt("tvcore", 1) == 0) {
+            if (json.optInt("tvcore", 1) == 0) {
                 showString = "Ready to go!";
             } else {
                 showString = "Init error!";
@@ -1976,24 +1971,24 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         if (eventType.equals("onPrepared")) {
             System.out.println("---=tvcore onPrepared");
             if (PlayerSettings.streamType == 0) {
-                if (obj1.optString("http", null) == null) {
+                if (json.optString("http", null) == null) {
                     return false;
                 }
-                playUrl = obj1.optString("http", null);
+                playUrl = json.optString("http", null);
             } else {
-                if (obj1.optString("hls", null) == null) {
+                if (json.optString("hls", null) == null) {
                     return false;
                 }
-                playUrl = obj1.optString("hls", null);
+                playUrl = json.optString("hls", null);
             }
         }
 
         if (eventType.equals("onInfo")) {
-            showString = String.valueOf(obj1.optInt("download_rate", 0) * 8 / 1000 / 8);
+            showString = String.valueOf(json.optInt("download_rate", 0) * 8 / 1000 / 8);
         }
 
         if (eventType.equals("onStop")) {
-            int code = obj1.optInt("errno", 1);
+            int code = json.optInt("errno", 1);
             System.out.println("---=onStop code = " + code);
             showString = "" + code;
             switch (code) {
@@ -2021,9 +2016,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
      * 设置标题
      */
     public final void setTitleText(String title, int total, int status) {
-        TextView view = titleView;
-        if (view != null) {
-            view.setText(title + "(" + status + "/" + total + ")");
+        if (titleView != null) {
+            titleView.setText(title + "(" + status + "/" + total + ")");
         }
     }
 
@@ -2055,9 +2049,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
             iv_timeshift.setVisibility(View.VISIBLE);
             attachOsdPlayer();
             osdController.setSeekProgress(100);
-            PlayerOverlay controlBar = osdController;
-            controlBar.progressPercent = 100;
-            controlBar.resetIndicatorTime();
+            osdController.progressPercent = 100;
+            osdController.resetIndicatorTime();
             if (TextUtils.isEmpty(timeshiftUrl)) {
                 return;
             }
@@ -2128,11 +2121,11 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         MediaItem mediaItem = mediaItemBuilder.build();
 
         switch (contentType) {
-            case 0:
+            case C.CONTENT_TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
-            case 1:
+            case C.CONTENT_TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
-            case 2:
+            case C.CONTENT_TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             default:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
@@ -2145,11 +2138,11 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(uri);
         MediaItem mediaItem = mediaItemBuilder.build();
-        if (contentType == 0) {
+        if (contentType == C.CONTENT_TYPE_DASH) {
             return new DashMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
-        } else if (contentType == 1) {
+        } else if (contentType == C.CONTENT_TYPE_SS) {
             return new SsMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
-        } else if (contentType == 2) {
+        } else if (contentType == C.CONTENT_TYPE_HLS) {
             return new HlsMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
         } else {
             return new ProgressiveMediaSource.Factory(pipDataSourceFactory).createMediaSource(mediaItem);
@@ -2169,7 +2162,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
             TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
             // 只处理音频渲染器
-            if (player.getRendererType(rendererIndex) != 1) {
+            if (player.getRendererType(rendererIndex) != C.TRACK_TYPE_AUDIO) {
                 continue;
             }
             for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
@@ -2429,8 +2422,7 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
                     }
                     break;
                 case 111:
-                    String str = DeviceInfo.cpuTemperature();
-                    activity.tempView.setText(str);
+                    activity.tempView.setText(DeviceInfo.cpuTemperature());
                     sendEmptyMessageDelayed(111, 5000L);
                     break;
                 case 112:
@@ -2635,24 +2627,24 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         activity.attachOsdPlayer();
     }
 
-    public static void callDispatchPlay(MyPlayerActivity activity, String a0) {
-        activity.dispatchPlayUrl(a0);
+    public static void callDispatchPlay(MyPlayerActivity activity, String channelUrl) {
+        activity.dispatchPlayUrl(channelUrl);
     }
 
-    public static void callHandleAction(MyPlayerActivity activity, int a0) {
-        activity.handleAction(a0);
+    public static void callHandleAction(MyPlayerActivity activity, int action) {
+        activity.handleAction(action);
     }
 
-    public static void callHideOsd(MyPlayerActivity activity, boolean a0) {
-        activity.hideOsd(a0);
+    public static void callHideOsd(MyPlayerActivity activity, boolean visible) {
+        activity.hideOsd(visible);
     }
 
     public static void callInitData(MyPlayerActivity activity) {
         activity.initFromIntent();
     }
 
-    public static void callLoadEpgCache(MyPlayerActivity activity, String a0, String a1) {
-        activity.loadEpgCache(a0, a1);
+    public static void callLoadEpgCache(MyPlayerActivity activity, String result, String channelId) {
+        activity.loadEpgCache(result, channelId);
     }
 
     public static void callLoadEpgDates(MyPlayerActivity activity) {
@@ -2667,20 +2659,20 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         activity.retryPlay();
     }
 
-    public static void callSetListVisible(MyPlayerActivity activity, boolean a0) {
-        activity.setListVisible(a0);
+    public static void callSetListVisible(MyPlayerActivity activity, boolean visible) {
+        activity.setListVisible(visible);
     }
 
-    public static void callSetPipVisible(MyPlayerActivity activity, boolean a0) {
-        activity.setPipVisible(a0);
+    public static void callSetPipVisible(MyPlayerActivity activity, boolean visible) {
+        activity.setPipVisible(visible);
     }
 
-    public static void callSetTitle(MyPlayerActivity activity, String a0, int a1, int a2) {
-        activity.setTitleText(a0, a1, a2);
+    public static void callSetTitle(MyPlayerActivity activity, String title, int total, int status) {
+        activity.setTitleText(title, total, status);
     }
 
-    public static void callShowChannelInfo(MyPlayerActivity activity, boolean a0) {
-        activity.showChannelInfo(a0);
+    public static void callShowChannelInfo(MyPlayerActivity activity, boolean channel) {
+        activity.showChannelInfo(channel);
     }
 
     public static void callLoadChannelData(MyPlayerActivity activity) {

@@ -181,7 +181,7 @@ public class NewPBMyPlayerActivityTest {
     @Test
     public void messageCodesReachTheirLayouts() throws Exception {
         NewPBMyPlayerActivity act = play();
-        act.sendOsdDelayed(true);
+        act.sendBufferVisibleDelayed(true);
         idle(500);
         assertEquals(View.VISIBLE, act.bufferLayout.getVisibility());
         assertEquals(View.GONE, act.pauseLayout.getVisibility());
@@ -224,6 +224,6 @@ public class NewPBMyPlayerActivityTest {
         Stub.await(() -> mediaRequests("/101/" + date + "/1.m3u8") == 2);
         assertEquals("127.0.0.1", AppConfig.hostIps.get("pbcdn.test"));
         assertTrue(server.record.contains("GET /resolve"));
-        assertTrue(act.isUrlPlayable());
+        assertTrue(act.hasResolvedHost());
     }
 }
