@@ -326,21 +326,21 @@ public class PlayBackActivity extends Activity {
     Intent intent = getIntent();
     className = intent.getStringExtra("className"); // 选菜单
     channelName = intent.getStringExtra("channelName");//选频道
-    loadingImage = findViewById(R.id.loading_anim);
+    loadingImage = (ImageView) findViewById(R.id.loading_anim);
     AnimationDrawable drawable = (AnimationDrawable) loadingImage.getBackground();
     drawable.start();
     // cacheStore is created here, so onCreate must call initView before it reads the cache.
     cacheStore = new CacheStore(this);
-    menuList = findViewById(R.id.main_listmenu);
+    menuList = (ListView) findViewById(R.id.main_listmenu);
     menuList.setOnItemClickListener(menuClickListener);
     // The menu's selections of the first second, such as the first row's when populateMenus sets
     // the adapter, don't reach mOnItemSelectedListener, so the preset category stays.
     menuList.postDelayed(() -> menuList.setOnItemSelectedListener(mOnItemSelectedListener), 1000);
     menuList.setOnFocusChangeListener(new MenuFocusListener(this));
 
-    dateGrid = findViewById(R.id.main_date);
-    channelList = findViewById(R.id.main_leftmenu);
-    programList = findViewById(R.id.main_list_content);
+    dateGrid = (GridView) findViewById(R.id.main_date);
+    channelList = (ListView) findViewById(R.id.main_leftmenu);
+    programList = (ListView) findViewById(R.id.main_list_content);
     programList.setOnItemClickListener(programClickListener);
     channelList.setOnItemClickListener(channelClickListener);
     // Selections made during the first second, including those set by populateMenus in onCreate,

@@ -27,14 +27,14 @@ public class HomeDataLoader implements Runnable {
             );
 
             java.util.List<com.veldavia.http.model.HomeDataBean> homeDataBeans =
-                    NewHomeStarActivity.getHomeData(activity).getData();
+                    com.calvemex.android.newhome.NewHomeStarActivity.getHomeData(activity).getData();
 
             for (int i = 0; i < homeDataBeans.size(); i++) {
                 com.live.palyer.model.Model_Classify classify = new com.live.palyer.model.Model_Classify();
                 classify.setClassifyId(i + 1);
                 classify.setClassify(homeDataBeans.get(i).getClassify());
                 classify.setIcon(homeDataBeans.get(i).getIcon());
-                NewHomeStarActivity.getClassifies(activity).add(classify);
+                com.calvemex.android.newhome.NewHomeStarActivity.getClassifies(activity).add(classify);
 
                 java.util.List<com.veldavia.http.model.HomeDataBean.ListBean> listBeans =
                         homeDataBeans.get(i).getList();
@@ -58,7 +58,7 @@ public class HomeDataLoader implements Runnable {
                             }
                         }
 
-                        NewHomeStarActivity.getPrograms(activity).add(
+                        com.calvemex.android.newhome.NewHomeStarActivity.getPrograms(activity).add(
                                 new com.live.palyer.model.Model_LiveProgram(
                                         i + 1,
                                         listBean.getDname(),
@@ -84,7 +84,7 @@ public class HomeDataLoader implements Runnable {
                 }
             }
 
-            NewHomeStarActivity.onChannelsLoaded(activity, groupIndex, itemIndex);
+            com.calvemex.android.newhome.NewHomeStarActivity.onChannelsLoaded(activity, groupIndex, itemIndex);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

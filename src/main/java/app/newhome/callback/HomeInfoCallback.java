@@ -26,17 +26,17 @@ public class HomeInfoCallback extends StringCallback {
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        NewHomeStarActivity.getHandler(activity).sendEmptyMessage(12);
+        com.calvemex.android.newhome.NewHomeStarActivity.getHandler(activity).sendEmptyMessage(12);
     }
 
     @Override
     public void onSuccess(String data, Call call, Response response) {
-        NewHomeStarActivity.getLoadedTabs(activity).put(position, true);
+        com.calvemex.android.newhome.NewHomeStarActivity.getLoadedTabs(activity).put(position, true);
         PrefsUtils.putString(activity, key, data);
         if (!silent) {
-            NewHomeStarActivity.getHandler(activity).sendEmptyMessage(18);
-            NewHomeStarActivity.getContentAdapter(activity).bindData(data, NewHomeStarActivity.getContentContainer(activity), position);
-            NewHomeStarActivity.setCurrentPosition(activity, position);
+            com.calvemex.android.newhome.NewHomeStarActivity.getHandler(activity).sendEmptyMessage(18);
+            com.calvemex.android.newhome.NewHomeStarActivity.getContentAdapter(activity).bindData(data, com.calvemex.android.newhome.NewHomeStarActivity.getContentContainer(activity), position);
+            com.calvemex.android.newhome.NewHomeStarActivity.setCurrentPosition(activity, position);
         }
     }
 }

@@ -17,7 +17,7 @@ public class HomeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        NewHomeStarActivity.getContentAdapter(activity).bindData(url, NewHomeStarActivity.getContentContainer(activity), position);
-        NewHomeStarActivity.setCurrentPosition(activity, position);
+        com.calvemex.android.newhome.NewHomeStarActivity.getContentAdapter(activity).bindData(url, com.calvemex.android.newhome.NewHomeStarActivity.getContentContainer(activity), position);
+        com.calvemex.android.newhome.NewHomeStarActivity.setCurrentPosition(activity, position);
     }
 }

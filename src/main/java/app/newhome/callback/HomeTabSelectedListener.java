@@ -12,7 +12,7 @@ import com.calvemex.android.newhome.NewHomeStarActivity;
 /** 一级菜单选中监听器 */
 public class HomeTabSelectedListener extends OnChildViewHolderSelectedListener {
 
-    public final NewHomeStarActivity activity;
+    public final  com.calvemex.android.newhome.NewHomeStarActivity activity;
 
     public HomeTabSelectedListener(NewHomeStarActivity activity) {
         this.activity = activity;
@@ -29,16 +29,16 @@ public class HomeTabSelectedListener extends OnChildViewHolderSelectedListener {
             android.widget.TextView title = child.itemView.findViewById(
                     com.yby.v13.venus.tv.R.id.tv_main_title);
 
-            if (NewHomeStarActivity.getSelectedTitle(activity) != null) {
-                android.util.Log.e(NewHomeStarActivity.getLogTag(activity), "onChildViewHolderSelected: 222");
+            if (com.calvemex.android.newhome.NewHomeStarActivity.getSelectedTitle(activity) != null) {
+                android.util.Log.e(com.calvemex.android.newhome.NewHomeStarActivity.getLogTag(activity), "onChildViewHolderSelected: 222");
 
                 // 取消之前选中项的样式
-                NewHomeStarActivity.getSelectedTitle(activity).setTextColor(activity.getResources().getColor(com.yby.v13.venus.tv.R.color.white));
-                NewHomeStarActivity.getSelectedTitle(activity).setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 28);
-                Paint tp = NewHomeStarActivity.getSelectedTitle(activity).getPaint();
+                com.calvemex.android.newhome.NewHomeStarActivity.getSelectedTitle(activity).setTextColor(activity.getResources().getColor(com.yby.v13.venus.tv.R.color.white));
+                com.calvemex.android.newhome.NewHomeStarActivity.getSelectedTitle(activity).setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 28);
+                Paint tp = com.calvemex.android.newhome.NewHomeStarActivity.getSelectedTitle(activity).getPaint();
                 if (tp != null) {
                     tp.setFakeBoldText(false);
-                    NewHomeStarActivity.getSelectedTitle(activity).invalidate();
+                    com.calvemex.android.newhome.NewHomeStarActivity.getSelectedTitle(activity).invalidate();
                 }
             }
 
@@ -51,66 +51,66 @@ public class HomeTabSelectedListener extends OnChildViewHolderSelectedListener {
                 title.invalidate();
             }
 
-            NewHomeStarActivity.setSelectedTitle(activity, title);
+            com.calvemex.android.newhome.NewHomeStarActivity.setSelectedTitle(activity, title);
 
-            com.calvemex.android.newhome.model.GridTypeBean bean = NewHomeStarActivity.getGridTypes(activity).get(position);
-            if (NewHomeStarActivity.getActivePosition(activity) == position) {
+            com.calvemex.android.newhome.model.GridTypeBean bean = com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(position);
+            if (com.calvemex.android.newhome.NewHomeStarActivity.getActivePosition(activity) == position) {
                 com.bumptech.glide.Glide.with(activity.getApplicationContext()).resumeRequests();
             } else {
                 com.bumptech.glide.Glide.with(activity.getApplicationContext()).pauseRequests();
             }
 
             // 更新标签图标
-            if (NewHomeStarActivity.getTabMarks(activity) != null) {
-                for (int i = 0; i < NewHomeStarActivity.getGridTypes(activity).size(); i++) {
-                    if (i == position && NewHomeStarActivity.getGridTypes(activity).get(i).getIsclass() == 1) {
-                        NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.VISIBLE);
+            if (com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity) != null) {
+                for (int i = 0; i < com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).size(); i++) {
+                    if (i == position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getIsclass() == 1) {
+                        com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.VISIBLE);
                         continue;
                     } else {
-                        NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.INVISIBLE);
+                        com.calvemex.android.newhome.NewHomeStarActivity.getTabMarks(activity)[i].setVisibility(View.INVISIBLE);
 
-                        if (i != position && NewHomeStarActivity.getGridTypes(activity).get(i).getTabImgNor() != 0) {
-                            ImageView img = NewHomeStarActivity.getTabList(activity).getChildAt(i)
+                        if (i != position && com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getTabImgNor() != 0) {
+                            ImageView img = com.calvemex.android.newhome.NewHomeStarActivity.getTabList(activity).getChildAt(i)
                                     .findViewById(com.yby.v13.venus.tv.R.id.tabImg);
-                            img.setImageResource(NewHomeStarActivity.getGridTypes(activity).get(i).getTabImgNor());
+                            img.setImageResource(com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(i).getTabImgNor());
                         }
                     }
                 }
             }
 
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-                NewHomeStarActivity.getTabContainer(activity).setFocusable(true);
+                com.calvemex.android.newhome.NewHomeStarActivity.getTabContainer(activity).setFocusable(true);
             }
-            NewHomeStarActivity.getTabList(activity).requestFocus();
-            NewHomeStarActivity.getContentLayout(activity).setVisibility(View.VISIBLE);
+            com.calvemex.android.newhome.NewHomeStarActivity.getTabList(activity).requestFocus();
+            com.calvemex.android.newhome.NewHomeStarActivity.getContentLayout(activity).setVisibility(View.VISIBLE);
 
             if (position == 0) {
-                NewHomeStarActivity.showFirstTab(activity);
+                com.calvemex.android.newhome.NewHomeStarActivity.showFirstTab(activity);
             } else if (position == 1) {
-                NewHomeStarActivity.showSecondTab(activity);
+                com.calvemex.android.newhome.NewHomeStarActivity.showSecondTab(activity);
             } else if (position == 2) {
-                NewHomeStarActivity.showThirdTab(activity);
+                com.calvemex.android.newhome.NewHomeStarActivity.showThirdTab(activity);
             } else {
                 activity.findViewById(com.yby.v13.venus.tv.R.id.live_content).setVisibility(View.GONE);
                 activity.findViewById(com.owen.focus.R.id.content).setVisibility(View.VISIBLE);
-                NewHomeStarActivity.getFirstTabLayout(activity).setVisibility(View.GONE);
+                com.calvemex.android.newhome.NewHomeStarActivity.getFirstTabLayout(activity).setVisibility(View.GONE);
 
-                NewHomeStarActivity.getSecondTabLayout(activity).setVisibility(View.GONE);
-                NewHomeStarActivity.getThirdTabLayout(activity).setVisibility(View.GONE);
+                com.calvemex.android.newhome.NewHomeStarActivity.getSecondTabLayout(activity).setVisibility(View.GONE);
+                com.calvemex.android.newhome.NewHomeStarActivity.getThirdTabLayout(activity).setVisibility(View.GONE);
 
-                NewHomeStarActivity.loadTabContent(activity, NewHomeStarActivity.getGridTypes(activity).get(position).getId());
+                com.calvemex.android.newhome.NewHomeStarActivity.loadTabContent(activity, com.calvemex.android.newhome.NewHomeStarActivity.getGridTypes(activity).get(position).getId());
             }
 
-            NewHomeStarActivity.setCurrentPosition(activity, position);
-            NewHomeStarActivity.setActivePosition(activity, position);
+            com.calvemex.android.newhome.NewHomeStarActivity.setCurrentPosition(activity, position);
+            com.calvemex.android.newhome.NewHomeStarActivity.setActivePosition(activity, position);
         }
 
-        if (NewHomeStarActivity.getContentAdapter(activity) != null) {
-            NewHomeStarActivity.getContentAdapter(activity).selectedPosition = -1;
+        if (com.calvemex.android.newhome.NewHomeStarActivity.getContentAdapter(activity) != null) {
+            com.calvemex.android.newhome.NewHomeStarActivity.getContentAdapter(activity).selectedPosition = -1;
         }
 
-        if (NewHomeStarActivity.getTabAdapter(activity) != null) {
-            NewHomeStarActivity.getTabAdapter(activity).selectedPosition = -1;
+        if (com.calvemex.android.newhome.NewHomeStarActivity.getTabAdapter(activity) != null) {
+            com.calvemex.android.newhome.NewHomeStarActivity.getTabAdapter(activity).selectedPosition = -1;
         }
     }
 }

@@ -14,9 +14,9 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class QrBindInfoCallback extends StringCallback {
-    public final QrCodeActivity activity;
+    public final com.calvemex.android.newhome.QrCodeActivity activity;
 
-    public QrBindInfoCallback(QrCodeActivity activity) {
+    public QrBindInfoCallback(com.calvemex.android.newhome.QrCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -75,7 +75,7 @@ public class AudioTrackAdapter extends RecyclerView.Adapter<AudioTrackAdapter.Au
 
         AudioTrackViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(R.id.item);
+            textView = (TextView) itemView.findViewById(R.id.item);
         }
     }
 }

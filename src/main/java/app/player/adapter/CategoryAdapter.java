@@ -74,9 +74,9 @@ public class CategoryAdapter extends BaseAdapter {
 			// applied.
 			contentView = LayoutInflater.from(mContext).inflate(R.layout.catgory_item2, null);
 			viewHolder = new CategoryViewHolder();
-			viewHolder.categoryText = contentView.findViewById(R.id.catgory_item_text);
-			viewHolder.categoryText2 = contentView.findViewById(R.id.catgory_item_text2);
-			viewHolder.ll_category=contentView.findViewById(R.id.ll_category);
+			viewHolder.categoryText = (TextView)contentView.findViewById(R.id.catgory_item_text);
+			viewHolder.categoryText2 = (TextView)contentView.findViewById(R.id.catgory_item_text2);
+			viewHolder.ll_category=(RelativeLayout)contentView.findViewById(R.id.ll_category);
 			contentView.setTag(viewHolder);
 		} else {
 			viewHolder = (CategoryViewHolder) contentView.getTag();

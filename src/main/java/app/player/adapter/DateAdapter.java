@@ -64,9 +64,9 @@ public class DateAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new DateViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.date_item, parent, false);
-            holder.weekText = convertView.findViewById(R.id.tv_date_name); //星期
-            holder.dateText = convertView.findViewById(R.id.tv_date_name2); //日期
-            holder.itemLayout=convertView.findViewById(R.id.item_lay);
+            holder.weekText = (TextView) convertView.findViewById(R.id.tv_date_name); //星期
+            holder.dateText = (TextView) convertView.findViewById(R.id.tv_date_name2); //日期
+            holder.itemLayout=(LinearLayout)convertView.findViewById(R.id.item_lay);
 
             convertView.setTag(holder);
         } else {

@@ -51,9 +51,9 @@ public class EpgAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new EpgViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.epg_item, parent, false);
-            holder.timeText = convertView.findViewById(R.id.tv_time);
-            holder.nameText = convertView.findViewById(R.id.tv_epg_name);
-            holder.statusButton = convertView.findViewById(R.id.statue_btn);
+            holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_epg_name);
+            holder.statusButton = (TextView) convertView.findViewById(R.id.statue_btn);
             convertView.setTag(holder);
         } else {
             holder = (EpgViewHolder) convertView.getTag();

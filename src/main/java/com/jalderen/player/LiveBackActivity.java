@@ -219,13 +219,13 @@ public class LiveBackActivity extends AppCompatActivity implements MediaPlayer.O
             epgIcon=intent.getStringExtra("epg_icon");
             hideProgramInfo=intent.getBooleanExtra("is_hide_falg",false);
         }
-        loadingLayout = findViewById(R.id.vod_load_anim);
-        loadingImage = findViewById(R.id.mid_load_img);
+        loadingLayout = (LinearLayout)findViewById(R.id.vod_load_anim);
+        loadingImage = (ImageView)findViewById(R.id.mid_load_img);
         loadingImage.setImageResource(R.drawable.load_animation);
         // The cast requires load_animation to be an AnimationDrawable.
         AnimationDrawable anim = (AnimationDrawable) loadingImage.getDrawable();
         anim.start();
-        bufferPrompt = findViewById(R.id.buffer_prompt);
+        bufferPrompt = (TextView)findViewById(R.id.buffer_prompt);
         setLoadingVisible(true);
 
         surfaceView = findViewById(R.id.surfaceView);

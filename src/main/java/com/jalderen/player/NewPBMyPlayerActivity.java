@@ -509,13 +509,13 @@ public class NewPBMyPlayerActivity extends Activity {
      * call in showControls can succeed.
      */
     public final void bindViews() {
-        controlBar = findViewById(R.id.control_bar);
-        mSeekBar = findViewById(R.id.video_progress);
-        currentTimeView = findViewById(R.id.text_current_time);
-        totalTimeView = findViewById(R.id.text_total_time);
-        previousButton = findViewById(R.id.foward_previous);
-        playButton = findViewById(R.id.foward_play);
-        nextButton = findViewById(R.id.foward_next);
+        controlBar = (LinearLayout) findViewById(R.id.control_bar);
+        mSeekBar = (SeekBar) findViewById(R.id.video_progress);
+        currentTimeView = (TextView) findViewById(R.id.text_current_time);
+        totalTimeView = (TextView) findViewById(R.id.text_total_time);
+        previousButton = (ImageButton) findViewById(R.id.foward_previous);
+        playButton = (ImageButton) findViewById(R.id.foward_play);
+        nextButton = (ImageButton) findViewById(R.id.foward_next);
         previousButton.setOnClickListener(v -> playPrevious());
         playButton.setOnClickListener(v -> togglePlay());
         nextButton.setOnClickListener(v -> playNext());
@@ -531,26 +531,26 @@ public class NewPBMyPlayerActivity extends Activity {
     public final void initViews() {
         bindViews();
         mContainer = findViewById(R.id.osd_container);
-        pauseLayout = findViewById(R.id.container_big_pause);
-        ImageButton bigPause = findViewById(R.id.pause_big);
+        pauseLayout = (RelativeLayout) findViewById(R.id.container_big_pause);
+        ImageButton bigPause = (ImageButton) findViewById(R.id.pause_big);
         // Posts a play state of false and then calls togglePlay, which posts its own play state
         // based on isPlaying.
         bigPause.setOnClickListener(v -> {
             sendPlayState(false);
             togglePlay();
         });
-        bufferLayout = findViewById(R.id.vod_buffer);
-        videoNameView = findViewById(R.id.video_name);
+        bufferLayout = (RelativeLayout) findViewById(R.id.vod_buffer);
+        videoNameView = (TextView) findViewById(R.id.video_name);
         videoNameView.setText(programName);
-        fileNameView = findViewById(R.id.video_fname);
-        choiceButton = findViewById(R.id.choiceTv);
+        fileNameView = (TextView) findViewById(R.id.video_fname);
+        choiceButton = (ImageButton) findViewById(R.id.choiceTv);
         choiceButton.setOnClickListener(v -> {
             toggleChoice();
         });
-        choiceLayout = findViewById(R.id.linear_choicetv);
+        choiceLayout = (LinearLayout) findViewById(R.id.linear_choicetv);
         choiceLayout.setOnClickListener(v -> toggleChoice());
-        gridListLayout = findViewById(R.id.gvList_linearLayout);
-        videoGrid = findViewById(R.id.video_list);
+        gridListLayout = (LinearLayout) findViewById(R.id.gvList_linearLayout);
+        videoGrid = (GridView) findViewById(R.id.video_list);
         videoGrid.setOnItemClickListener((parent, view, position, id) -> {
             // Tapping the episode already playing is ignored. Any other tap updates the index,
             // hides the panel and reloads.
@@ -561,7 +561,7 @@ public class NewPBMyPlayerActivity extends Activity {
             choiceVisible = false;
             reloadVideo();
         });
-        playerView = findViewById(R.id.player_view);
+        playerView = (PlayerView) findViewById(R.id.player_view);
     }
 
     public final void showItemList() {
@@ -626,7 +626,7 @@ public class NewPBMyPlayerActivity extends Activity {
 
     public final void bindPopupViews(View view, List<DateModel> dateList, List<ItemModel.Data> itemList) {
         if (null != view) {
-            dateGrid = view.findViewById(R.id.main_date);
+            dateGrid = (GridView) view.findViewById(R.id.main_date);
             dateGrid.setOnItemClickListener(dateClickListener);
             // Replaces the field with the newly parsed list, which selectDate and fetchItems then
             // index into.
@@ -638,7 +638,7 @@ public class NewPBMyPlayerActivity extends Activity {
                 dateAdapter = new DateAdapter(this, dateList);
                 dateGrid.setAdapter(dateAdapter);
             }
-            contentList = view.findViewById(R.id.main_list_content);
+            contentList = (ListView) view.findViewById(R.id.main_list_content);
             contentList.setOnItemClickListener(contentClickListener);
             if (itemList != null && itemList.size() > 0) {
                 // Highlights selectedDateIndex, which is -1 until a date has been picked; with no

@@ -860,49 +860,49 @@ public class PBMyPlayerActivity extends Activity
 	// 筛查layout控件
 	public final void bindViews() {
 		mContainer = findViewById(R.id.osd_container);
-		vodLoadAnim = findViewById(R.id.vod_load_anim);
-		loadImg = findViewById(R.id.vod_load_img);
-		loadAnimTop = findViewById(R.id.vod_load_anim_top);
-		bufferImg = findViewById(R.id.vod_buffer_img);
-		bufferPrompt = findViewById(R.id.buffer_prompt); // 底部缓存提示
-		bufferPromptTop = findViewById(R.id.buffer_prompt_top); // 上部缓冲提示
+		vodLoadAnim = (RelativeLayout) findViewById(R.id.vod_load_anim);
+		loadImg = (ImageView) findViewById(R.id.vod_load_img);
+		loadAnimTop = (RelativeLayout) findViewById(R.id.vod_load_anim_top);
+		bufferImg = (ImageView) findViewById(R.id.vod_buffer_img);
+		bufferPrompt = (TextView) findViewById(R.id.buffer_prompt); // 底部缓存提示
+		bufferPromptTop = (TextView) findViewById(R.id.buffer_prompt_top); // 上部缓冲提示
 		/* 暂停按钮 */
-		containerBigPause = findViewById(R.id.container_big_pause);
-		ImageButton pauseBtn = findViewById(R.id.pause_big);
+		containerBigPause = (RelativeLayout) findViewById(R.id.container_big_pause);
+		ImageButton pauseBtn = (ImageButton) findViewById(R.id.pause_big);
 		pauseBtn.setOnClickListener(pauseClickListener);
-		vodBufferLayout = findViewById(R.id.vod_buffer);
-		bufferTxt = findViewById(R.id.buffer_txt);
-		topLinearLayout = findViewById(R.id.top_linearLayout);
-		videoNameView = findViewById(R.id.video_name);
-		videoFileNameView = findViewById(R.id.video_fname);
+		vodBufferLayout = (RelativeLayout) findViewById(R.id.vod_buffer);
+		bufferTxt = (TextView) findViewById(R.id.buffer_txt);
+		topLinearLayout = (LinearLayout) findViewById(R.id.top_linearLayout);
+		videoNameView = (TextView) findViewById(R.id.video_name);
+		videoFileNameView = (TextView) findViewById(R.id.video_fname);
 		// choic入口
-		choiceTvButton = findViewById(R.id.choiceTv);
+		choiceTvButton = (ImageButton) findViewById(R.id.choiceTv);
 		choiceTvButton.setOnTouchListener(choiceTouchListener);
 		choiceTvButton.setOnClickListener(choiceClickListener);
-		selectVideo = findViewById(R.id.select_video);
+		selectVideo = (TextView) findViewById(R.id.select_video);
 		selectVideo.setOnTouchListener(choiceTouchListener);
-		choiceTvLayout = findViewById(R.id.linear_choicetv);
+		choiceTvLayout = (LinearLayout) findViewById(R.id.linear_choicetv);
 		choiceTvLayout.setOnClickListener(choiceClickListener);
 		choiceTvLayout.setOnFocusChangeListener(new ChoiceFocusChangeListener(this));
 		// 选集列表入口
-		videoGrid = findViewById(R.id.video_list);
+		videoGrid = (GridView) findViewById(R.id.video_list);
 		// Draws bg_vod behind the selected grid item.
 		videoGrid.setSelector(getResources().getDrawable(R.drawable.bg_vod)); // 设置选中项的背景
 		videoGrid.setOnItemClickListener(videoItemClickListener);
-		gvListLayout = findViewById(R.id.gvList_linearLayout);
+		gvListLayout = (LinearLayout) findViewById(R.id.gvList_linearLayout);
 		gvListLayout.setOnTouchListener(this);
-		tv_info = findViewById(R.id.tv_info);
-		surfaceView = findViewById(R.id.aplayer_surfaceView);
+		tv_info = (TextView) findViewById(R.id.tv_info);
+		surfaceView = (SurfaceView) findViewById(R.id.aplayer_surfaceView);
 		surfaceView.setOnTouchListener(this);
 		surfaceView.setOnKeyListener(this);
 
-		gesture_volume_layout = findViewById(R.id.gesture_volume_layout);
-		gesture_bright_layout = findViewById(R.id.gesture_bright_layout);
-		gesture_progress_layout = findViewById(R.id.gesture_progress_layout);
-		geture_tv_volume_percentage = findViewById(R.id.geture_tv_volume_percentage);
-		geture_tv_bright_percentage = findViewById(R.id.geture_tv_bright_percentage);
-		gesture_iv_player_volume = findViewById(R.id.gesture_iv_player_volume);
-		gesture_iv_player_bright = findViewById(R.id.gesture_iv_player_bright);
+		gesture_volume_layout = (RelativeLayout) findViewById(R.id.gesture_volume_layout);
+		gesture_bright_layout = (RelativeLayout) findViewById(R.id.gesture_bright_layout);
+		gesture_progress_layout = (RelativeLayout) findViewById(R.id.gesture_progress_layout);
+		geture_tv_volume_percentage = (TextView) findViewById(R.id.geture_tv_volume_percentage);
+		geture_tv_bright_percentage = (TextView) findViewById(R.id.geture_tv_bright_percentage);
+		gesture_iv_player_volume = (ImageView) findViewById(R.id.gesture_iv_player_volume);
+		gesture_iv_player_bright = (ImageView) findViewById(R.id.gesture_iv_player_bright);
 
 		// This activity is the gesture listener; onTouch feeds it every event.
 		gestureDetector = new GestureDetector(this, this);
@@ -1439,7 +1439,7 @@ public class PBMyPlayerActivity extends Activity
 	 */
 	public final void initPopupViews(View view, List<DateModel> dates, List<ItemModel.Data> items) {
 		if (view != null) {
-			dateGrid = view.findViewById(R.id.main_date);
+			dateGrid = (GridView) view.findViewById(R.id.main_date);
 			dateGrid.setOnItemClickListener(dateItemClickListener);
 			dateList = dates;
 			if (dateList != null && dateList.size() > 0) {
@@ -1449,7 +1449,7 @@ public class PBMyPlayerActivity extends Activity
 					dateGrid.setAdapter(dateAdapter);
 				}
 			}
-			contentListView = view.findViewById(R.id.main_list_content);
+			contentListView = (ListView) view.findViewById(R.id.main_list_content);
 			contentListView.setOnItemClickListener(contentItemClickListener);
 			if (items != null && items.size() > 0) {
 				if (dateAdapter != null)

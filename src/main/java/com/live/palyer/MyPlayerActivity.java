@@ -463,8 +463,8 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         View contentView = View.inflate(this, R.layout.timeshift_exit_pop, null);
 
         PopupWindow exitPopup = new PopupWindow(contentView, -2, -2);
-        TextView exitButton = contentView.findViewById(R.id.tv_exit);
-        TextView cancelButton = contentView.findViewById(R.id.tv_cancel);
+        TextView exitButton = (TextView) contentView.findViewById(R.id.tv_exit);
+        TextView cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
 
         exitButton.setOnClickListener(view -> {
             if ((exitPopup != null) && (exitPopup.isShowing())) {
@@ -885,56 +885,56 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void findViews() {
-        tempView = findViewById(R.id.tv_temp);
+        tempView = (TextView) findViewById(R.id.tv_temp);
 
         isFirstRun = (Boolean) PrefsUtils.get(this, "firstRun", false);
 
-        iv_timeshift = findViewById(R.id.iv_timeshift);
-        iv_play_pause = findViewById(R.id.iv_play_pause);
+        iv_timeshift = (ImageView) findViewById(R.id.iv_timeshift);
+        iv_play_pause = (ImageView) findViewById(R.id.iv_play_pause);
 
         tipLayout = null;
 
-        rightLoadingLayout = findViewById(R.id.right_loading_lay);
+        rightLoadingLayout = (FrameLayout) findViewById(R.id.right_loading_lay);
 
-        nowPlayingView = findViewById(R.id.now_play_name);
-        rightNameView = findViewById(R.id.v_right_name);
-        rightTimeView = findViewById(R.id.right_top_time);
+        nowPlayingView = (TextView) findViewById(R.id.now_play_name);
+        rightNameView = (TextView) findViewById(R.id.v_right_name);
+        rightTimeView = (TextView) findViewById(R.id.right_top_time);
 
-        mainLayout = findViewById(R.id.relative_main);
-        playerView = findViewById(R.id.exo_player_view);
+        mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
+        playerView = (PlayerView) findViewById(R.id.exo_player_view);
         mainLayout.setOnTouchListener(touchListener);
 
-        adTextView = findViewById(R.id.tv_admsg);
-        loadAnimLayout = findViewById(R.id.vod_load_anim);
-        loadImage = findViewById(R.id.vod_load_img);
-        nameView = findViewById(R.id.tv_name);
-        numberView = findViewById(R.id.number_swich);
-        noChannelView = findViewById(R.id.no_channel);
+        adTextView = (GGTextView) findViewById(R.id.tv_admsg);
+        loadAnimLayout = (LinearLayout) findViewById(R.id.vod_load_anim);
+        loadImage = (ImageView) findViewById(R.id.vod_load_img);
+        nameView = (TextView) findViewById(R.id.tv_name);
+        numberView = (TextView) findViewById(R.id.number_swich);
+        noChannelView = (TextView) findViewById(R.id.no_channel);
         channelStateView = findViewById(R.id.channel_state);
-        channelOrderView = findViewById(R.id.channel_order);
-        channelNameView = findViewById(R.id.channel_name);
+        channelOrderView = (TextView) findViewById(R.id.channel_order);
+        channelNameView = (TextView) findViewById(R.id.channel_name);
 
-        leftListView = findViewById(R.id.lv_leftmenu);
-        rightListView = findViewById(R.id.lv_rightprogram);
-        listLayout = findViewById(R.id.linear_list);
-        errorIcon = findViewById(R.id.show_error);
-        bufferPromptView = findViewById(R.id.buffer_prompt);
-        titleView = findViewById(R.id.tv_title);
+        leftListView = (ListView) findViewById(R.id.lv_leftmenu);
+        rightListView = (ListView) findViewById(R.id.lv_rightprogram);
+        listLayout = (LinearLayout) findViewById(R.id.linear_list);
+        errorIcon = (ImageView) findViewById(R.id.show_error);
+        bufferPromptView = (TextView) findViewById(R.id.buffer_prompt);
+        titleView = (TextView) findViewById(R.id.tv_title);
 
-        directRightIcon = findViewById(R.id.iv_direct_right);
-        dataLayout = findViewById(R.id.ll_data_lay);
-        dataListView = findViewById(R.id.lv_data);
+        directRightIcon = (ImageView) findViewById(R.id.iv_direct_right);
+        dataLayout = (LinearLayout) findViewById(R.id.ll_data_lay);
+        dataListView = (ListView) findViewById(R.id.lv_data);
         dataAdapter = new DateAdapter(epgDates, this);
         dataListView.setAdapter(dataAdapter);
         dataListView.setOnFocusChangeListener(new DateListFocusListener(this));
         dataListView.setOnItemSelectedListener(new DateSelectListener(this));
 
-        epgLayout = findViewById(R.id.ll_epg_lay);
-        epgTimeView = findViewById(R.id.tv_epg_top_time);
-        epgNameView = findViewById(R.id.tv_epg_top_name);
-        epgDescView = findViewById(R.id.tv_epg_top_desc);
+        epgLayout = (LinearLayout) findViewById(R.id.ll_epg_lay);
+        epgTimeView = (TextView) findViewById(R.id.tv_epg_top_time);
+        epgNameView = (TextView) findViewById(R.id.tv_epg_top_name);
+        epgDescView = (TextView) findViewById(R.id.tv_epg_top_desc);
 
-        epgListView = findViewById(R.id.lv_epg);
+        epgListView = (ListView) findViewById(R.id.lv_epg);
         epgAdapter = new EpgAdapter(epgItems, this);
         epgListView.setAdapter(epgAdapter);
         epgListView.setOnItemSelectedListener(new EpgItemSelectListener(this));
@@ -946,9 +946,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
 
         setLoadingImage(R.drawable.vod_load_animation_star);
         initOsd();
-        pipLayout = findViewById(R.id.right_pip_lay);
-        pipSurfaceView = findViewById(R.id.right_pip_surfaceView);
-        pipLoadingView = findViewById(R.id.right_pip_loading);
+        pipLayout = (FrameLayout) findViewById(R.id.right_pip_lay);
+        pipSurfaceView = (SurfaceView) findViewById(R.id.right_pip_surfaceView);
+        pipLoadingView = (TextView) findViewById(R.id.right_pip_loading);
     }
 
     /**
@@ -1497,25 +1497,25 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
     }
 
     public final void showFirstTip() {
-        ViewStub layoutviewstub = this.findViewById(R.id.rl_first_tiplay);
+        ViewStub layoutviewstub = (ViewStub) this.findViewById(R.id.rl_first_tiplay);
         if (layoutviewstub != null) {
             tipLayout = (FrameLayout) layoutviewstub.inflate();
         } else {
-            tipLayout = this.findViewById(R.id.rl_first_tiplay);
+            tipLayout = (FrameLayout) this.findViewById(R.id.rl_first_tiplay);
         }
-        TextView tv_tip1 = findViewById(R.id.tv_tip1);
+        TextView tv_tip1 = (TextView) findViewById(R.id.tv_tip1);
         String str_tip_toast_sureitem = getResources().getString(R.string.str_first_tip3);
         tv_tip1.setText(Html.fromHtml(str_tip_toast_sureitem));
 
-        TextView tv_tip2 = findViewById(R.id.tv_tip2);
+        TextView tv_tip2 = (TextView) findViewById(R.id.tv_tip2);
         String str_tip_edit = getResources().getString(R.string.str_first_tip2);
         tv_tip2.setText(Html.fromHtml(str_tip_edit));
 
-        TextView tv_tip3 = findViewById(R.id.tv_tip3);
+        TextView tv_tip3 = (TextView) findViewById(R.id.tv_tip3);
         String str_tip_collect = getResources().getString(R.string.str_first_tip4);
         tv_tip3.setText(Html.fromHtml(str_tip_collect));
 
-        TextView tv_tip4 = findViewById(R.id.tv_tip4);
+        TextView tv_tip4 = (TextView) findViewById(R.id.tv_tip4);
         String str_tip_recent = getResources().getString(R.string.str_first_tip1);
         tv_tip4.setText(Html.fromHtml(str_tip_recent));
 
@@ -1531,9 +1531,9 @@ public class MyPlayerActivity extends Activity implements AudioTrackAdapter.OnTr
         }
 
         View contentView = View.inflate(this, R.layout.track_pop, null);
-        RecyclerView rvAudio = contentView.findViewById(R.id.audio_recyclerview);
-        TextView audioTab = contentView.findViewById(R.id.tab_audio);
-        TextView pipTab = contentView.findViewById(R.id.tab_pip);
+        RecyclerView rvAudio = (RecyclerView) contentView.findViewById(R.id.audio_recyclerview);
+        TextView audioTab = (TextView) contentView.findViewById(R.id.tab_audio);
+        TextView pipTab = (TextView) contentView.findViewById(R.id.tab_pip);
 
         audioTab.setVisibility(multitrack ? View.VISIBLE : View.GONE);
         pipTab.setVisibility(hasPip ? View.VISIBLE : View.GONE);

@@ -436,17 +436,17 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
     public final void findViews() {
         // Also builds the cover group and attaches it to videoView, then ends by creating the
         // adapters. Adapters therefore exist before setListener and any message handling.
-        ll_tag = findViewById(R.id.ll_tag);
-        tv_pingfen = findViewById(R.id.tv_pingfen);
-        tv_shijian = findViewById(R.id.tv_shijian);
-        tv_diqu = findViewById(R.id.tv_diqu);
-        tv_leixing = findViewById(R.id.tv_leixing);
-        tv_show_jianjie = findViewById(R.id.tv_show_jianjie);
-        tv_show_name = findViewById(R.id.tv_show_name);
-        ll_show = findViewById(R.id.ll_show);
+        ll_tag = (LinearLayout) findViewById(R.id.ll_tag);
+        tv_pingfen = (TextView) findViewById(R.id.tv_pingfen);
+        tv_shijian = (TextView) findViewById(R.id.tv_shijian);
+        tv_diqu = (TextView) findViewById(R.id.tv_diqu);
+        tv_leixing = (TextView) findViewById(R.id.tv_leixing);
+        tv_show_jianjie = (TextView) findViewById(R.id.tv_show_jianjie);
+        tv_show_name = (TextView) findViewById(R.id.tv_show_name);
+        ll_show = (LinearLayout) findViewById(R.id.ll_show);
 
 
-        videoView = findViewById(R.id.baseVideoView);
+        videoView = (BaseVideoView) findViewById(R.id.baseVideoView);
 
         // The three extra covers are kept in fields as well, so that MSG_PROGRAM_INFO can later give
         // each the same PlayController.
@@ -468,14 +468,14 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
         // Starts at full volume on both channels, taken from mVolumeLeft and mVolumeRight.
         videoView.setVolume(mVolumeLeft, mVolumeRight);
 
-        video_name = findViewById(R.id.video_name);
-        series_title = findViewById(R.id.series_title);
+        video_name = (TextView) findViewById(R.id.video_name);
+        series_title = (AppCompatTextView) findViewById(R.id.series_title);
 
-        video_type = findViewById(R.id.video_type);
-        video_actors = findViewById(R.id.video_actors);
-        video_introduction = findViewById(R.id.video_introduction);
-        btn_jianjie_more = findViewById(R.id.btn_jianjie_more);
-        layoutVideoView = findViewById(R.id.layoutVideoView);
+        video_type = (TextView) findViewById(R.id.video_type);
+        video_actors = (TextView) findViewById(R.id.video_actors);
+        video_introduction = (TextView) findViewById(R.id.video_introduction);
+        btn_jianjie_more = (ImageButton) findViewById(R.id.btn_jianjie_more);
+        layoutVideoView = (AspectFrameLayout) findViewById(R.id.layoutVideoView);
 
         // Focus is requested 200 ms later. This uses a new Handler on the current looper rather
         // than the handler field, so onDestroy's queue clearing does not cancel it.
@@ -486,24 +486,24 @@ public class BaseVideoViewActivity extends AppCompatActivity implements View.OnC
             }
         }, 200);
 
-        actionPlay = findViewById(R.id.acrionPlay);
-        fast_source = findViewById(R.id.fast_source);
-        routine_source = findViewById(R.id.routine_source);
-        actionFullPlay = findViewById(R.id.acrionFullPlay);
-        actionFavorites = findViewById(R.id.acrionFavorites);
+        actionPlay = (LevelMenuItem) findViewById(R.id.acrionPlay);
+        fast_source = (LevelMenuItem) findViewById(R.id.fast_source);
+        routine_source = (LevelMenuItem) findViewById(R.id.routine_source);
+        actionFullPlay = (LevelMenuItem) findViewById(R.id.acrionFullPlay);
+        actionFavorites = (LevelMenuItem) findViewById(R.id.acrionFavorites);
 
-        introduction = findViewById(R.id.introduction);
+        introduction = (LevelMenuItem) findViewById(R.id.introduction);
 
-        loadingAnimView = findViewById(R.id.loading_anim2);
+        loadingAnimView = (ImageView) findViewById(R.id.loading_anim2);
         ((AnimationDrawable) loadingAnimView.getBackground()).start();
 
-        layoutSemuaEpisode = findViewById(R.id.layoutSemuaEpisode);
-        episodesMenuList = findViewById(R.id.episodesMenuList);
-        episodesList = findViewById(R.id.episodesList);
-        recommendList = findViewById(R.id.recommendList);
-        nestedScrollView = findViewById(R.id.nestedScrollView);
-        layoutRecommend = findViewById(R.id.layoutRecommend);
-        bigImage = findViewById(R.id.iv_detail_big_img);
+        layoutSemuaEpisode = (LinearLayout) findViewById(R.id.layoutSemuaEpisode);
+        episodesMenuList = (TvRecyclerView) findViewById(R.id.episodesMenuList);
+        episodesList = (TvRecyclerView) findViewById(R.id.episodesList);
+        recommendList = (TvRecyclerView) findViewById(R.id.recommendList);
+        nestedScrollView = (LockableNestedScrollView) findViewById(R.id.nestedScrollView);
+        layoutRecommend = (LinearLayout) findViewById(R.id.layoutRecommend);
+        bigImage = (ImageView) findViewById(R.id.iv_detail_big_img);
 
         setupAdapters();
     }
