@@ -68,7 +68,6 @@ import app.dns.AppConfig;
 import app.dns.DnsResolver;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import app.home.base.listener.TitleSelectListener;
 import app.home.base.listener.UriActionListener;
 import app.newhome.callback.DomainResolveCallback;
@@ -431,7 +430,7 @@ public class NewHomeV12Activity extends BaseActivity implements HomeContentFragm
         }
         BaseRequest request = OkGo.get(url);
         request.readTimeOut(4000L);
-        ((GetRequest) request).execute(new RecommendCallback(this, isReplaceHost));
+        request.execute(new RecommendCallback(this, isReplaceHost));
     }
 
     /**

@@ -34,7 +34,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.net.URLEncoder;
 
@@ -195,7 +194,7 @@ public class QrCodeActivity extends AppCompatActivity {
         }
         BaseRequest request = OkGo.post(url);
         request.params("mac", AppConfig.DeviceInfo.macAddress, new boolean[0]);
-        ((PostRequest) request).execute(new QrBindInfoCallback(this));
+        request.execute(new QrBindInfoCallback(this));
     }
 
 
@@ -230,7 +229,7 @@ public class QrCodeActivity extends AppCompatActivity {
         // the slot and name it concerns.
         BaseRequest request = OkGo.post(url);
         request.readTimeOut(5000L);
-        ((PostRequest) request).execute(new UnbindCallback(this,slot,name));
+        request.execute(new UnbindCallback(this,slot,name));
     }
 
     /**
